@@ -11,7 +11,6 @@ import cn.kk.game.core.graphics.component.LLayer;
 import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.game.core.resource.Resources;
 import cn.kk.game.utils.GraphicsUtils;
-import cn.kk.xyj.ActionDrawer;
 import cn.kk.xyj.Game;
 import cn.kk.xyj.LoginScreen;
 import cn.kk.xyj.utils.CRC;
@@ -218,9 +217,9 @@ public class LogoLayer extends LLayer implements Runnable {
 		// 右
 		dx = LOADING_X + LOADING_WIDTH - imgBgLeft.getWidth();
 		Matrix matrix = new Matrix();
-		// The right cap reuses the left image through the matrix from ActionDrawer.dealTransfer,
+		// The right cap reuses the left image through the matrix from GetByCondition.dealTransfer,
 		// translated to the track's right end.
-		matrix = ActionDrawer.dealTransfer(matrix, 4, imgBgLeft.getBitmap());
+		matrix = GetByCondition.dealTransfer(matrix, 4, imgBgLeft.getBitmap());
 		matrix.postTranslate(dx, dy);
 		g.drawImage(imgBgLeft, matrix);
 	}

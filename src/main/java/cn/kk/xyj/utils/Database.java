@@ -154,6 +154,18 @@ public class Database {
 			download_res = "http://" + RES_HOST_IP + ":8080/reshome/getResource";
 			download_head = "http://" + RES_HOST_IP + ":8080";
 		}
+		GamePassport = toHost(GamePassport);
+		ChargeServerUrl = toHost(ChargeServerUrl);
+		download_folder = toHost(download_folder);
+		downloadResVer = toHost(downloadResVer);
+		download_res = toHost(download_res);
+		download_head = toHost(download_head);
+	}
+
+	/** The setting xyj.host (a system property) points the server addresses at another machine. */
+	public static String toHost(String url) {
+		String host = System.getProperty("xyj.host");
+		return host == null ? url : url.replaceFirst("//[^:/]+", "//" + host);
 	}
 
 	// 本地保存的账号数据

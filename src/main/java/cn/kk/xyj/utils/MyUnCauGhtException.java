@@ -16,7 +16,7 @@ import java.net.URL;
  * toast context.
  */
 public class MyUnCauGhtException implements Thread.UncaughtExceptionHandler {
-	public static final String ERROR_URI = "http://203.0.113.10:8081/error/error.jsp";
+	public static final String ERROR_URI = Database.toHost("http://203.0.113.10:8081/error/error.jsp");
 
 	public Activity context; // 程序的Context对象
 	public MyUnCauGhtException(Activity context) { // 获取程序的Context对象

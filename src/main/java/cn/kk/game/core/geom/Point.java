@@ -1,0 +1,14 @@
+package cn.kk.game.core.geom;
+
+public class Point {
+
+	public int x, y;
+
+	public Point() {
+	}
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+}

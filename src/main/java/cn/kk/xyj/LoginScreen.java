@@ -1,0 +1,117 @@
+package cn.kk.xyj;
+
+import cn.kk.game.core.graphics.LComponent;
+import cn.kk.game.core.graphics.Screen;
+import cn.kk.game.core.graphics.component.ServersLayer;
+import cn.kk.xyj.layer.BaseLoginLayer;
+import cn.kk.xyj.layer.CustomConfirmLayer;
+import cn.kk.xyj.layer.LoginLayer;
+import cn.kk.xyj.layer.LogoLayer;
+import cn.kk.xyj.layer.RegisterLayer;
+
+/**
+ * 登录场景：加载层、登录层、注册层、选服层和确认框
+ */
+public class LoginScreen extends Screen {
+
+	public LogoLayer layerLogo;
+	public BaseLoginLayer layerBaseLogin;
+	public RegisterLayer layerRegister;
+	public ServersLayer layerSevers;
+	public CustomConfirmLayer layerCustomConfirm;
+
+	public LoginScreen() {
+		layerLogo = new LogoLayer(getWidth(), getHeight(), this);
+		add(layerLogo);
+	}
+
+	@Override
+	public void touchUp(LTouch touch) {
+		if (layerCustomConfirm != null && layerCustomConfirm.isVisible()) {
+			layerCustomConfirm.onClick(getTouchX(), getTouchY());
+		} else if (layerSevers != null && layerSevers.isVisible()) {
+			layerSevers.onClick();
+		} else if (layerRegister != null && layerRegister.isVisible()) {
+			layerRegister.onClick();
+		} else if (layerBaseLogin != null && layerBaseLogin.isVisible()) {
+			layerBaseLogin.onClick();
+		}
+	}
+
+	/** 显示确认框：action为null时只是提示 */
+	public void showConfirm(LComponent action, String message) {
+		if (layerCustomConfirm == null) {
+			layerCustomConfirm = new CustomConfirmLayer(361, 150, this);
+		}
+		centerOn(layerCustomConfirm);
+		layerCustomConfirm.setActionComponent(action);
+		layerCustomConfirm.setMessage(message);
+		layerCustomConfirm.setVisible(true);
+	}
+
+	/** 普通账号登录层 */
+	public void toLoginLayer() {
+		if (layerLogo != null) {
+			layerLogo.setVisible(false);
+		}
+		if (layerBaseLogin == null) {
+			layerBaseLogin = new LoginLayer(getWidth(), getHeight(), this);
+			add(layerBaseLogin);
+		}
+		layerBaseLogin.setVisible(true);
+	}
+
+	public void toCreateRoleLayer() {
+	}
+
+	public void toQtldCreateRoleLayer() {
+	}
+
+	public void toLogin91Layer() {
+	}
+
+	public void toLoginUCLayer() {
+	}
+
+	public void toLoginGfanLayer() {
+	}
+
+	public void toLogin360Layer() {
+	}
+
+	public void toLoginFreeSkyLayer() {
+	}
+
+	public void toLoginXiaoMiLayer() {
+	}
+
+	public void toLoginIdreamskyLayer() {
+	}
+
+	public void toLoginPpsLayer() {
+	}
+
+	public void toLoginDjLayer() {
+	}
+
+	public void toLoginCommonLayer() {
+	}
+
+	public void toLoginTqLayer() {
+	}
+
+	public void toLoginQtldLayer() {
+	}
+
+	public void toLogin5gwanLayer() {
+	}
+
+	public void toLogin37wanExLayer() {
+	}
+
+	public void toLoginYywanExLayer() {
+	}
+
+	public void toLogin8849GameLayer() {
+	}
+}

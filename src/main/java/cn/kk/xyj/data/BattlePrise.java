@@ -1,0 +1,7 @@
+package cn.kk.xyj.data;
+
+/**
+ * 战斗奖励
+ */
+public class BattlePrise {
+}

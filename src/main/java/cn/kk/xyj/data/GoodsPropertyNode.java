@@ -1,0 +1,9 @@
+package cn.kk.xyj.data;
+
+/**
+ * 物品属性
+ */
+public class GoodsPropertyNode {
+	/** 职业限制 */
+	public short profession;
+}

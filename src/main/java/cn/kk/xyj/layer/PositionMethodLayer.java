@@ -1,0 +1,19 @@
+package cn.kk.xyj.layer;
+
+import cn.kk.game.core.graphics.component.LLayer;
+import cn.kk.xyj.XYJScreen;
+
+/**
+ * 阵法
+ */
+public class PositionMethodLayer extends LLayer {
+
+	public PositionMethodLayer(int w, int h, XYJScreen screen) {
+		super(w, h);
+	}
+
+	/** 阵上角色的名字 */
+	public static String getRoleName() {
+		return "";
+	}
+}

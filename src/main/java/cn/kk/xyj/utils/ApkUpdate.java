@@ -1,0 +1,13 @@
+package cn.kk.xyj.utils;
+
+/**
+ * Update of the game's APK when the channel reports a newer version (a later issue fills it).
+ */
+public class ApkUpdate {
+
+	public void getServerVer(int verCode, String verName) {
+	}
+
+	public void doNewVersionUpdate(String url) {
+	}
+}

@@ -1,0 +1,17 @@
+package cn.kk.xyj.utils;
+
+import cn.kk.game.core.graphics.LImage;
+
+/**
+ * Icon and caption images of the main-screen buttons (a later issue supplies them).
+ */
+public class ImageInfoUtils {
+
+	public static LImage getIconImgByIndex(int index) {
+		return null;
+	}
+
+	public static LImage getCharSelectImgByIndex(int index) {
+		return null;
+	}
+}

@@ -1,0 +1,93 @@
+package cn.kk.xyj.utils;
+
+import cn.kk.game.core.geom.RectBox;
+import cn.kk.game.core.graphics.LComponent;
+import cn.kk.game.core.graphics.LImage;
+import cn.kk.game.core.graphics.Screen;
+import cn.kk.game.core.graphics.component.KkButton;
+
+/**
+ * Touch tests, prompts and dialogs shared by the layers. Prompts answer through the component's
+ * onClickType(int): 1 for OK. What belongs to the main screen comes with a later issue.
+ */
+public class StatusUtils {
+
+	/** True when the current touch of the main screen is on the visible component. */
+	public static boolean isClick(LComponent c) {
+		return Database.screenXYJ != null && Database.screenXYJ.onClick(c);
+	}
+
+	public static boolean isClick(RectBox rect) {
+		return Database.screenXYJ != null
+				&& rect.contains(Database.screenXYJ.getTouchX(), Database.screenXYJ.getTouchY());
+	}
+
+	/** True while a finger is down on the component. */
+	public static boolean isPressed(LComponent c) {
+		Screen.LTouch touch = Database.screenXYJ == null ? null : Database.screenXYJ.touchEvent;
+		return touch != null && touch.getAction() != Screen.LTouch.UP && isClick(c);
+	}
+
+	/** Shows the button pressed while a finger is down on it. */
+	public static void setPressedStatus(KkButton button) {
+		button.setPressed(isPressed(button));
+	}
+
+	/**
+	 * Asks message with OK and cancel; OK calls action.onClickType(1). A null action only informs.
+	 * Shown on the log-in screen; the main screen's confirm comes later.
+	 */
+	public static void openCustomConfirm(LComponent action, String message) {
+		if (Database.screenLogin != null) {
+			Database.screenLogin.showConfirm(action, message);
+		}
+	}
+
+	/** The same with a "do not ask again" choice, answered with -1. */
+	public static void openCustomConfirm(LComponent action, String message, boolean noMoreTips) {
+	}
+
+	/** Lets the player pick one of choices; picking i calls action.onClickType(100 + i). */
+	public static void openCustomChoose(LComponent action, String[] choices) {
+	}
+
+	public static void openCustomNoChange() {
+	}
+
+	public static void showTipsType(String tips) {
+	}
+
+	public static void showWait() {
+	}
+
+	public static void hideWait() {
+	}
+
+	/** Shows a layer after a fight; FightLayer passes 1 or 2. */
+	public static void showDelayLayer(int type) {
+	}
+
+	public static void disposeAfterFight() {
+	}
+
+	public static void goMainCity() {
+	}
+
+	public static void noEnoughHuoliConfirm() {
+	}
+
+	public static void packsackIsFull() {
+	}
+
+	/** Releases the image; returns what the caller keeps: null. */
+	public static LImage disposeLImage(LImage image) {
+		if (image != null) {
+			image.dispose();
+		}
+		return null;
+	}
+
+	public static LImage getRoleHead() {
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+package cn.kk.xyj.utils;
+
+/** Stand-in for the kugou channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+public class UtilsKugou {
+
+	public static void init() {
+	}
+
+	public static void login(PlatformUtils.LoginCallBack cb) {
+	}
+
+	public static void recharge() {
+	}
+
+	public static void enterGame() {
+	}
+
+	public static void userCenter() {
+	}
+}

@@ -1,0 +1,17 @@
+package cn.kk.xyj.utils;
+
+/** Stand-in for the qtld dj channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+public class UtilsQtDj {
+
+	public static void init() {
+	}
+
+	public static void login(PlatformUtils.LoginCallBack cb) {
+	}
+
+	public static void recharge() {
+	}
+
+	public static void changeAccount() {
+	}
+}

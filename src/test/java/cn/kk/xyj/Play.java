@@ -1,0 +1,90 @@
+package cn.kk.xyj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.kk.xyj.utils.Database;
+
+/**
+ * The host: starts the game under Robolectric and plays it in real time from standard input, one
+ * command a line: tap X Y, text S, wait MS, shot FILE.png, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+
+	public static void main(String[] args) {
+		System.exit(JUnitCore.runClasses(Play.class).wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void play() throws Exception {
+		XiYouJiActivity activity = Robolectric.buildActivity(XiYouJiActivity.class).setup().get();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		String line;
+		while ((line = in.readLine()) != null && !activity.isFinishing()) {
+			String[] cmd = line.trim().split(" ", 2);
+			if (cmd[0].equals("quit")) {
+				break;
+			} else if (cmd[0].equals("wait")) {
+				run(Long.parseLong(cmd[1].trim()));
+			} else if (cmd[0].equals("tap")) {
+				String[] xy = cmd[1].trim().split(" +");
+				touch(activity, MotionEvent.ACTION_DOWN, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				run(50);
+				touch(activity, MotionEvent.ACTION_UP, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				run(50);
+			} else if (cmd[0].equals("text")) {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				((EditText) shadowOf(dialog).getView()).setText(cmd.length > 1 ? cmd[1] : "");
+				dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				run(50);
+			} else if (cmd[0].equals("shot")) {
+				run(0);
+				FileOutputStream out = new FileOutputStream(cmd[1].trim());
+				activity.gameView().snapshot().compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+				System.out.println("wrote " + cmd[1].trim());
+			}
+		}
+		activity.finish();
+	}
+
+	/** Lets the game run for ms of real time: the UI thread's queue and the game's own threads. */
+	static void run(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	static void touch(XiYouJiActivity activity, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * activity.gameView().getWidth() / Database.SCREEN_WIDTH,
+				y * activity.gameView().getHeight() / Database.SCREEN_HEIGHT, 0);
+		activity.gameView().dispatchTouchEvent(e);
+		e.recycle();
+	}
+}

@@ -1,0 +1,5 @@
+package com.mogoo.error;
+
+/** Stand-in for the vendor SDK class com.mogoo.error.MogooError: only the members the game calls; it does nothing. */
+public class MogooError {
+}
