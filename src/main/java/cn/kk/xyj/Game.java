@@ -1,5 +1,7 @@
 package cn.kk.xyj;
 
+import cn.kk.xyj.utils.Database;
+
 import java.io.IOException;
 import java.net.Socket;
 
@@ -16,6 +18,7 @@ public class Game {
 
 	/** Fills the server list of Database; always ends by setting Database.getServerDataSuc. */
 	public static void getServerList() {
+		Database.getServerDataSuc = true;
 	}
 
 	/** Registers the account and logs in with it. */

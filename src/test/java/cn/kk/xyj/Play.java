@@ -10,8 +10,12 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -19,11 +23,13 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.kk.xyj.utils.Database;
+import standin.StandIns;
 
 /**
  * The host: starts the game under Robolectric and plays it in real time from standard input, one
@@ -34,12 +40,20 @@ import cn.kk.xyj.utils.Database;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
 
-	public static void main(String[] args) {
-		System.exit(JUnitCore.runClasses(Play.class).wasSuccessful() ? 0 : 1);
+	/** The device's storage, kept between starts: delete it for a new device. */
+	static final File DEVICE = new File(System.getProperty("xyj.device", "target/device"));
+
+	public static void main(String[] args) throws Exception {
+		StandIns.start();
+		boolean ok = JUnitCore.runClasses(Play.class).wasSuccessful();
+		StandIns.stop();
+		System.exit(ok ? 0 : 1);
 	}
 
 	@Test
 	public void play() throws Exception {
+		File data = RuntimeEnvironment.getApplication().getDataDir();
+		copy(DEVICE, data);
 		XiYouJiActivity activity = Robolectric.buildActivity(XiYouJiActivity.class).setup().get();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
@@ -69,6 +83,19 @@ public class Play {
 			}
 		}
 		activity.finish();
+		run(100);
+		copy(data, DEVICE);
+	}
+
+	static void copy(File from, File to) throws IOException {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (File f : from.listFiles()) {
+				copy(f, new File(to, f.getName()));
+			}
+		} else if (from.exists()) {
+			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 
 	/** Lets the game run for ms of real time: the UI thread's queue and the game's own threads. */

@@ -1,0 +1,28 @@
+package standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-ins for the game's own servers, run on this machine: one HTTP server on the port that the
+ * test channel's addresses in Database name, and what the issues add to it.
+ */
+public class StandIns {
+
+	public static final int HTTP_PORT = 8081;
+
+	private static HttpServer http;
+
+	public static void start() throws IOException {
+		http = HttpServer.create(new InetSocketAddress(System.getProperty("xyj.host", "127.0.0.1"), HTTP_PORT), 0);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+	}
+
+	public static void stop() {
+		http.stop(0);
+	}
+}
