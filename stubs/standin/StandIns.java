@@ -2,6 +2,7 @@ package standin;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
@@ -16,13 +17,23 @@ public class StandIns {
 
 	private static HttpServer http;
 
+	/** Starts them with the resource server serving stubs/res; accounts and roles kept in target/servers. */
 	public static void start() throws IOException {
+		GameServer.store = new File("target/servers");
+		start(new File("stubs/res"));
+	}
+
+	/** Starts them with the resource server serving resFolder. */
+	public static void start(File resFolder) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(System.getProperty("xyj.host", "127.0.0.1"), HTTP_PORT), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
+		http.createContext("/reshome/", new ResourceServer(resFolder));
+		GameServer.start(http, System.getProperty("xyj.host", "127.0.0.1"));
 		http.start();
 	}
 
 	public static void stop() {
 		http.stop(0);
+		GameServer.stop();
 	}
 }

@@ -8,6 +8,7 @@ import cn.kk.xyj.layer.CustomConfirmLayer;
 import cn.kk.xyj.layer.LoginLayer;
 import cn.kk.xyj.layer.LogoLayer;
 import cn.kk.xyj.layer.RegisterLayer;
+import cn.kk.xyj.layer.RoleSelectLayer;
 
 /**
  * 登录场景：加载层、登录层、注册层、选服层和确认框
@@ -19,6 +20,7 @@ public class LoginScreen extends Screen {
 	public RegisterLayer layerRegister;
 	public ServersLayer layerSevers;
 	public CustomConfirmLayer layerCustomConfirm;
+	public RoleSelectLayer layerRoleSelect;
 
 	public LoginScreen() {
 		layerLogo = new LogoLayer(getWidth(), getHeight(), this);
@@ -29,6 +31,8 @@ public class LoginScreen extends Screen {
 	public void touchUp(LTouch touch) {
 		if (layerCustomConfirm != null && layerCustomConfirm.isVisible()) {
 			layerCustomConfirm.onClick(getTouchX(), getTouchY());
+		} else if (layerRoleSelect != null && layerRoleSelect.isVisible()) {
+			layerRoleSelect.onClick();
 		} else if (layerSevers != null && layerSevers.isVisible()) {
 			layerSevers.onClick();
 		} else if (layerRegister != null && layerRegister.isVisible()) {
@@ -54,6 +58,7 @@ public class LoginScreen extends Screen {
 		if (layerLogo != null) {
 			layerLogo.setVisible(false);
 		}
+		closeRegister();
 		if (layerBaseLogin == null) {
 			layerBaseLogin = new LoginLayer(getWidth(), getHeight(), this);
 			add(layerBaseLogin);
@@ -61,7 +66,22 @@ public class LoginScreen extends Screen {
 		layerBaseLogin.setVisible(true);
 	}
 
+	/** 创建角色层，替换登录层和注册层 */
 	public void toCreateRoleLayer() {
+		if (layerBaseLogin != null) {
+			layerBaseLogin.setVisible(false);
+		}
+		closeRegister();
+		layerRoleSelect = new RoleSelectLayer(getWidth(), getHeight(), this);
+		add(layerRoleSelect);
+	}
+
+	/** 关闭注册层（它的dispose清空layerRegister） */
+	private void closeRegister() {
+		if (layerRegister != null) {
+			remove(layerRegister);
+			layerRegister.dispose();
+		}
 	}
 
 	public void toQtldCreateRoleLayer() {

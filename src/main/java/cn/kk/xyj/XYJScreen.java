@@ -52,6 +52,12 @@ public class XYJScreen extends Screen {
 	public LLayer layerBangPaiBoss;
 	public LLayer layerVip;
 
+	/** The hero's HUD at the top left; the rest comes with the main-screen issue. */
+	public XYJScreen() {
+		layerRole = new RoleLayer(350, 140);
+		add(layerRole);
+	}
+
 	/** Takes the layer off the screen. */
 	public void removeComponent(LComponent c) {
 		remove(c);

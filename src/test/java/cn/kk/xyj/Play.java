@@ -65,15 +65,9 @@ public class Play {
 				run(Long.parseLong(cmd[1].trim()));
 			} else if (cmd[0].equals("tap")) {
 				String[] xy = cmd[1].trim().split(" +");
-				touch(activity, MotionEvent.ACTION_DOWN, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-				run(50);
-				touch(activity, MotionEvent.ACTION_UP, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-				run(50);
+				tap(activity, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			} else if (cmd[0].equals("text")) {
-				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-				((EditText) shadowOf(dialog).getView()).setText(cmd.length > 1 ? cmd[1] : "");
-				dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-				run(50);
+				text(cmd.length > 1 ? cmd[1] : "");
 			} else if (cmd[0].equals("shot")) {
 				run(0);
 				FileOutputStream out = new FileOutputStream(cmd[1].trim());
@@ -105,6 +99,22 @@ public class Play {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Touch down and up at game coordinates. */
+	static void tap(XiYouJiActivity activity, float x, float y) throws InterruptedException {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		run(50);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+		run(50);
+	}
+
+	/** Types s into the open Android text dialog and confirms it. */
+	static void text(String s) throws InterruptedException {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(s);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(50);
 	}
 
 	static void touch(XiYouJiActivity activity, int action, float x, float y) {

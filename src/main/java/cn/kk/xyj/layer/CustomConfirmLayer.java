@@ -1,6 +1,7 @@
 package cn.kk.xyj.layer;
 
 import cn.kk.game.core.graphics.LComponent;
+import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.component.KkBackground;
 import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkLabel;
@@ -24,6 +25,7 @@ public class CustomConfirmLayer extends LLayer {
 		add(new KkBackground(w, h, 1));
 		labelMessage = new KkLabel("", w - 40, h - 70);
 		labelMessage.autoCenter = true;
+		labelMessage.setFont(LFont.getFont(16));
 		labelMessage.setLocation(20, 15);
 		add(labelMessage);
 		buttonOk = new KkButton(1, "确定", 2, 1, true);

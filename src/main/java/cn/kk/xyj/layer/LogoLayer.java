@@ -63,7 +63,7 @@ public class LogoLayer extends LLayer implements Runnable {
 	public Thread loadingThread;
 	public int process;
 
-	private static final String[] LOGIN_PNG = { "denglu_xuanze.png",
+	public static final String[] LOGIN_PNG = { "denglu_xuanze.png",
 			"jiugongditu.png", "login_qihuan.png", "login_quxuanze.png",
 			"login_shurukuang.png", "login_wenzi.png", "login_save.png",
 			"login_wenzi2.png" };
@@ -559,9 +559,9 @@ public class LogoLayer extends LLayer implements Runnable {
 				if (Database.activity.getActivity().getClass()
 						.getResourceAsStream("/resources.zip") != null
 						&& !new File(FileDownload.storePath).exists()) {
-					copyResFromJar("resources.zip");
 					try {
-						UnZipUtils.upZipFile(new File(FileDownload.storePath),
+						// Unzips the copy just written (root/resources.zip), not res.zip.
+						UnZipUtils.upZipFile(copyResFromJar("resources.zip"),
 								FileUtils.getFileRoot());
 					} catch (Exception e) {
 					}
@@ -1068,8 +1068,8 @@ public class LogoLayer extends LLayer implements Runnable {
 			DataOutputStream dos = null;
 			if (dis.readBoolean()) {
 				File oldFile = new File(FileUtils.getFileRoot() + folder + post);
-				// On the first download the base file is also written, listing every id with
-				// version byte 0.
+				// On the first download the base file is also written, listing every id with an
+				// empty version.
 				boolean firstDownload = !oldFile.exists();
 				if (firstDownload) {
 					dos = new DataOutputStream(new FileOutputStream(FileUtils
@@ -1087,12 +1087,12 @@ public class LogoLayer extends LLayer implements Runnable {
 				}
 				for (int j = 0; j < number; j++) {
 					short id = dis.readShort();
-					byte ver = dis.readByte();
+					String ver = dis.readUTF();
 					dos2.writeShort(id);
-					dos2.writeByte(ver);
+					dos2.writeUTF(ver);
 					if (firstDownload) {
 						dos.writeShort(id);
-						dos.writeByte(0);
+						dos.writeUTF("");
 					}
 				}
 				dos2.flush();

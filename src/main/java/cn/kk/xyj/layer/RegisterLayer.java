@@ -231,6 +231,7 @@ public class RegisterLayer extends LLayer {
                                             "username", Database.username);
                                         Database.shareOperate.submitStringToShare(
                                             "password", Database.passwd);
+                                        Database.updateAccount(false);
                                     } else {
                                         Database.shareOperate.submitStringToShare(
                                             "username", "");

@@ -2,6 +2,7 @@ package cn.kk.xyj.utils;
 
 import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.utils.GraphicsUtils;
+import cn.kk.xyj.layer.LogoLayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +36,10 @@ public class ImagesPacksack {
 	}
 
 	public synchronized LImage getLoginImage(int id) {
-		if (imageLogin[id] == null && id >= 8) {
-			imageLogin[id] = GraphicsUtils.loadImage("res/login/login_" + id + ".png", false);
+		// Ids 0..7 are LogoLayer.LOGIN_PNG: a slot that a layer released loads again.
+		if (imageLogin[id] == null) {
+			String name = id < LogoLayer.LOGIN_PNG.length ? LogoLayer.LOGIN_PNG[id] : "login_" + id + ".png";
+			imageLogin[id] = GraphicsUtils.loadImage("res/login/" + name, false);
 		}
 		return imageLogin[id];
 	}

@@ -1,10 +1,14 @@
 package cn.kk.xyj.utils;
 
 import cn.kk.game.core.geom.RectBox;
+import cn.kk.game.core.graphics.LColor;
 import cn.kk.game.core.graphics.LComponent;
+import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.Screen;
 import cn.kk.game.core.graphics.component.KkButton;
+import cn.kk.game.core.graphics.component.KkLabel;
+import cn.kk.game.core.graphics.device.LGraphics;
 
 /**
  * Touch tests, prompts and dialogs shared by the layers. Prompts answer through the component's
@@ -54,7 +58,30 @@ public class StatusUtils {
 	public static void openCustomNoChange() {
 	}
 
+	/** The last tip, shown over the current screen until tipsEnd (ms). */
+	public static String tips;
+	private static long tipsEnd;
+	private static KkLabel tipsLabel;
+
+	/** Shows tips over the current screen for a few seconds. */
 	public static void showTipsType(String tips) {
+		StatusUtils.tips = tips;
+		tipsEnd = System.currentTimeMillis() + 2500;
+		if (tipsLabel == null) {
+			tipsLabel = new KkLabel(LFont.font20, "", 100, 220, 600, 40) {
+				@Override
+				public void createUI(LGraphics g, int x, int y, LComponent c, LImage[] images) {
+					if (System.currentTimeMillis() < tipsEnd) {
+						super.createUI(g, x, y, c, images, StatusUtils.tips);
+					}
+				}
+			};
+			tipsLabel.setBackground(LColor.black);
+			tipsLabel.setColor(LColor.yellow);
+		}
+		Screen screen = Database.activity.gameView().getScreen();
+		screen.remove(tipsLabel);
+		screen.add(tipsLabel);
 	}
 
 	public static void showWait() {

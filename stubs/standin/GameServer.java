@@ -1,0 +1,320 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the game's passport and game servers, run on this machine (xyj.host). It keeps the
+ * accounts and, per game server, the roles, and answers from them; kept in a file when one is given.
+ * Passport: POST to /passport/GameComm on the StandIns HTTP server; the body is a byte op and its
+ * fields (writeUTF), the reply a DataOutputStream layout: 1 register (user, password, phone) and
+ * 2 log in (user, password, platform): boolean ok, UTF ticket or the refusal; 3 server list: short n,
+ * n x (short id, UTF name, UTF http "host:port/path", UTF socket "host:port").
+ * Game servers: one socket each (ports FIRST_PORT, FIRST_PORT + 1), speaking the frame that
+ * cn.kk.xyj.Game describes; a session that sends nothing for idleMs is closed. Commands: 0 heartbeat,
+ * 1 log in {type, ticket}: long session, int role id (0: none); 2 create the role {name, profession}:
+ * int role id; 4 enter {role id}: UTF name, byte profession, int level, int wuXing, int shengWang;
+ * 18 the role's figures {type}: int gold, int money, byte vip, short huoLi, int hp.
+ */
+public class GameServer {
+
+	public static final String[] NAMES = { "花果山", "水帘洞(新)" };
+	public static final int FIRST_PORT = 9101;
+	public static int idleMs = 60000;
+	/** Where the state is kept; null keeps it in memory only. */
+	static File store;
+
+	private static State state;
+	private static final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
+	private static final AtomicLong sessions = new AtomicLong(1);
+	private static final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
+
+	static class Account implements Serializable {
+		String password, phone;
+	}
+
+	static class RoleData implements Serializable {
+		int id, server, level = 1, wuXing, shengWang, gold = 50, money = 1000, hp = 300;
+		String account, name;
+		byte profession, vip;
+		short huoLi = 200;
+	}
+
+	/** A connection: the account logged in and the role entered, null before. */
+	static class Session {
+		final int server;
+		String account;
+		RoleData role;
+
+		Session(int server) {
+			this.server = server;
+		}
+	}
+
+	static class State implements Serializable {
+		Map<String, Account> accounts = new HashMap<String, Account>();
+		List<RoleData> roles = new ArrayList<RoleData>();
+		int lastRoleId;
+	}
+
+	/** Serves the passport on http and opens the game servers' sockets on host. */
+	static void start(HttpServer http, String host) throws IOException {
+		state = new State();
+		if (store != null && store.exists()) {
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(store))) {
+				state = (State) in.readObject();
+			} catch (Exception e) {
+				System.err.println("new game-server state: " + e);
+			}
+		}
+		http.createContext("/passport/GameComm", GameServer::passport);
+		for (int i = 0; i < NAMES.length; i++) {
+			final ServerSocket ss = new ServerSocket(FIRST_PORT + i, 50, InetAddress.getByName(host));
+			final int server = i + 1;
+			sockets.add(ss);
+			new Thread(() -> {
+				try {
+					while (true) {
+						Socket s = ss.accept();
+						new Thread(() -> serve(s, server), "game-server-" + server).start();
+					}
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			}, "game-server-" + server).start();
+		}
+	}
+
+	static void stop() {
+		for (ServerSocket ss : sockets) {
+			try {
+				ss.close();
+			} catch (IOException e) {
+			}
+		}
+		sockets.clear();
+	}
+
+	private static void passport(HttpExchange ex) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(buf);
+		try {
+			DataInputStream in = new DataInputStream(ex.getRequestBody());
+			byte op = in.readByte();
+			if (op == 3) {
+				String host = ex.getLocalAddress().getAddress().getHostAddress();
+				out.writeShort(NAMES.length);
+				for (int i = 0; i < NAMES.length; i++) {
+					out.writeShort(i + 1);
+					out.writeUTF(NAMES[i]);
+					out.writeUTF(host + ":" + StandIns.HTTP_PORT + "/game/" + (i + 1));
+					out.writeUTF(host + ":" + (FIRST_PORT + i));
+				}
+			} else {
+				String user = in.readUTF(), password = in.readUTF(), phone = in.readUTF();
+				String refusal = op == 1 ? register(user, password, phone) : op == 2 ? check(user, password) : "未知的请求";
+				out.writeBoolean(refusal == null);
+				if (refusal == null) {
+					String ticket = UUID.randomUUID().toString();
+					tickets.put(ticket, user);
+					out.writeUTF(ticket);
+				} else {
+					out.writeUTF(refusal);
+				}
+			}
+			ex.sendResponseHeaders(200, buf.size());
+			ex.getResponseBody().write(buf.toByteArray());
+		} catch (IOException e) {
+			ex.sendResponseHeaders(400, -1);
+		}
+		ex.close();
+	}
+
+	private static synchronized String register(String user, String password, String phone) {
+		if (user.length() < 4 || user.length() > 12 || password.length() < 4 || password.length() > 12) {
+			return "用户名和密码须为4~12个字符";
+		}
+		if (state.accounts.containsKey(user)) {
+			return "用户名已存在";
+		}
+		Account a = new Account();
+		a.password = password;
+		a.phone = phone;
+		state.accounts.put(user, a);
+		save();
+		return null;
+	}
+
+	private static synchronized String check(String user, String password) {
+		Account a = state.accounts.get(user);
+		return a == null ? "用户名不存在" : !a.password.equals(password) ? "密码错误" : null;
+	}
+
+	private static void save() {
+		if (store != null) {
+			store.getParentFile().mkdirs();
+			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(store))) {
+				out.writeObject(state);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** One session: frames in, replies out, until the client leaves or stays silent for idleMs. */
+	private static void serve(Socket s, int server) {
+		Session se = new Session(server);
+		try (Socket socket = s) {
+			socket.setSoTimeout(idleMs);
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			while (true) {
+				byte[] frame = new byte[in.readInt()];
+				in.readFully(frame);
+				DataInputStream f = new DataInputStream(new ByteArrayInputStream(frame));
+				int id = f.readShort();
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				DataOutputStream body = new DataOutputStream(buf);
+				String refusal;
+				try {
+					Object[] args = new Object[f.readByte()];
+					for (int i = 0; i < args.length; i++) {
+						args[i] = readArg(f);
+					}
+					refusal = handle(se, id, args, body);
+				} catch (IOException | RuntimeException e) {
+					refusal = "错误的请求";
+				}
+				ByteArrayOutputStream reply = new ByteArrayOutputStream();
+				DataOutputStream r = new DataOutputStream(reply);
+				r.writeShort(id);
+				r.writeBoolean(refusal == null);
+				if (refusal == null) {
+					buf.writeTo(r);
+				} else {
+					r.writeUTF(refusal);
+				}
+				out.writeInt(reply.size());
+				reply.writeTo(out);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// the client left, or its session timed out
+		}
+	}
+
+	private static Object readArg(DataInputStream f) throws IOException {
+		switch (f.readByte()) {
+		case 1: return f.readByte();
+		case 2: return f.readShort();
+		case 3: return f.readInt();
+		case 4: return f.readLong();
+		case 5: return f.readUTF();
+		case 6: return f.readBoolean();
+		default: throw new IOException("argument type");
+		}
+	}
+
+	/** Answers command id into out, or returns the refusal. Commands past 4 need the role entered. */
+	private static synchronized String handle(Session se, int id, Object[] args, DataOutputStream out)
+			throws IOException {
+		if (id == 0) {
+			return null;
+		}
+		if (id == 1) {
+			se.account = tickets.get((String) args[1]);
+			if (se.account == null) {
+				return "登录已失效，请重新登录";
+			}
+			out.writeLong(sessions.incrementAndGet());
+			RoleData r = roleOf(se.server, se.account);
+			out.writeInt(r == null ? 0 : r.id);
+			return null;
+		}
+		if (se.account == null) {
+			return "请先登录";
+		}
+		RoleData r = roleOf(se.server, se.account);
+		switch (id) {
+		case 2:
+			String name = ((String) args[0]).trim();
+			if (r != null) {
+				return "已经创建过角色";
+			} else if (name.length() == 0 || name.length() > 6) {
+				return "角色名须为1~6个字";
+			}
+			for (RoleData other : state.roles) {
+				if (other.server == se.server && other.name.equals(name)) {
+					return "角色名已存在";
+				}
+			}
+			r = new RoleData();
+			r.id = ++state.lastRoleId;
+			r.server = se.server;
+			r.account = se.account;
+			r.name = name;
+			r.profession = (Byte) args[1];
+			state.roles.add(r);
+			save();
+			out.writeInt(r.id);
+			return null;
+		case 4:
+			if (r == null || r.id != (Integer) args[0]) {
+				return "角色不存在";
+			}
+			se.role = r;
+			out.writeUTF(r.name);
+			out.writeByte(r.profession);
+			out.writeInt(r.level);
+			out.writeInt(r.wuXing);
+			out.writeInt(r.shengWang);
+			return null;
+		}
+		if (se.role == null) {
+			return "请先进入游戏";
+		}
+		r = se.role;
+		switch (id) {
+		case 18:
+			out.writeInt(r.gold);
+			out.writeInt(r.money);
+			out.writeByte(r.vip);
+			out.writeShort(r.huoLi);
+			out.writeInt(r.hp);
+			return null;
+		default:
+			return "未知的命令" + id;
+		}
+	}
+
+	private static RoleData roleOf(int server, String account) {
+		for (RoleData r : state.roles) {
+			if (r.server == server && r.account.equals(account)) {
+				return r;
+			}
+		}
+		return null;
+	}
+}
