@@ -1,9 +1,9 @@
+/** Stand-in for the vendor SDK class com.ledi.util.Operate: only the members the game calls; it does nothing except let a confirmed quit finish; it never calls the login or pay listeners. */
 package com.ledi.util;
 
 import android.app.Activity;
 import android.content.Context;
 
-/** Stand-in for the vendor SDK class com.ledi.util.Operate: only the members the game calls; it does nothing except let a confirmed quit finish; it never calls the login or pay listeners. */
 public class Operate {
 
 	public interface QuitListener {

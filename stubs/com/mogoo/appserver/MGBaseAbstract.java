@@ -1,3 +1,4 @@
+/** Stand-in for the vendor SDK class com.mogoo.appserver.MGBaseAbstract: only the members the game calls; it does nothing and never calls the listeners, so nothing is paid. */
 package com.mogoo.appserver;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import com.mogoo.listener.DialogListener;
 import com.mogoo.listener.PaymentListener;
 import com.mogoo.listener.ServiceListener;
 
-/** Stand-in for the vendor SDK class com.mogoo.appserver.MGBaseAbstract: only the members the game calls; it does nothing and never calls the listeners, so nothing is paid. */
 public class MGBaseAbstract {
 
 	private static MGBaseAbstract sInst;

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.mogoo.common.PaymentTO: only the members the game calls; it does nothing. */
 package com.mogoo.common;
 
-/** Stand-in for the vendor SDK class com.mogoo.common.PaymentTO: only the members the game calls; it does nothing. */
 public class PaymentTO {
 
 	public String uid;

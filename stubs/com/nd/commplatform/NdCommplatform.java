@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.nd.commplatform.NdCommplatform: only the members the game calls; it does nothing and never calls the listeners, so nothing is paid. */
 package com.nd.commplatform;
 
 import android.app.Activity;
 
-/** Stand-in for the vendor SDK class com.nd.commplatform.NdCommplatform: only the members the game calls; it does nothing and never calls the listeners, so nothing is paid. */
 public class NdCommplatform {
 
 	private static NdCommplatform sInst;

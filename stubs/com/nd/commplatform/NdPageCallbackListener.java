@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.nd.commplatform.NdPageCallbackListener: only the members the game calls; it does nothing. */
 package com.nd.commplatform;
 
 import android.app.Activity;
 
-/** Stand-in for the vendor SDK class com.nd.commplatform.NdPageCallbackListener: only the members the game calls; it does nothing. */
 public class NdPageCallbackListener {
 
 	public abstract static class OnExitCompleteListener {

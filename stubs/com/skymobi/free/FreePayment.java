@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.skymobi.free.FreePayment: only the members the game calls; it does nothing and never calls back, so nothing is paid. */
 package com.skymobi.free;
 
 import android.app.Activity;
 
-/** Stand-in for the vendor SDK class com.skymobi.free.FreePayment: only the members the game calls; it does nothing and never calls back, so nothing is paid. */
 public class FreePayment {
 
 	public interface payEventNotify {

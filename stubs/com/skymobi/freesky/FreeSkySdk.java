@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.skymobi.freesky.FreeSkySdk: only the members the game calls; it does nothing and never reports an update. */
 package com.skymobi.freesky;
 
 import android.app.Activity;
 
-/** Stand-in for the vendor SDK class com.skymobi.freesky.FreeSkySdk: only the members the game calls; it does nothing and never reports an update. */
 public class FreeSkySdk {
 
 	private static FreeSkySdk sInst;

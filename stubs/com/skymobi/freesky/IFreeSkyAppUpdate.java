@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.skymobi.freesky.IFreeSkyAppUpdate: only the members the game calls; it does nothing. */
 package com.skymobi.freesky;
 
 import com.skymobi.freesky.basic.BasicAppUpdataInfo;
 
-/** Stand-in for the vendor SDK class com.skymobi.freesky.IFreeSkyAppUpdate: only the members the game calls; it does nothing. */
 public interface IFreeSkyAppUpdate {
 
 	void onAppUpdate(BasicAppUpdataInfo info);

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.tencent.msdk.WeGame: only the members the game calls; it does nothing. */
 package com.tencent.msdk;
 
-/** Stand-in for the vendor SDK class com.tencent.msdk.WeGame: only the members the game calls; it does nothing. */
 public class WeGame {
 
 	public static final int QQPLATID = 1;

@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.anzhi.sdk.payments.AnzhiPayments: only the members the game calls; it does nothing and never calls back, so nothing is paid. */
 package com.anzhi.sdk.payments;
 
 import android.app.Activity;
 
-/** Stand-in for the vendor SDK class com.anzhi.sdk.payments.AnzhiPayments: only the members the game calls; it does nothing and never calls back, so nothing is paid. */
 public class AnzhiPayments {
 
 	private static AnzhiPayments sInst;

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.anzhi.sdk.payments.PaymentsInterface: only the members the game calls; it does nothing. */
 package com.anzhi.sdk.payments;
 
-/** Stand-in for the vendor SDK class com.anzhi.sdk.payments.PaymentsInterface: only the members the game calls; it does nothing. */
 public interface PaymentsInterface {
 
 	void onPaymentsBegin();

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.qihoopay.insdk.matrix.Matrix: only the members the game calls; the game reaches them by reflection; they do nothing and the keys are empty. */
 package com.qihoopay.insdk.matrix;
 
-/** Stand-in for the vendor SDK class com.qihoopay.insdk.matrix.Matrix: only the members the game calls; the game reaches them by reflection; they do nothing and the keys are empty. */
 public class Matrix {
 
 	public static void onDestroy() {

@@ -1,9 +1,9 @@
+/** Stand-in for the vendor SDK class com.skymobi.free.account.FreeAccount: only the members the game calls; it does nothing and never calls the listener. */
 package com.skymobi.free.account;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-/** Stand-in for the vendor SDK class com.skymobi.free.account.FreeAccount: only the members the game calls; it does nothing and never calls the listener. */
 public class FreeAccount {
 
 	public interface LoginEventListener {

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.skymobi.freesky.basic.BasicAppUpdataInfo: only the members the game calls; it does nothing. */
 package com.skymobi.freesky.basic;
 
-/** Stand-in for the vendor SDK class com.skymobi.freesky.basic.BasicAppUpdataInfo: only the members the game calls; it does nothing. */
 public class BasicAppUpdataInfo {
 
 	public String appUrl;

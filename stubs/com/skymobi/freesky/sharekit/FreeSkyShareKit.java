@@ -1,9 +1,9 @@
+/** Stand-in for the vendor SDK class com.skymobi.freesky.sharekit.FreeSkyShareKit: only the members the game calls; it does nothing. */
 package com.skymobi.freesky.sharekit;
 
 import android.app.Activity;
 import android.content.Context;
 
-/** Stand-in for the vendor SDK class com.skymobi.freesky.sharekit.FreeSkyShareKit: only the members the game calls; it does nothing. */
 public class FreeSkyShareKit {
 
 	private static FreeSkyShareKit sInst;

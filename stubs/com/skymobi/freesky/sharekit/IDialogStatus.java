@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.skymobi.freesky.sharekit.IDialogStatus: only the members the game calls; it does nothing. */
 package com.skymobi.freesky.sharekit;
 
 import java.util.Map;
 
-/** Stand-in for the vendor SDK class com.skymobi.freesky.sharekit.IDialogStatus: only the members the game calls; it does nothing. */
 public interface IDialogStatus {
 
 	int SHARED_SUCCESS = 0;

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.tencent.msdk.api.LoginRet: only the members the game calls; it does nothing. */
 package com.tencent.msdk.api;
 
-/** Stand-in for the vendor SDK class com.tencent.msdk.api.LoginRet: only the members the game calls; it does nothing. */
 public class LoginRet {
 
 	public int platform;

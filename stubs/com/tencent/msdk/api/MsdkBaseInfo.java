@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.tencent.msdk.api.MsdkBaseInfo: only the members the game calls; it does nothing. */
 package com.tencent.msdk.api;
 
-/** Stand-in for the vendor SDK class com.tencent.msdk.api.MsdkBaseInfo: only the members the game calls; it does nothing. */
 public class MsdkBaseInfo {
 
 	public String qqAppId;

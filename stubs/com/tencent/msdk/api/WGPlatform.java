@@ -1,10 +1,10 @@
+/** Stand-in for the vendor SDK class com.tencent.msdk.api.WGPlatform: only the members the game calls; it does nothing and never calls the observer. */
 package com.tencent.msdk.api;
 
 import android.app.Activity;
 import android.content.Intent;
 import com.tencent.msdk.consts.EPlatform;
 
-/** Stand-in for the vendor SDK class com.tencent.msdk.api.WGPlatform: only the members the game calls; it does nothing and never calls the observer. */
 public class WGPlatform {
 
 	public static void Initialized(Activity activity, MsdkBaseInfo info) {

@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.tencent.msdk.api.WGPlatformObserver: only the members the game calls; it does nothing. */
 package com.tencent.msdk.api;
 
 import com.tencent.msdk.remote.api.RelationRet;
 
-/** Stand-in for the vendor SDK class com.tencent.msdk.api.WGPlatformObserver: only the members the game calls; it does nothing. */
 public interface WGPlatformObserver {
 
 	void OnLoginNotify(LoginRet ret);

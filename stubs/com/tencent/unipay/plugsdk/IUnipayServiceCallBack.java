@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.tencent.unipay.plugsdk.IUnipayServiceCallBack: only the members the game calls; it does nothing. */
 package com.tencent.unipay.plugsdk;
 
 import android.os.RemoteException;
 
-/** Stand-in for the vendor SDK class com.tencent.unipay.plugsdk.IUnipayServiceCallBack: only the members the game calls; it does nothing. */
 public interface IUnipayServiceCallBack {
 
 	void UnipayNeedLogin() throws RemoteException;

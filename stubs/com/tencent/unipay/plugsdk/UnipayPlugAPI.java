@@ -1,9 +1,9 @@
+/** Stand-in for the vendor SDK class com.tencent.unipay.plugsdk.UnipayPlugAPI: only the members the game calls; it does nothing and never calls back, so nothing is paid. */
 package com.tencent.unipay.plugsdk;
 
 import android.app.Activity;
 import android.os.RemoteException;
 
-/** Stand-in for the vendor SDK class com.tencent.unipay.plugsdk.UnipayPlugAPI: only the members the game calls; it does nothing and never calls back, so nothing is paid. */
 public class UnipayPlugAPI {
 
 	public UnipayPlugAPI(Activity activity) {

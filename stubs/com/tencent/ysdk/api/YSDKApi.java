@@ -1,3 +1,4 @@
+/** Stand-in for the vendor SDK class com.tencent.ysdk.api.YSDKApi: only the members the game calls; it does nothing and never calls the listeners, so nothing is paid. */
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import com.tencent.ysdk.module.pay.PayListener;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
-/** Stand-in for the vendor SDK class com.tencent.ysdk.api.YSDKApi: only the members the game calls; it does nothing and never calls the listeners, so nothing is paid. */
 public class YSDKApi {
 
 	public static void setBuglyListener(BuglyListener listener) {

@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.nd.commplatform.gc.widget.NdToolBar: only the members the game calls; it does nothing. */
 package com.nd.commplatform.gc.widget;
 
 import android.app.Activity;
 
-/** Stand-in for the vendor SDK class com.nd.commplatform.gc.widget.NdToolBar: only the members the game calls; it does nothing. */
 public class NdToolBar {
 
 	public static NdToolBar create(Activity activity, int place) {

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.qihoo.gamecenter.sdk.common.IDispatcherCallback: only the members the game calls; it does nothing. */
 package com.qihoo.gamecenter.sdk.common;
 
-/** Stand-in for the vendor SDK class com.qihoo.gamecenter.sdk.common.IDispatcherCallback: only the members the game calls; it does nothing. */
 public interface IDispatcherCallback {
 	void onFinished(String data);
 }

@@ -1,3 +1,4 @@
+/** Stand-in for the vendor SDK class com.qihoo.gamecenter.sdk.matrix.Matrix: only the members the game calls; the game reaches them by reflection; they do nothing. */
 package com.qihoo.gamecenter.sdk.matrix;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 
-/** Stand-in for the vendor SDK class com.qihoo.gamecenter.sdk.matrix.Matrix: only the members the game calls; the game reaches them by reflection; they do nothing. */
 public class Matrix {
 
 	public static void init(Activity activity) {

@@ -1,8 +1,8 @@
+/** Stand-in for the vendor SDK class com.snowfish.cn.ganga.helper.SFOnlineHelper: only the members the game calls; no login or payment happens; log-out and quit answer at once. */
 package com.snowfish.cn.ganga.helper;
 
 import android.app.Activity;
 
-/** Stand-in for the vendor SDK class com.snowfish.cn.ganga.helper.SFOnlineHelper: only the members the game calls; no login or payment happens; log-out and quit answer at once. */
 public class SFOnlineHelper {
 
 	private static SFOnlineLoginListener loginListener;

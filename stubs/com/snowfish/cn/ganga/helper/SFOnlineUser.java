@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.snowfish.cn.ganga.helper.SFOnlineUser: only the members the game calls; it does nothing. */
 package com.snowfish.cn.ganga.helper;
 
-/** Stand-in for the vendor SDK class com.snowfish.cn.ganga.helper.SFOnlineUser: only the members the game calls; it does nothing. */
 public class SFOnlineUser {
 
 	public String getChannelUserId() {

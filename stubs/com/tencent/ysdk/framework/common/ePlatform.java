@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.tencent.ysdk.framework.common.ePlatform: only the members the game calls; getEnum knows no platform codes and answers null. */
 package com.tencent.ysdk.framework.common;
 
-/** Stand-in for the vendor SDK class com.tencent.ysdk.framework.common.ePlatform: only the members the game calls; getEnum knows no platform codes and answers null. */
 public enum ePlatform {
 	QQ, WX;
 

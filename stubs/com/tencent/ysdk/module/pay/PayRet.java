@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.tencent.ysdk.module.pay.PayRet: only the members the game calls; it does nothing. */
 package com.tencent.ysdk.module.pay;
 
-/** Stand-in for the vendor SDK class com.tencent.ysdk.module.pay.PayRet: only the members the game calls; it does nothing. */
 public class PayRet {
 
 	public int ret;

@@ -1,5 +1,5 @@
+/** Stand-in for the vendor SDK class com.tencent.ysdk.module.user.UserRelationRet: only the members the game calls; it does nothing. */
 package com.tencent.ysdk.module.user;
 
-/** Stand-in for the vendor SDK class com.tencent.ysdk.module.user.UserRelationRet: only the members the game calls; it does nothing. */
 public class UserRelationRet {
 }

@@ -1,6 +1,6 @@
+/** Stand-in for the vendor SDK class com.tencent.ysdk.module.user.WakeupRet: only the members the game calls; it does nothing. */
 package com.tencent.ysdk.module.user;
 
-/** Stand-in for the vendor SDK class com.tencent.ysdk.module.user.WakeupRet: only the members the game calls; it does nothing. */
 public class WakeupRet {
 
 	public int flag;
