@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,12 +36,30 @@ import java.util.concurrent.atomic.AtomicLong;
  * Game servers: one socket each (ports FIRST_PORT, FIRST_PORT + 1), speaking the frame that
  * cn.kk.xyj.Game describes; a session that sends nothing for idleMs is closed. Commands: 0 heartbeat,
  * 1 log in {type, ticket}: long session, int role id (0: none); 2 create the role {name, profession}:
- * int role id; 4 enter {role id}: UTF name, byte profession, int level, int wuXing, int shengWang;
- * 18 the role's figures {type}: int gold, int money, byte vip, short huoLi, int hp.
+ * int role id; 3 the city's map {short city, UTF crc of the client's saved map}: boolean changed, then
+ * when it changed the map record in MapUtils.readAndSaveMapFile's layout; 4 enter {role id}: UTF name,
+ * byte profession, int level, int wuXing, int shengWang, short city, short figure (its action file);
+ * 18 the role's figures {type}: int gold, int money, byte vip, short huoLi, int hp;
+ * 47 clear a cooldown {2: the skills'}: int gold left; 62 raise skill id-1 {byte id}: the skill's
+ * (byte id, int level, int needLevel, int needWuXing), int wuXing, long cooldown left in ms; 64 the
+ * skills {type}: byte n, n x (byte id, short icon, UTF name, UTF memo, int level, int needLevel,
+ * int needWuXing), int wuXing, long cooldown left in ms.
+ * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
+ * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
+ * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
  */
 public class GameServer {
 
 	public static final String[] NAMES = { "花果山", "水帘洞(新)" };
+	/** The city where roles are, its map: far and near rows of images, middle and front scenes {image, x, y}. */
+	static final short CITY = 1;
+	static final short[] FAR = { 3, 3, 3, 3 }, NEAR = { 4, 4, 4, 4 };
+	static final short[][] MIDDLE = { { 5, 120, 170 }, { 1, 420, 226 }, { 5, 900, 170 }, { 1, 1300, 226 } },
+			FRONT = { { 2, 40, 410 }, { 2, 1100, 410 } };
+	static final String[] QISHU = { "金刚不坏", "力拔山兮", "法力无边", "铜皮铁骨", "绝技精通", "清心诀", "身轻如燕", "一字阵",
+			"雁行阵", "锋矢阵", "八卦阵" };
+	static final String[] QISHU_MEMO = { "物理防御", "物理攻击", "法术攻击", "生命", "绝技攻击", "法术防御", "绝技防御", "阵法攻击",
+			"阵法防御", "阵法生命", "阵法速度" };
 	public static final int FIRST_PORT = 9101;
 	public static int idleMs = 60000;
 	/** Where the state is kept; null keeps it in memory only. */
@@ -56,10 +75,13 @@ public class GameServer {
 	}
 
 	static class RoleData implements Serializable {
-		int id, server, level = 1, wuXing, shengWang, gold = 50, money = 1000, hp = 300;
+		int id, server, level = 1, wuXing = 1000, shengWang, gold = 50, money = 1000, hp = 300;
 		String account, name;
 		byte profession, vip;
 		short huoLi = 200;
+		/** The skills' levels, and when their cooldown ends (ms). */
+		int[] qiShu = new int[QISHU.length];
+		long qiShuCold;
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -290,13 +312,28 @@ public class GameServer {
 			out.writeInt(r.level);
 			out.writeInt(r.wuXing);
 			out.writeInt(r.shengWang);
+			out.writeShort(CITY);
+			out.writeShort(r.profession + 1);
 			return null;
 		}
 		if (se.role == null) {
 			return "请先进入游戏";
 		}
 		r = se.role;
+		long cold = Math.max(0, r.qiShuCold - System.currentTimeMillis());
 		switch (id) {
+		case 3:
+			if ((Short) args[0] != CITY) {
+				return "没有这个城市";
+			}
+			byte[] map = cityMap(CITY);
+			// the client's saved map lacks the record's leading short
+			boolean changed = !ResourceServer.crc(Arrays.copyOfRange(map, 2, map.length)).equals(args[1]);
+			out.writeBoolean(changed);
+			if (changed) {
+				out.write(map);
+			}
+			return null;
 		case 18:
 			out.writeInt(r.gold);
 			out.writeInt(r.money);
@@ -304,9 +341,86 @@ public class GameServer {
 			out.writeShort(r.huoLi);
 			out.writeInt(r.hp);
 			return null;
+		case 47:
+			int cost = (int) ((cold / 1000 - 1) / 60 + 1);
+			if ((Byte) args[0] != 2) {
+				return "未知的冷却";
+			} else if (cold > 0 && r.gold < cost) {
+				return "元宝不足";
+			}
+			r.gold -= cold > 0 ? cost : 0;
+			r.qiShuCold = 0;
+			save();
+			out.writeInt(r.gold);
+			return null;
+		case 62:
+			int q = (Byte) args[0] - 1, level = r.qiShu[q] + 1;
+			if (cold > 0) {
+				return "奇术冷却中";
+			} else if (r.level < level || r.wuXing < level * 100) {
+				return "主角等级不足或者悟性不足";
+			}
+			r.wuXing -= level * 100;
+			r.qiShu[q] = level;
+			cold = level * 600000L;
+			r.qiShuCold = System.currentTimeMillis() + cold;
+			save();
+			writeQiShu(out, r, q, false);
+			out.writeInt(r.wuXing);
+			out.writeLong(cold);
+			return null;
+		case 64:
+			out.writeByte(QISHU.length);
+			for (int i = 0; i < QISHU.length; i++) {
+				writeQiShu(out, r, i, true);
+			}
+			out.writeInt(r.wuXing);
+			out.writeLong(cold);
+			return null;
 		default:
 			return "未知的命令" + id;
 		}
+	}
+
+	/** Skill q of the role: id, [icon, name, memo,] level and what its next level needs. */
+	private static void writeQiShu(DataOutputStream out, RoleData r, int q, boolean all) throws IOException {
+		out.writeByte(q);
+		if (all) {
+			out.writeShort(q < 7 ? 1 : 2);
+			out.writeUTF(QISHU[q]);
+			out.writeUTF("每级提升" + QISHU_MEMO[q] + "20。");
+		}
+		out.writeInt(r.qiShu[q]);
+		out.writeInt(r.qiShu[q] + 1);
+		out.writeInt((r.qiShu[q] + 1) * 100);
+	}
+
+	/** The map record of the city (MapUtils.readAndSaveMapFile): short id, int id, UTF name, short width, height, rows, scenes. */
+	static byte[] cityMap(short city) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(buf);
+		out.writeShort(city);
+		out.writeInt(city);
+		out.writeUTF("主城");
+		out.writeShort(1600);
+		out.writeShort(480);
+		for (short[] row : new short[][] { FAR, NEAR }) {
+			out.writeByte(row.length);
+			for (int i = 0; i < row.length; i++) {
+				out.writeShort(row[i]);
+				out.writeBoolean(i % 2 == 1);
+			}
+		}
+		for (short[][] scenes : new short[][][] { MIDDLE, FRONT }) {
+			out.writeShort(scenes.length);
+			for (short[] scene : scenes) {
+				out.writeShort(scene[0]);
+				out.writeBoolean(false);
+				out.writeShort(scene[1]);
+				out.writeShort(scene[2]);
+			}
+		}
+		return buf.toByteArray();
 	}
 
 	private static RoleData roleOf(int server, String account) {

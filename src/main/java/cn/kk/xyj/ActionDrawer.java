@@ -3,13 +3,24 @@ package cn.kk.xyj;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.device.LGraphics;
+import cn.kk.game.utils.GraphicsUtils;
+import cn.kk.xyj.utils.CheckAndDownload;
 import cn.kk.xyj.utils.GetByCondition;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
 /**
- * Draws the figures' animations (the action files come with a later issue).
+ * Draws the figures' animations. The layouts of the action files (actionfile/N.action) and of the
+ * frame cuts (actionres/N.cut) are not given by the first commit, so an action is read plainly as
+ * one frame: the whole image actionres/N.png of its action file N.
  */
 public class ActionDrawer {
+
+	private static final Map<Short, LImage> frames = new HashMap<Short, LImage>();
 
 	public static Matrix dealTransfer(Matrix matrix, int flip, Bitmap bmp) {
 		return GetByCondition.dealTransfer(matrix, flip, bmp);
@@ -18,10 +29,40 @@ public class ActionDrawer {
 	/** Draws the current frame of ra with its feet at x, y; true when the action is over. */
 	public static boolean drawAction(LGraphics g, RoleAction ra, int x, int y, boolean mirror,
 			boolean shadow, boolean once) {
+		LImage frame = getImage(frames, ra.actionFileId, "actionres/", CheckAndDownload::checkActionPng);
+		if (frame != null) {
+			drawImage(g, frame, x - frame.getWidth() / 2, y - frame.getHeight(), mirror);
+		}
 		return true;
 	}
 
 	/** Moves ra to its next frame. */
 	public static void nextFrame(RoleAction ra) {
+	}
+
+	/** Image folder<id>.png of the download root, kept in images; check fetches it first when it is missing. */
+	static LImage getImage(Map<Short, LImage> images, short id, String folder, Consumer<Short> check) {
+		synchronized (images) {
+			LImage img = images.get(id);
+			if (img == null) {
+				check.accept(id);
+				img = GraphicsUtils.loadImage(folder + id + ".png");
+				if (img != null) {
+					images.put(id, img);
+				}
+			}
+			return img;
+		}
+	}
+
+	/** Draws the image with its top left at x, y, mirrored left to right when asked. */
+	public static void drawImage(LGraphics g, LImage img, int x, int y, boolean mirror) {
+		if (!mirror) {
+			g.drawImage(img, x, y);
+			return;
+		}
+		Matrix matrix = dealTransfer(new Matrix(), 4, img.getBitmap());
+		matrix.postTranslate(x, y);
+		g.drawImage(img, matrix);
 	}
 }

@@ -31,8 +31,9 @@ import java.util.Arrays;
  *   (writeUTF), 6 Boolean (writeBoolean).
  * - Reply: short command id, boolean ok, then the command's reply, which CommandUtils.handle reads
  *   (it sets Content.isOperateSuccess), or the UTF reason of the refusal, shown as a tip.
- * Commands: 0 heartbeat (HeartbeatThread), 1 log in with the ticket, 2 create the role, 4 enter with
- * the role, 18 the role's figures; their replies are in CommandUtils.handle.
+ * Commands: 0 heartbeat (HeartbeatThread), 1 log in with the ticket, 2 create the role, 3 the city's
+ * map, 4 enter with the role, 18 the role's figures, 47 clear a cooldown, 62 raise a skill, 64 the
+ * skills; their replies are in CommandUtils.handle.
  */
 public class Game {
 

@@ -44,13 +44,7 @@ public class LoginScreen extends Screen {
 
 	/** 显示确认框：action为null时只是提示 */
 	public void showConfirm(LComponent action, String message) {
-		if (layerCustomConfirm == null) {
-			layerCustomConfirm = new CustomConfirmLayer(361, 150, this);
-		}
-		centerOn(layerCustomConfirm);
-		layerCustomConfirm.setActionComponent(action);
-		layerCustomConfirm.setMessage(message);
-		layerCustomConfirm.setVisible(true);
+		layerCustomConfirm = CustomConfirmLayer.show(layerCustomConfirm, this, action, message, false);
 	}
 
 	/** 普通账号登录层 */

@@ -2,12 +2,15 @@ package cn.kk.xyj;
 
 import cn.kk.game.core.graphics.LComponent;
 import cn.kk.game.core.graphics.Screen;
+import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkExpNode;
 import cn.kk.game.core.graphics.component.LLayer;
+import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.xyj.data.MapFile;
 import cn.kk.xyj.layer.ArenaFightLayer;
 import cn.kk.xyj.layer.ArenaLayer;
 import cn.kk.xyj.layer.ConfirmLayer;
+import cn.kk.xyj.layer.CustomConfirmLayer;
 import cn.kk.xyj.layer.EctypeWipeOutLayer;
 import cn.kk.xyj.layer.EscortLayer;
 import cn.kk.xyj.layer.FightLayer;
@@ -17,16 +20,21 @@ import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.RoleLayer;
+import cn.kk.xyj.utils.CityUtils;
+import cn.kk.xyj.utils.Database;
+import cn.kk.xyj.utils.Images;
+import cn.kk.xyj.utils.PlatformUtils;
 
 /**
- * The main screen: the map with the hero, the HUD and the layers opened over them. Each layer
- * field is null while that layer is closed. The map and the layers come with later issues.
+ * The main screen: the city's map with the hero, the HUD, the menu and the layers opened over them.
+ * Each layer field is null while that layer is closed. A tap goes to the confirm when it shows, else
+ * to the page that is open, else to the HUD, else to the menu.
  */
 public class XYJScreen extends Screen {
 
 	/** The map shown, and its drawer. */
 	public static MapFile mapFile;
-	public static MapDrawer mapDrawer;
+	public static MapDrawer mapDrawer = new MapDrawer();
 	/** Lock held while the map scene is drawn or changed. */
 	public static final Object screenSyn = new Object();
 	/** Left edge of the view on the map. */
@@ -51,11 +59,62 @@ public class XYJScreen extends Screen {
 	public FinalBossEctpLayer layerFinalBossEctp;
 	public LLayer layerBangPaiBoss;
 	public LLayer layerVip;
+	public CustomConfirmLayer layerCustomConfirm;
 
-	/** The hero's HUD at the top left; the rest comes with the main-screen issue. */
+	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
+	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
+	static final int MENU_QISHU = 2;
+	private final KkButton[] menu = new KkButton[MENU.length];
+	/** The layer shown over the whole screen, or null on the map. */
+	private LComponent fullComponent;
+
+	/** Enters the city with the hero's HUD at the top left and the menu at the bottom right. */
 	public XYJScreen() {
 		layerRole = new RoleLayer(350, 140);
 		add(layerRole);
+		for (int i = 0; i < MENU.length; i++) {
+			menu[i] = new KkButton(Images.getInstance().getImage(MENU[i]), "", getWidth() - 68 * (MENU.length - i),
+					getHeight() - 68);
+			add(menu[i]);
+		}
+		CityUtils.openTargetCityMap(this, Database.cityId, true);
+	}
+
+	/** The map and the hero under the HUD and the layers, unless a layer covers the screen. */
+	@Override
+	public void createUI(LGraphics g) {
+		if (fullComponent == null) {
+			synchronized (screenSyn) {
+				mapDrawer.drawBackground(g);
+				Role me = Database.me;
+				ActionDrawer.drawAction(g, me.ra, me.x - screenX, me.y, me.aimRight, true, false);
+			}
+		}
+		super.createUI(g);
+	}
+
+	@Override
+	public void touchUp(LTouch touch) {
+		if (layerCustomConfirm != null && layerCustomConfirm.isVisible()) {
+			layerCustomConfirm.onClick(touchX, touchY);
+		} else if (layerQiShu != null) {
+			layerQiShu.onClick(touchX, touchY);
+		} else {
+			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
+			int code = layerRole.onClick(touchX, touchY);
+			if (code == 1 || code == 2) {
+				PlatformUtils.openPlatformCharge();
+			} else if (code == -1 && onClick(menu[MENU_QISHU])) {
+				layerQiShu = new QiShuLayer(getWidth(), getHeight(), this);
+				add(layerQiShu);
+				setFullComponent(layerQiShu, true);
+			}
+		}
+	}
+
+	/** Shows the confirm (StatusUtils.openCustomConfirm). */
+	public void showConfirm(LComponent action, String message, boolean noMoreTips) {
+		layerCustomConfirm = CustomConfirmLayer.show(layerCustomConfirm, this, action, message, noMoreTips);
 	}
 
 	/** Takes the layer off the screen. */
@@ -65,6 +124,7 @@ public class XYJScreen extends Screen {
 
 	/** Shows c over the whole screen (full true), or goes back to the map (c null, full false). */
 	public void setFullComponent(LComponent c, boolean full) {
+		fullComponent = full ? c : null;
 	}
 
 	public static boolean isInBossEctype() {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.kk.game.core.LGameView;
 import cn.kk.game.core.LSystem;
+import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.utils.Content;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.MyUnCauGhtException;
@@ -54,9 +55,10 @@ public class XiYouJiActivity extends Activity {
 		Database.screenLogin = null;
 	}
 
-	/** 清除当前角色信息 */
+	/** 清除当前角色信息（奇术下次打开时重新取） */
 	public static void cleanRoleInfo() {
 		Database.me = new Role((short) 1, true);
+		QiShuLayer.initQiShu = false;
 	}
 
 	/** 渠道退出完成后结束游戏 */

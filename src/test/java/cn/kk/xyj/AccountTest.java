@@ -16,10 +16,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -58,21 +56,8 @@ public class AccountTest {
 		StandIns.stop();
 	}
 
-	/** Starts the game (the statics as a new process has them) and waits for the log-in layer. */
 	private void start() throws Exception {
-		ActivityController<XiYouJiActivity> game = Robolectric.buildActivity(XiYouJiActivity.class).create();
-		Game.closeCurrentClient();
-		Database.username = Database.passwd = "";
-		Database.selectServerData = null;
-		Database.accountMap.clear();
-		Database.getServerDataSuc = false;
-		XiYouJiActivity.cleanRoleInfo();
-		StatusUtils.tips = null;
-		activity = game.start().postCreate(null).resume().visible().get();
-		for (int i = 0; i < 200 && Database.screenLogin.layerBaseLogin == null; i++) {
-			Play.run(100);
-		}
-		assertNotNull(Database.screenLogin.layerBaseLogin);
+		activity = Play.start();
 	}
 
 	private void tap(int[] xy) throws InterruptedException {

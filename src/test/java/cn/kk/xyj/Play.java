@@ -1,5 +1,6 @@
 package cn.kk.xyj;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.kk.xyj.utils.Database;
+import cn.kk.xyj.utils.StatusUtils;
 import standin.StandIns;
 
 /**
@@ -90,6 +93,24 @@ public class Play {
 		} else if (from.exists()) {
 			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
+	}
+
+	/** Starts the game (the statics as a new process has them) and waits for the log-in layer. */
+	static XiYouJiActivity start() throws InterruptedException {
+		ActivityController<XiYouJiActivity> game = Robolectric.buildActivity(XiYouJiActivity.class).create();
+		Game.closeCurrentClient();
+		Database.username = Database.passwd = "";
+		Database.selectServerData = null;
+		Database.accountMap.clear();
+		Database.getServerDataSuc = false;
+		XiYouJiActivity.cleanRoleInfo();
+		StatusUtils.tips = null;
+		XiYouJiActivity activity = game.start().postCreate(null).resume().visible().get();
+		for (int i = 0; i < 200 && Database.screenLogin.layerBaseLogin == null; i++) {
+			run(100);
+		}
+		assertNotNull(Database.screenLogin.layerBaseLogin);
+		return activity;
 	}
 
 	/** Lets the game run for ms of real time: the UI thread's queue and the game's own threads. */

@@ -1,5 +1,6 @@
 package cn.kk.game.utils;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,10 +34,14 @@ public class GraphicsUtils {
 		return loadImage(path);
 	}
 
-	/** Loads an image from the download root; null when absent. */
+	/** Loads an image from the download root; null when absent. Read as a stream like the assets. */
 	public static LImage loadImage(String path) {
-		Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getFileRoot() + path);
-		return bitmap == null ? null : new LImage(bitmap);
+		try (InputStream in = new FileInputStream(FileUtils.getFileRoot() + path)) {
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			return bitmap == null ? null : new LImage(bitmap);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** Cuts the image into cols x rows equal frames, left to right then top to bottom. */

@@ -205,6 +205,7 @@ public class QiShuLayer extends KkLayer {
 			CommandUtils.operate64CMD((byte) 2);
 		}
 		localChangeStutusInfo();
+		showColdView();
 		super.setVisible(paramBoolean);
 		
 		// Hiding tears down the instance the screen holds: the detail popup is disposed and both
@@ -318,6 +319,7 @@ public class QiShuLayer extends KkLayer {
 							Game.synReq(62, new Object[]{Byte.valueOf((byte)(qishuData.id + 1))}, false);
 							if (Content.isOperateSuccess) {
 								statusQishu[i].setNeedDrawSuccess(true);
+								showColdView();
 							}
 							return;
 						}
@@ -349,6 +351,7 @@ public class QiShuLayer extends KkLayer {
 							Game.synReq(62, new Object[]{Byte.valueOf((byte)(qishuData.id + 1))}, false);
 							if (Content.isOperateSuccess) {
 								zhenfaQishu[i].setNeedDrawSuccess(true);
+								showColdView();
 							}
 							return;
 						}
@@ -360,6 +363,11 @@ public class QiShuLayer extends KkLayer {
 	}
 
 	public void showColdView(){
+		// The panel shows while the cooldown runs; the countdown hides it at the end.
+		if (Database.me.coldQishuTime > System.currentTimeMillis()) {
+			coldTime.setNextTime(Database.me.coldQishuTime);
+			setColdVisible(true);
+		}
 	}
 	
 	/**

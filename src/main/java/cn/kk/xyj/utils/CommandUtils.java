@@ -2,6 +2,8 @@ package cn.kk.xyj.utils;
 
 import cn.kk.xyj.Game;
 import cn.kk.xyj.Role;
+import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.layer.QiShuLayer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,12 +29,19 @@ public class CommandUtils {
 		case 2: // 创建角色
 			me.roleId = in.readInt();
 			break;
-		case 4: // 进入游戏：角色
+		case 3: // 城市地图：地图有变化时为地图记录，存成Database.cityId的地图文件
+			if (in.readBoolean()) {
+				MapUtils.readAndSaveMapFile(in, Database.cityId);
+			}
+			break;
+		case 4: // 进入游戏：角色，所在城市和形象（动作文件）
 			me.name = me.nickname = in.readUTF();
 			me.profession = in.readByte();
 			me.level = in.readInt();
 			me.wuXing = in.readInt();
 			me.shengWang = in.readInt();
+			Database.cityId = in.readShort();
+			me.ra.actionFileId = in.readShort();
 			break;
 		case 18: // 角色的元宝、铜钱、VIP、活力、生命
 			me.gold = in.readInt();
@@ -41,8 +50,51 @@ public class CommandUtils {
 			me.huoLi = in.readShort();
 			me.hp = in.readInt();
 			break;
+		case 47: // 清除冷却：剩余元宝
+			me.gold = in.readInt();
+			if (Database.screenXYJ != null) {
+				Database.screenXYJ.layerRole.yuanbaoNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.gold));
+				if (Database.screenXYJ.layerQiShu != null) {
+					Database.screenXYJ.layerQiShu.yuanbaoNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.gold));
+				}
+			}
+			break;
+		case 62: // 奇术升级：奇术的新等级，主角的悟性和冷却
+			readQiShu(QiShuLayer.allQiShuData.get(in.readByte()), in);
+			readQiShuRole(in);
+			if (Database.screenXYJ != null && Database.screenXYJ.layerQiShu != null) {
+				Database.screenXYJ.layerQiShu.labelWuXing.afterLabel.setLabel(GetByCondition.getWuXing(me.wuXing));
+			}
+			break;
+		case 64: // 奇术列表：n个奇术（id、图标、名称、说明、等级和下一级的需求），主角的悟性和冷却
+			for (int n = in.readByte(); n > 0; n--) {
+				byte qid = in.readByte();
+				QiShuData q = new QiShuData(in.readShort(), qid < 7, qid);
+				q.name = in.readUTF();
+				q.memo = in.readUTF();
+				readQiShu(q, in);
+				QiShuLayer.allQiShuData.put(qid, q);
+				CheckAndDownload.checkIcon(q.iconId);
+			}
+			readQiShuRole(in);
+			QiShuLayer.initQiShu = true;
+			break;
 		}
 		Content.isOperateSuccess = true;
+	}
+
+	/** A skill's level and what its next level needs. */
+	private static void readQiShu(QiShuData q, DataInputStream in) throws IOException {
+		q.level = in.readInt();
+		q.needLevel = in.readInt();
+		q.needWuXing = in.readInt();
+	}
+
+	/** The hero's wuXing and the skills' cooldown (ms left, 0 for none). */
+	private static void readQiShuRole(DataInputStream in) throws IOException {
+		Database.me.wuXing = in.readInt();
+		long cold = in.readLong();
+		Database.me.coldQishuTime = cold > 0 ? System.currentTimeMillis() + cold : 0;
 	}
 
 	/** Logs in to the chosen game server with the passport's ticket. */
@@ -72,8 +124,9 @@ public class CommandUtils {
 	public static void operate46CMD(byte type, byte sub, int rank) {
 	}
 
-	/** Skills list. */
+	/** The skills' list, into QiShuLayer.allQiShuData. */
 	public static void operate64CMD(byte type) {
+		Game.synReq(64, new Object[] { type });
 	}
 
 	public static void operate67CMD(byte type) {

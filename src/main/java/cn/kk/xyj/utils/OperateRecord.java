@@ -1,18 +1,16 @@
 package cn.kk.xyj.utils;
 
 /**
- * The player's "do not ask again" choices.
+ * The player's "do not ask again" choices, kept in the settings.
  */
 public class OperateRecord {
 
-	private static boolean qiShuNoTip;
-
 	/** True while the skill cool-down confirm should still be shown. */
 	public static boolean addQiShuTip() {
-		return !qiShuNoTip;
+		return Database.shareOperate.getBooleanFormShare("qiShuTip", true);
 	}
 
 	public static void setQiShuNotNeedTip() {
-		qiShuNoTip = true;
+		Database.shareOperate.submitBooleanToShare("qiShuTip", false);
 	}
 }

@@ -12,7 +12,7 @@ import cn.kk.game.core.graphics.device.LGraphics;
 
 /**
  * Touch tests, prompts and dialogs shared by the layers. Prompts answer through the component's
- * onClickType(int): 1 for OK. What belongs to the main screen comes with a later issue.
+ * onClickType(int): 1 for OK.
  */
 public class StatusUtils {
 
@@ -39,16 +39,19 @@ public class StatusUtils {
 
 	/**
 	 * Asks message with OK and cancel; OK calls action.onClickType(1). A null action only informs.
-	 * Shown on the log-in screen; the main screen's confirm comes later.
+	 * Shown on the log-in screen, or on the main screen once the game is entered.
 	 */
 	public static void openCustomConfirm(LComponent action, String message) {
-		if (Database.screenLogin != null) {
-			Database.screenLogin.showConfirm(action, message);
-		}
+		openCustomConfirm(action, message, false);
 	}
 
-	/** The same with a "do not ask again" choice, answered with -1. */
+	/** The same with a "do not ask again" choice (on the main screen), answered with -1. */
 	public static void openCustomConfirm(LComponent action, String message, boolean noMoreTips) {
+		if (Database.screenLogin != null) {
+			Database.screenLogin.showConfirm(action, message);
+		} else if (Database.screenXYJ != null) {
+			Database.screenXYJ.showConfirm(action, message, noMoreTips);
+		}
 	}
 
 	/** Lets the player pick one of choices; picking i calls action.onClickType(100 + i). */

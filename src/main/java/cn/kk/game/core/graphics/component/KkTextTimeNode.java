@@ -7,7 +7,7 @@ import cn.kk.game.listener.VisibleListener;
 
 /**
  * A countdown: preLabel then the time left in afterLabel. With auto-dismiss it hides itself when
- * the time is up. The listener hears every change of visibility.
+ * the time is up, and tells the listener so.
  */
 public class KkTextTimeNode extends KkImageTwoText {
 
@@ -52,15 +52,6 @@ public class KkTextTimeNode extends KkImageTwoText {
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
-		boolean changed = visible != this.visible;
-		super.setVisible(visible);
-		if (changed && listener != null) {
-			listener.setVisible(visible);
-		}
-	}
-
-	@Override
 	public void createUI(LGraphics g, int x, int y, LComponent component, LImage[] images) {
 		if (!visible) {
 			return;
@@ -68,6 +59,9 @@ public class KkTextTimeNode extends KkImageTwoText {
 		long s = getLeftSecond();
 		if (s == 0 && autoDismiss) {
 			setVisible(false);
+			if (listener != null) {
+				listener.setVisible(false);
+			}
 			return;
 		}
 		afterLabel.setLabel(timeMode == 1 ? (s / 3600 > 0 ? s / 3600 + "小时" : "") + s / 60 % 60 + "分" + s % 60 + "秒"
