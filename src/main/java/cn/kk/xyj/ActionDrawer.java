@@ -1,6 +1,5 @@
 package cn.kk.xyj;
 
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import cn.kk.game.core.graphics.LImage;
@@ -21,10 +20,6 @@ import java.util.function.Consumer;
 public class ActionDrawer {
 
 	private static final Map<Short, LImage> frames = new HashMap<Short, LImage>();
-
-	public static Matrix dealTransfer(Matrix matrix, int flip, Bitmap bmp) {
-		return GetByCondition.dealTransfer(matrix, flip, bmp);
-	}
 
 	/** Draws the current frame of ra with its feet at x, y; true when the action is over. */
 	public static boolean drawAction(LGraphics g, RoleAction ra, int x, int y, boolean mirror,
@@ -61,7 +56,7 @@ public class ActionDrawer {
 			g.drawImage(img, x, y);
 			return;
 		}
-		Matrix matrix = dealTransfer(new Matrix(), 4, img.getBitmap());
+		Matrix matrix = GetByCondition.dealTransfer(new Matrix(), 4, img.getBitmap());
 		matrix.postTranslate(x, y);
 		g.drawImage(img, matrix);
 	}

@@ -6,7 +6,7 @@ import cn.kk.game.core.graphics.LBitmap;
 import cn.kk.game.core.graphics.LComponent;
 import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.device.LGraphics;
-import cn.kk.xyj.ActionDrawer;
+import cn.kk.xyj.utils.GetByCondition;
 import cn.kk.xyj.utils.ImagesPacksack;
 
 /**
@@ -59,7 +59,7 @@ public class KkBackDialog extends LComponent {
                 x -= (pngwidth / 2);
                 width += (pngwidth / 2);
                 android.graphics.Matrix matrix = new android.graphics.Matrix();
-                matrix = ActionDrawer.dealTransfer(matrix, 4, bgImage[1].getBitmap());
+                matrix = GetByCondition.dealTransfer(matrix, 4, bgImage[1].getBitmap());
                 matrix.postTranslate(x, y);
                 g.drawImage(bgImage[1], matrix);
                 x += bgImage[1].getWidth();
