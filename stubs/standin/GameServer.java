@@ -65,7 +65,7 @@ public class GameServer {
 	/** Where the state is kept; null keeps it in memory only. */
 	static File store;
 
-	private static State state;
+	static State state;
 	private static final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
 	private static final AtomicLong sessions = new AtomicLong(1);
 	private static final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
@@ -194,7 +194,7 @@ public class GameServer {
 		return a == null ? "用户名不存在" : !a.password.equals(password) ? "密码错误" : null;
 	}
 
-	private static void save() {
+	static void save() {
 		if (store != null) {
 			store.getParentFile().mkdirs();
 			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(store))) {
@@ -423,7 +423,7 @@ public class GameServer {
 		return buf.toByteArray();
 	}
 
-	private static RoleData roleOf(int server, String account) {
+	static RoleData roleOf(int server, String account) {
 		for (RoleData r : state.roles) {
 			if (r.server == server && r.account.equals(account)) {
 				return r;

@@ -3,7 +3,6 @@ package cn.kk.xyj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -48,17 +47,8 @@ public class MainScreenTest {
 		StandIns.stop();
 	}
 
-	/** A new account and role (profession 3) on the main screen. */
 	private void enter(File resources) throws Exception {
-		StandIns.start(resources);
-		activity = Play.start();
-		tap(AccountTest.ONE_KEY);
-		tap(AccountTest.OK);
-		tap(AccountTest.ROLE_NAME);
-		Play.text("悟空");
-		tap(AccountTest.ROLE_3);
-		tap(AccountTest.ROLE_OK);
-		assertSame(Database.screenXYJ, activity.gameView().getScreen());
+		activity = Play.enter(resources, "悟空");
 	}
 
 	private void tap(int[] xy) throws InterruptedException {

@@ -114,6 +114,22 @@ public class Play {
 	}
 
 	/** Lets the game run for ms of real time: the UI thread's queue and the game's own threads. */
+	/** Starts the stand-ins on resources and the game, makes a new account and role (profession 3) and enters the main screen. */
+	static XiYouJiActivity enter(File resources, String name) throws Exception {
+		StandIns.start(resources);
+		XiYouJiActivity activity = start();
+		for (int[] xy : new int[][] { AccountTest.ONE_KEY, AccountTest.OK, AccountTest.ROLE_NAME }) {
+			tap(activity, xy[0], xy[1]);
+		}
+		text(name);
+		tap(activity, AccountTest.ROLE_3[0], AccountTest.ROLE_3[1]);
+		tap(activity, AccountTest.ROLE_OK[0], AccountTest.ROLE_OK[1]);
+		if (Database.screenXYJ != activity.gameView().getScreen()) {
+			throw new IllegalStateException("not on the main screen");
+		}
+		return activity;
+	}
+
 	static void run(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
