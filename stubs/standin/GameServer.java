@@ -47,6 +47,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
+ * 211 the elixirs: see DanyaoServer.
  */
 public class GameServer {
 
@@ -82,6 +83,8 @@ public class GameServer {
 		/** The skills' levels, and when their cooldown ends (ms). */
 		int[] qiShu = new int[QISHU.length];
 		long qiShuCold;
+		/** The elixirs (DanyaoServer): uses, top bit set while one is in the bag. */
+		byte[] danYao = new byte[9];
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -377,6 +380,8 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 211:
+			return DanyaoServer.cmd211(se, r, args, out);
 		default:
 			return "未知的命令" + id;
 		}

@@ -11,6 +11,7 @@ import cn.kk.xyj.layer.ArenaFightLayer;
 import cn.kk.xyj.layer.ArenaLayer;
 import cn.kk.xyj.layer.ConfirmLayer;
 import cn.kk.xyj.layer.CustomConfirmLayer;
+import cn.kk.xyj.layer.DanyaoLayer;
 import cn.kk.xyj.layer.EctypeWipeOutLayer;
 import cn.kk.xyj.layer.EscortLayer;
 import cn.kk.xyj.layer.FightLayer;
@@ -60,6 +61,7 @@ public class XYJScreen extends Screen {
 	public LLayer layerBangPaiBoss;
 	public LLayer layerVip;
 	public CustomConfirmLayer layerCustomConfirm;
+	public DanyaoLayer layerDanyao;
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
@@ -99,11 +101,17 @@ public class XYJScreen extends Screen {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
+		} else if (layerDanyao != null) {
+			layerDanyao.onClick(touchX, touchY);
 		} else {
-			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
+			// HUD: 0 头像打开丹药，1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);
 			if (code == 1 || code == 2) {
 				PlatformUtils.openPlatformCharge();
+			} else if (code == 0) {
+				layerDanyao = new DanyaoLayer(getWidth(), getHeight());
+				add(layerDanyao);
+				setFullComponent(layerDanyao, true);
 			} else if (code == -1 && onClick(menu[MENU_QISHU])) {
 				layerQiShu = new QiShuLayer(getWidth(), getHeight(), this);
 				add(layerQiShu);

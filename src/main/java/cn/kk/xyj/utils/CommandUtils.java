@@ -1,5 +1,7 @@
 package cn.kk.xyj.utils;
 
+import cn.kk.game.core.graphics.component.KkDanYaoNode;
+import cn.kk.game.core.graphics.component.KkMultiDanYaoNode;
 import cn.kk.xyj.Game;
 import cn.kk.xyj.Role;
 import cn.kk.xyj.data.QiShuData;
@@ -79,6 +81,9 @@ public class CommandUtils {
 			readQiShuRole(in);
 			QiShuLayer.initQiShu = true;
 			break;
+		case 211: // 丹药：每种的品数n，3n个丹药（图标、价格、服用次数和是否在背包），主角的元宝
+			readDanYao(in);
+			break;
 		}
 		Content.isOperateSuccess = true;
 	}
@@ -95,6 +100,33 @@ public class CommandUtils {
 		Database.me.wuXing = in.readInt();
 		long cold = in.readLong();
 		Database.me.coldQishuTime = cold > 0 ? System.currentTimeMillis() + cold : 0;
+	}
+
+	/** The elixirs' reply into KkMultiDanYaoNode, and the hero's gold on the HUD and the elixirs' page. */
+	private static void readDanYao(DataInputStream in) throws IOException {
+		int n = in.readByte();
+		KkMultiDanYaoNode.danYaoType_Count = n;
+		KkDanYaoNode.dyIcon = new short[3 * n];
+		KkDanYaoNode.dyFeeArr = new int[3 * n];
+		byte[] uses = new byte[3 * n];
+		for (int i = 0; i < 3 * n; i++) {
+			KkDanYaoNode.dyIcon[i] = in.readShort();
+			KkDanYaoNode.dyFeeArr[i] = in.readInt();
+			uses[i] = in.readByte();
+			CheckAndDownload.checkIcon(KkDanYaoNode.dyIcon[i]);
+		}
+		KkMultiDanYaoNode.initDanYaoDataArr(3 * n);
+		for (int i = 0; i < 3 * n; i++) {
+			KkMultiDanYaoNode.setUseCur(i, uses[i]);
+		}
+		KkMultiDanYaoNode.updateDanYaoDataArr();
+		Database.me.gold = in.readInt();
+		if (Database.screenXYJ != null) {
+			Database.screenXYJ.layerRole.yuanbaoNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(Database.me.gold));
+			if (Database.screenXYJ.layerDanyao != null) {
+				Database.screenXYJ.layerDanyao.updateGold();
+			}
+		}
 	}
 
 	/** Logs in to the chosen game server with the passport's ticket. */
@@ -167,6 +199,12 @@ public class CommandUtils {
 
 	/** Pet training. */
 	public static void operate154CMD(byte type, byte sub) {
+	}
+
+	/** The elixirs: type 2 lists them, 0 takes and 1 buys pill index; false (with the server's reason shown) when refused. */
+	public static boolean operate211CMD(byte type, int index) {
+		Game.synReq(211, new Object[] { type, index });
+		return Content.isOperateSuccess;
 	}
 
 	/** Pet feeding. */

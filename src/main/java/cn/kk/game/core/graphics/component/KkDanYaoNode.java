@@ -104,7 +104,8 @@ public class KkDanYaoNode extends LComponent {
 
 		// Pads the button by 10 px horizontally and 5 px vertically.
 		RectBox rect = new RectBox(287, (offsetLine * gapy + 30) - lackY - 5, buttonUse.getWidth() + 20, buttonUse.getHeight() + 10);
-		if (rect.contains(x, y)) {
+		// A row past the type's grades is empty.
+		if (rect.contains(x, y) && startLine + offsetLine < KkMultiDanYaoNode.danYaoType_Count) {
 			int touchIndex = startLine + offsetLine;
 			System.out.println("touchIndex is " + (touchIndex + 1));
 			// Each type owns a block of danYaoType_Count entries.
