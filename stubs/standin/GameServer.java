@@ -47,6 +47,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
+ * Dungeons (the map replies' monsters and gates, the bag in 18, 29 and 52): EctypeServer.
  */
 public class GameServer {
 
@@ -82,6 +83,7 @@ public class GameServer {
 		/** The skills' levels, and when their cooldown ends (ms). */
 		int[] qiShu = new int[QISHU.length];
 		long qiShuCold;
+		EctypeServer.Data ectype = new EctypeServer.Data();
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -323,16 +325,17 @@ public class GameServer {
 		long cold = Math.max(0, r.qiShuCold - System.currentTimeMillis());
 		switch (id) {
 		case 3:
-			if ((Short) args[0] != CITY) {
+			if ((Short) args[0] != CITY && EctypeServer.indexOf((Short) args[0]) < 0) {
 				return "没有这个城市";
 			}
-			byte[] map = cityMap(CITY);
+			byte[] map = cityMap((Short) args[0]);
 			// the client's saved map lacks the record's leading short
 			boolean changed = !ResourceServer.crc(Arrays.copyOfRange(map, 2, map.length)).equals(args[1]);
 			out.writeBoolean(changed);
 			if (changed) {
 				out.write(map);
 			}
+			EctypeServer.writeMapInfo(out, r, (Short) args[0]);
 			return null;
 		case 18:
 			out.writeInt(r.gold);
@@ -340,6 +343,7 @@ public class GameServer {
 			out.writeByte(r.vip);
 			out.writeShort(r.huoLi);
 			out.writeInt(r.hp);
+			EctypeServer.writeBag(out, r);
 			return null;
 		case 47:
 			int cost = (int) ((cold / 1000 - 1) / 60 + 1);
@@ -377,6 +381,8 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 29: return EctypeServer.cmd29(se, r, args, out);
+		case 52: return EctypeServer.cmd52(se, r, args, out);
 		default:
 			return "未知的命令" + id;
 		}

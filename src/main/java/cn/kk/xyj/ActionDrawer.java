@@ -19,7 +19,7 @@ import java.util.function.Consumer;
  */
 public class ActionDrawer {
 
-	private static final Map<Short, LImage> frames = new HashMap<Short, LImage>();
+	static final Map<Short, LImage> frames = new HashMap<Short, LImage>();
 
 	/** Draws the current frame of ra with its feet at x, y; true when the action is over. */
 	public static boolean drawAction(LGraphics g, RoleAction ra, int x, int y, boolean mirror,

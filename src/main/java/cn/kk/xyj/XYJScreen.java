@@ -22,6 +22,7 @@ import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.RoleLayer;
 import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
+import cn.kk.xyj.utils.EctypeUtils;
 import cn.kk.xyj.utils.Images;
 import cn.kk.xyj.utils.PlatformUtils;
 
@@ -67,6 +68,8 @@ public class XYJScreen extends Screen {
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
+	/** Where the last drag was. */
+	private int dragY;
 
 	/** Enters the city with the hero's HUD at the top left and the menu at the bottom right. */
 	public XYJScreen() {
@@ -86,6 +89,7 @@ public class XYJScreen extends Screen {
 		if (fullComponent == null) {
 			synchronized (screenSyn) {
 				mapDrawer.drawBackground(g);
+				EctypeUtils.draw(g);
 				Role me = Database.me;
 				ActionDrawer.drawAction(g, me.ra, me.x - screenX, me.y, me.aimRight, true, false);
 			}
@@ -99,7 +103,9 @@ public class XYJScreen extends Screen {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
-		} else {
+		} else if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
+			layerEctypeWipeOut.onClick(touchX, touchY);
+		} else if (!EctypeUtils.onClick(this)) {
 			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);
 			if (code == 1 || code == 2) {
@@ -110,6 +116,20 @@ public class XYJScreen extends Screen {
 				setFullComponent(layerQiShu, true);
 			}
 		}
+	}
+
+	/** A drag scrolls the sweep's log. */
+	@Override
+	public void touchDown(LTouch touch) {
+		dragY = touchY;
+	}
+
+	@Override
+	public void touchMove(LTouch touch) {
+		if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
+			layerEctypeWipeOut.moveStep(touchY - dragY);
+		}
+		dragY = touchY;
 	}
 
 	/** Shows the confirm (StatusUtils.openCustomConfirm). */
@@ -127,12 +147,14 @@ public class XYJScreen extends Screen {
 		fullComponent = full ? c : null;
 	}
 
+	/** Whether the map shown (Database.cityId) is a boss dungeon: its type (MapFile.ectype) is 2. */
 	public static boolean isInBossEctype() {
-		return false;
+		return Database.getMapfileById(Database.cityId).ectype == 2;
 	}
 
+	/** Whether the map shown is a gang's boss dungeon: type 3. */
 	public static boolean isInBangPaiBossEctype() {
-		return false;
+		return Database.getMapfileById(Database.cityId).ectype == 3;
 	}
 
 	/** The layer shown after a won fight. */

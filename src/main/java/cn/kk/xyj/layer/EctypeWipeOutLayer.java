@@ -402,7 +402,7 @@ public class EctypeWipeOutLayer extends LLayer {
 			isAutoBuy = ridioAutoBuy.isSelect();
 		}else if(xyjScreen.onClick(arrowUp, false)){
 			// Scrolling up moves the log one text line at a time and never past -(maxOffsetY -
-			// height).
+			// height), nor below 0 when the log is shorter than the node.
 			if(wipenode.offsetY <=( -( wipenode.maxOffsetY - wipenode.getHeight()))){
 				wipenode.offsetY = -( wipenode.maxOffsetY - wipenode.getHeight());
 			}else {
@@ -410,6 +410,7 @@ public class EctypeWipeOutLayer extends LLayer {
 				
 				wipenode.offsetY = -wipenode.offsetY < wipenode.maxOffsetY -  wipenode.getHeight()?wipenode.offsetY:-( wipenode.maxOffsetY -  wipenode.getHeight());
 			}
+			wipenode.offsetY =wipenode.offsetY<0?wipenode.offsetY:0;
 		}else if(xyjScreen.onClick(arrowDown, false)){
 			// offsetY is never positive, so scrolling down stops at the top.
 			if(wipenode.offsetY >= 0){

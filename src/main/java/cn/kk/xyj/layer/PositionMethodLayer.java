@@ -2,6 +2,7 @@ package cn.kk.xyj.layer;
 
 import cn.kk.game.core.graphics.component.LLayer;
 import cn.kk.xyj.XYJScreen;
+import cn.kk.xyj.utils.Database;
 
 /**
  * 阵法
@@ -12,8 +13,8 @@ public class PositionMethodLayer extends LLayer {
 		super(w, h);
 	}
 
-	/** 阵上角色的名字 */
+	/** 阵上角色（主角）的名字 */
 	public static String getRoleName() {
-		return "";
+		return Database.me.name;
 	}
 }

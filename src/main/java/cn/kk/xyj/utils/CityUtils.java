@@ -10,7 +10,8 @@ public class CityUtils {
 
 	/**
 	 * Shows city cityId with the hero in the middle of the screen: the game server sends its map when
-	 * the saved one (mapfile/<cityId>.map) is missing or old, then the saved one is read.
+	 * the saved one (mapfile/<cityId>.map) is missing or old, then the saved one is read. A dungeon's id
+	 * opens the dungeon.
 	 */
 	public static void openTargetCityMap(XYJScreen screen, short cityId, boolean load) {
 		Database.cityId = cityId;
@@ -21,6 +22,7 @@ public class CityUtils {
 			Database.me.y = Database.me.targetY = Database.SCREEN_HEIGHT * 3 / 4;
 			XYJScreen.mapDrawer.fixScreenX();
 		}
+		EctypeUtils.mapOpened(screen);
 	}
 
 	/** Opens the city of another gang. */

@@ -1,12 +1,23 @@
 package cn.kk.xyj.utils;
 
 import cn.kk.xyj.Game;
+import cn.kk.game.core.graphics.component.KkGoodsNode;
 import cn.kk.xyj.Role;
+import cn.kk.xyj.RoleAction;
+import cn.kk.xyj.data.EctypeShowData;
+import cn.kk.xyj.data.EctypeWipeOutData;
+import cn.kk.xyj.data.MapFile;
+import cn.kk.xyj.data.Monster;
+import cn.kk.xyj.data.MonsterData;
 import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.layer.EctypeWipeOutLayer;
 import cn.kk.xyj.layer.QiShuLayer;
+import cn.kk.xyj.layer.RoleLayer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Typed game-server commands, one per command id; the first argument is the operation type.
@@ -29,10 +40,11 @@ public class CommandUtils {
 		case 2: // 创建角色
 			me.roleId = in.readInt();
 			break;
-		case 3: // 城市地图：地图有变化时为地图记录，存成Database.cityId的地图文件
+		case 3: // 城市地图：地图有变化时为地图记录，存成Database.cityId的地图文件；再是地图的类型、名称、怪物和副本入口
 			if (in.readBoolean()) {
 				MapUtils.readAndSaveMapFile(in, Database.cityId);
 			}
+			readMapInfo(Database.getMapfileById(Database.cityId), in);
 			break;
 		case 4: // 进入游戏：角色，所在城市和形象（动作文件）
 			me.name = me.nickname = in.readUTF();
@@ -40,7 +52,7 @@ public class CommandUtils {
 			me.level = in.readInt();
 			me.wuXing = in.readInt();
 			me.shengWang = in.readInt();
-			Database.cityId = in.readShort();
+			Database.mainCityId = Database.cityId = in.readShort();
 			me.ra.actionFileId = in.readShort();
 			break;
 		case 18: // 角色的元宝、铜钱、VIP、活力、生命
@@ -49,6 +61,49 @@ public class CommandUtils {
 			me.vipLevel = in.readByte();
 			me.huoLi = in.readShort();
 			me.hp = in.readInt();
+			me.bagSize = in.readInt(); // 背包格数和其中的物品（id、图标）
+			Arrays.fill(KkGoodsNode.goodsInfo, null);
+			for (int n = in.readByte(); n > 0; n--) {
+				int goodsId = in.readInt();
+				GetByCondition.addIdToGoodNode(in.readShort(), goodsId, (byte) 0);
+			}
+			break;
+		case 29: // 一轮扫荡：所得铜钱、掉落（id、图标、名称、是否已自动出售）、出售所得、自动购买的活力，主角的活力、元宝、铜钱
+			EctypeWipeOutData.money = in.readInt();
+			ArrayList<String> goods = new ArrayList<String>();
+			for (int n = in.readByte(); n > 0; n--) {
+				int goodsId = in.readInt();
+				short icon = in.readShort();
+				goods.add(in.readUTF());
+				if (!in.readBoolean()) {
+					GetByCondition.addIdToGoodNode(icon, goodsId, (byte) 0);
+				}
+			}
+			EctypeWipeOutData.goods = goods;
+			EctypeWipeOutData.saleMoney = in.readInt();
+			EctypeWipeOutData.buyHuoLi = in.readShort();
+			me.huoLi = in.readShort();
+			me.gold = in.readInt();
+			me.money = in.readInt();
+			if (Database.screenXYJ != null) {
+				RoleLayer hud = Database.screenXYJ.layerRole;
+				hud.yuanbaoNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.gold));
+				hud.copperMoneyNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.money));
+				hud.pfLabel.setLabel(me.huoLi + "/200");
+				hud.progressPf.percent(me.huoLi * 100 / 200);
+			}
+			Content.isEctypeOperateSuccess = true;
+			break;
+		case 52: // 副本的怪物：名称、等级、每轮数量
+			ArrayList<MonsterData> monsters = new ArrayList<MonsterData>();
+			for (int n = in.readByte(); n > 0; n--) {
+				MonsterData m = new MonsterData();
+				m.name = in.readUTF();
+				m.level = in.readShort();
+				m.num = in.readByte();
+				monsters.add(m);
+			}
+			EctypeWipeOutLayer.changeMosterInfo(monsters);
 			break;
 		case 47: // 清除冷却：剩余元宝
 			me.gold = in.readInt();
@@ -81,6 +136,32 @@ public class CommandUtils {
 			break;
 		}
 		Content.isOperateSuccess = true;
+	}
+
+	/** After a map's record: its type (0 a city), name, monsters (x, figure, dialog) and the dungeons' gates (id, name, x, canEnter). */
+	private static void readMapInfo(MapFile map, DataInputStream in) throws IOException {
+		map.ectype = in.readByte();
+		map.name = in.readUTF();
+		ArrayList<Monster> monsters = new ArrayList<Monster>();
+		for (int n = in.readByte(); n > 0; n--) {
+			Monster m = new Monster();
+			short x = in.readShort();
+			m.ra = new RoleAction(in.readShort(), (short) 0, (short) 0, (byte) 0);
+			m.dialog = in.readUTF();
+			m.setX(x);
+			monsters.add(m);
+		}
+		map.monsters = monsters;
+		ArrayList<EctypeShowData> gates = new ArrayList<EctypeShowData>();
+		for (int n = in.readByte(); n > 0; n--) {
+			EctypeShowData gate = new EctypeShowData();
+			gate.id = in.readShort();
+			gate.name = in.readUTF();
+			gate.x = in.readShort();
+			gate.canEnter = in.readBoolean();
+			gates.add(gate);
+		}
+		map.heroEctypes = gates;
 	}
 
 	/** A skill's level and what its next level needs. */

@@ -9,6 +9,7 @@ import cn.kk.game.core.graphics.Screen;
 import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkLabel;
 import cn.kk.game.core.graphics.device.LGraphics;
+import cn.kk.xyj.XYJScreen;
 
 /**
  * Touch tests, prompts and dialogs shared by the layers. Prompts answer through the component's
@@ -100,13 +101,28 @@ public class StatusUtils {
 	public static void disposeAfterFight() {
 	}
 
+	/** Back to the hero's main city (Database.mainCityId) with the HUD shown again. */
 	public static void goMainCity() {
+		XYJScreen screen = Database.screenXYJ;
+		Database.isNeedGoCity = false;
+		CityUtils.openTargetCityMap(screen, Database.mainCityId, true);
+		screen.layerRole.setVisible(true);
+		if (screen.kkExp != null) {
+			screen.kkExp.setVisible(true);
+		}
+		if (screen.figureStaticNode != null) {
+			screen.figureStaticNode.setVisible(true);
+		}
 	}
 
+	/** Tells that the huoLi is too low for a sweep. */
 	public static void noEnoughHuoliConfirm() {
+		openCustomConfirm(null, "活力不足，无法扫荡");
 	}
 
+	/** Tells that the bag has no room for the drops. */
 	public static void packsackIsFull() {
+		showTipsType("背包已满，请先清理背包");
 	}
 
 	/** Releases the image; returns what the caller keeps: null. */

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sweep log. While a sweep runs, each round is logged after ROUND_MS; then the next round is
+ * The sweep log. While a sweep runs, each round is logged after ROUND_MS from its result
+ * (EctypeWipeOutData, the reply to its request); then the next round is
  * requested (EctypeWipeOutLayer.requestNextWipeOutInfo) while rounds are left, else the sweep
  * ends. The log scrolls with offsetY (0 to -(maxOffsetY - height)).
  */
@@ -81,7 +82,16 @@ public class KkEctypeWipeOutNode extends LComponent {
 			return;
 		}
 		if (running && System.currentTimeMillis() >= roundEnd) {
-			log("第" + ++round + "轮扫荡完成");
+			log("第" + ++round + "轮扫荡：铜钱+" + EctypeWipeOutData.money);
+			if (!EctypeWipeOutData.goods.isEmpty()) {
+				log("获得" + String.join("、", EctypeWipeOutData.goods));
+			}
+			if (EctypeWipeOutData.saleMoney > 0) {
+				log("自动出售得铜钱" + EctypeWipeOutData.saleMoney);
+			}
+			if (EctypeWipeOutData.buyHuoLi > 0) {
+				log("自动购买活力" + EctypeWipeOutData.buyHuoLi);
+			}
 			if (KkLeftRingNode.indexRing > 0) {
 				roundEnd = System.currentTimeMillis() + ROUND_MS;
 				EctypeWipeOutLayer.requestNextWipeOutInfo();
