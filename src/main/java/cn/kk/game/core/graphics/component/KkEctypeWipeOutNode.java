@@ -37,6 +37,7 @@ public class KkEctypeWipeOutNode extends LComponent {
 		lineLabel = new KkLabel(w - 20, LFont.font18.getLineHeight());
 		lineLabel.isLeft = true;
 		fontHeight = lineLabel.getHeight() + 4;
+		elastic = true;
 	}
 
 	/** The name shown in the log. */
