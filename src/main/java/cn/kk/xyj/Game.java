@@ -33,7 +33,8 @@ import java.util.Arrays;
  *   (it sets Content.isOperateSuccess), or the UTF reason of the refusal, shown as a tip.
  * Commands: 0 heartbeat (HeartbeatThread), 1 log in with the ticket, 2 create the role, 3 the city's
  * map, 4 enter with the role, 18 the role's figures, 47 clear a cooldown, 62 raise a skill, 64 the
- * skills; their replies are in CommandUtils.handle.
+ * skills; their replies are in CommandUtils.handle. Dungeons: 29 a sweep round, 52 a dungeon's
+ * monsters; 200 is kept for the monsters' fight.
  */
 public class Game {
 
