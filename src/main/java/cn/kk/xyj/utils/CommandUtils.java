@@ -1,7 +1,7 @@
 package cn.kk.xyj.utils;
 
-import cn.kk.xyj.Game;
 import cn.kk.game.core.graphics.component.KkGoodsNode;
+import cn.kk.xyj.Game;
 import cn.kk.xyj.Role;
 import cn.kk.xyj.RoleAction;
 import cn.kk.xyj.data.EctypeShowData;
