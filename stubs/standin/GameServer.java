@@ -48,6 +48,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
  * 211 the elixirs: see DanyaoServer.
+ * Dungeons (the map replies' monsters and gates, the bag in 18, 29 and 52): EctypeServer.
  */
 public class GameServer {
 
@@ -85,6 +86,7 @@ public class GameServer {
 		long qiShuCold;
 		/** The elixirs (DanyaoServer): uses, top bit set while one is in the bag. */
 		byte[] danYao = new byte[9];
+		EctypeServer.Data ectype = new EctypeServer.Data();
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -326,16 +328,17 @@ public class GameServer {
 		long cold = Math.max(0, r.qiShuCold - System.currentTimeMillis());
 		switch (id) {
 		case 3:
-			if ((Short) args[0] != CITY) {
+			if ((Short) args[0] != CITY && EctypeServer.indexOf((Short) args[0]) < 0) {
 				return "没有这个城市";
 			}
-			byte[] map = cityMap(CITY);
+			byte[] map = cityMap((Short) args[0]);
 			// the client's saved map lacks the record's leading short
 			boolean changed = !ResourceServer.crc(Arrays.copyOfRange(map, 2, map.length)).equals(args[1]);
 			out.writeBoolean(changed);
 			if (changed) {
 				out.write(map);
 			}
+			EctypeServer.writeMapInfo(out, r, (Short) args[0]);
 			return null;
 		case 18:
 			out.writeInt(r.gold);
@@ -343,6 +346,7 @@ public class GameServer {
 			out.writeByte(r.vip);
 			out.writeShort(r.huoLi);
 			out.writeInt(r.hp);
+			EctypeServer.writeBag(out, r);
 			return null;
 		case 47:
 			int cost = (int) ((cold / 1000 - 1) / 60 + 1);
@@ -382,6 +386,8 @@ public class GameServer {
 			return null;
 		case 211:
 			return DanyaoServer.cmd211(se, r, args, out);
+		case 29: return EctypeServer.cmd29(se, r, args, out);
+		case 52: return EctypeServer.cmd52(se, r, args, out);
 		default:
 			return "未知的命令" + id;
 		}
