@@ -38,8 +38,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * 1 log in {type, ticket}: long session, int role id (0: none); 2 create the role {name, profession}:
  * int role id; 3 the city's map {short city, UTF crc of the client's saved map}: boolean changed, then
  * when it changed the map record in MapUtils.readAndSaveMapFile's layout; 4 enter {role id}: UTF name,
- * byte profession, int level, int wuXing, int shengWang, short city, short figure (its action file);
- * 18 the role's figures {type}: int gold, int money, byte vip, short huoLi, int hp;
+ * byte profession, int level, int wuXing, int shengWang, short city, short figure (its action file),
+ * then the gang (GangServer); 18 the role's figures {type}: int gold, int money, byte vip, short huoLi,
+ * int hp, int wuLi, int jueJi, int zhiLi, UTF skill (SKILLS by profession);
  * 47 clear a cooldown {2: the skills'}: int gold left; 62 raise skill id-1 {byte id}: the skill's
  * (byte id, int level, int needLevel, int needWuXing), int wuXing, long cooldown left in ms; 64 the
  * skills {type}: byte n, n x (byte id, short icon, UTF name, UTF memo, int level, int needLevel,
@@ -47,6 +48,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
+ * Tasks 220-223: TaskServer; gangs 93, 130, 132, 224, 225: GangServer.
  */
 public class GameServer {
 
@@ -60,6 +62,8 @@ public class GameServer {
 			"雁行阵", "锋矢阵", "八卦阵" };
 	static final String[] QISHU_MEMO = { "物理防御", "物理攻击", "法术攻击", "生命", "绝技攻击", "法术防御", "绝技防御", "阵法攻击",
 			"阵法防御", "阵法生命", "阵法速度" };
+	/** The professions' skills (command 18). */
+	static final String[] SKILLS = { "破军斩", "疾风刺", "仙灵咒", "崩山拳", "魅影术", "修罗斩", "战旗令", "魔焰击", "天罚", "金刚掌" };
 	public static final int FIRST_PORT = 9101;
 	public static int idleMs = 60000;
 	/** Where the state is kept; null keeps it in memory only. */
@@ -82,6 +86,10 @@ public class GameServer {
 		/** The skills' levels, and when their cooldown ends (ms). */
 		int[] qiShu = new int[QISHU.length];
 		long qiShuCold;
+		/** The tasks (TaskServer) and the gang (GangServer). */
+		HashMap<Short, int[]> tasks;
+		int guildId;
+		byte guildGrade;
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -99,6 +107,7 @@ public class GameServer {
 		Map<String, Account> accounts = new HashMap<String, Account>();
 		List<RoleData> roles = new ArrayList<RoleData>();
 		int lastRoleId;
+		GangServer.Gangs gangs = new GangServer.Gangs();
 	}
 
 	/** Serves the passport on http and opens the game servers' sockets on host. */
@@ -314,6 +323,7 @@ public class GameServer {
 			out.writeInt(r.shengWang);
 			out.writeShort(CITY);
 			out.writeShort(r.profession + 1);
+			GangServer.cmd4(r, out);
 			return null;
 		}
 		if (se.role == null) {
@@ -323,10 +333,11 @@ public class GameServer {
 		long cold = Math.max(0, r.qiShuCold - System.currentTimeMillis());
 		switch (id) {
 		case 3:
-			if ((Short) args[0] != CITY) {
+			short city = (Short) args[0];
+			if (city != CITY && city != TaskServer.DUNGEON && !GangServer.isCity(city)) {
 				return "没有这个城市";
 			}
-			byte[] map = cityMap(CITY);
+			byte[] map = cityMap(city);
 			// the client's saved map lacks the record's leading short
 			boolean changed = !ResourceServer.crc(Arrays.copyOfRange(map, 2, map.length)).equals(args[1]);
 			out.writeBoolean(changed);
@@ -340,6 +351,11 @@ public class GameServer {
 			out.writeByte(r.vip);
 			out.writeShort(r.huoLi);
 			out.writeInt(r.hp);
+			// the card: each profession favours one of wuLi, jueJi, zhiLi; its skill
+			for (int i = 0; i < 3; i++) {
+				out.writeInt(20 + r.level * (r.profession % 3 == i ? 12 : 6));
+			}
+			out.writeUTF(SKILLS[r.profession]);
 			return null;
 		case 47:
 			int cost = (int) ((cold / 1000 - 1) / 60 + 1);
@@ -377,6 +393,8 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 93: case 130: case 132: case 224: case 225: return GangServer.cmd(id, r, args, out);
+		case 220: case 221: case 222: case 223: return TaskServer.cmd(id, r, args, out);
 		default:
 			return "未知的命令" + id;
 		}

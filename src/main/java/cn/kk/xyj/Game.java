@@ -34,6 +34,9 @@ import java.util.Arrays;
  * Commands: 0 heartbeat (HeartbeatThread), 1 log in with the ticket, 2 create the role, 3 the city's
  * map, 4 enter with the role, 18 the role's figures, 47 clear a cooldown, 62 raise a skill, 64 the
  * skills; their replies are in CommandUtils.handle.
+ * Tasks and gangs: 93 a gang, 130 the rob in progress, 132 the own gang's robberies, 220 the tasks,
+ * 221 accept, 222 give up, 223 claim a task, 224 a page of the gang ranking, 225 rob a gang
+ * (226-229 free for them).
  */
 public class Game {
 

@@ -15,15 +15,20 @@ import cn.kk.xyj.layer.EctypeWipeOutLayer;
 import cn.kk.xyj.layer.EscortLayer;
 import cn.kk.xyj.layer.FightLayer;
 import cn.kk.xyj.layer.FinalBossEctpLayer;
+import cn.kk.xyj.layer.GangCityLayer;
+import cn.kk.xyj.layer.GangLayer;
 import cn.kk.xyj.layer.NormalShopLayer;
 import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
 import cn.kk.xyj.layer.QiShuLayer;
+import cn.kk.xyj.layer.RoleDetailLayer;
 import cn.kk.xyj.layer.RoleLayer;
+import cn.kk.xyj.layer.TaskLayer;
 import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.Images;
 import cn.kk.xyj.utils.PlatformUtils;
+import cn.kk.xyj.utils.StatusUtils;
 
 /**
  * The main screen: the city's map with the hero, the HUD, the menu and the layers opened over them.
@@ -60,10 +65,14 @@ public class XYJScreen extends Screen {
 	public LLayer layerBangPaiBoss;
 	public LLayer layerVip;
 	public CustomConfirmLayer layerCustomConfirm;
+	public TaskLayer layerTask;
+	public GangLayer layerGang;
+	public GangCityLayer layerGangCity;
+	public RoleDetailLayer layerRoleDetail;
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
-	static final int MENU_QISHU = 2;
+	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5;
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
@@ -77,6 +86,8 @@ public class XYJScreen extends Screen {
 					getHeight() - 68);
 			add(menu[i]);
 		}
+		layerGangCity = new GangCityLayer(getWidth());
+		add(layerGangCity);
 		CityUtils.openTargetCityMap(this, Database.cityId, true);
 	}
 
@@ -99,6 +110,18 @@ public class XYJScreen extends Screen {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
+		} else if (layerTask != null) {
+			layerTask.onClick(touchX, touchY);
+		} else if (layerGang != null) {
+			layerGang.onClick(touchX, touchY);
+		} else if (layerRoleDetail != null) {
+			// 点在仙伴卡片外关闭它
+			if (onClick(layerRoleDetail)) {
+				layerRoleDetail.onClick(touchX, touchY);
+			} else {
+				remove(layerRoleDetail);
+				layerRoleDetail = null;
+			}
 		} else {
 			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);
@@ -108,7 +131,37 @@ public class XYJScreen extends Screen {
 				layerQiShu = new QiShuLayer(getWidth(), getHeight(), this);
 				add(layerQiShu);
 				setFullComponent(layerQiShu, true);
+			} else if (code == -1 && onClick(menu[MENU_TASK])) {
+				layerTask = new TaskLayer(getWidth(), getHeight(), this);
+				add(layerTask);
+				setFullComponent(layerTask, true);
+			} else if (code == -1 && onClick(menu[MENU_GANG])) {
+				layerGang = new GangLayer(getWidth(), getHeight(), this);
+				add(layerGang);
+				setFullComponent(layerGang, true);
+			} else if (code == -1 && onClick(menu[MENU_PARTNER])) {
+				layerRoleDetail = new RoleDetailLayer(176, 225);
+				centerOn(layerRoleDetail);
+				layerRoleDetail.setChange(Database.selectPartner);
+				add(layerRoleDetail);
+			} else if (code == -1 && onClick(layerGangCity.buttonGoCity)) {
+				StatusUtils.goMainCity();
 			}
+		}
+	}
+
+	/** Dragging moves the task list. */
+	@Override
+	public void touchDown(LTouch touch) {
+		if (layerTask != null) {
+			layerTask.touchDown(touchY);
+		}
+	}
+
+	@Override
+	public void touchMove(LTouch touch) {
+		if (layerTask != null) {
+			layerTask.touchMove(touchY);
 		}
 	}
 

@@ -6,7 +6,11 @@ import android.os.Bundle;
 
 import cn.kk.game.core.LGameView;
 import cn.kk.game.core.LSystem;
+import cn.kk.xyj.data.GangRankData;
+import cn.kk.xyj.data.TaskData;
+import cn.kk.xyj.layer.GangLayer;
 import cn.kk.xyj.layer.QiShuLayer;
+import cn.kk.xyj.layer.TaskLayer;
 import cn.kk.xyj.utils.Content;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.MyUnCauGhtException;
@@ -55,10 +59,15 @@ public class XiYouJiActivity extends Activity {
 		Database.screenLogin = null;
 	}
 
-	/** 清除当前角色信息（奇术下次打开时重新取） */
+	/** 清除当前角色信息（奇术、任务、帮派下次打开时重新取） */
 	public static void cleanRoleInfo() {
 		Database.me = new Role((short) 1, true);
+		Database.selectPartner = Database.me;
 		QiShuLayer.initQiShu = false;
+		TaskLayer.initTask = false;
+		TaskData.tasks.clear();
+		GangLayer.myCurrentGang = null;
+		GangRankData.allGangInfo.clear();
 	}
 
 	/** 渠道退出完成后结束游戏 */

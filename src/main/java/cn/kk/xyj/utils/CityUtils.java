@@ -23,7 +23,8 @@ public class CityUtils {
 		}
 	}
 
-	/** Opens the city of another gang. */
+	/** Opens the city of another gang (gang cities share their maps by level). */
 	public static void openTargetCityMap(XYJScreen screen, short cityId, boolean load, int gangId) {
+		openTargetCityMap(screen, cityId, load);
 	}
 }

@@ -2,8 +2,16 @@ package cn.kk.xyj.utils;
 
 import cn.kk.xyj.Game;
 import cn.kk.xyj.Role;
+import cn.kk.xyj.data.ControlBoolean;
+import cn.kk.xyj.data.GangData;
+import cn.kk.xyj.data.GangRankData;
 import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.data.TaskData;
+import cn.kk.xyj.data.TaskPrise;
+import cn.kk.xyj.data.TaskRequire;
+import cn.kk.xyj.layer.GangLayer;
 import cn.kk.xyj.layer.QiShuLayer;
+import cn.kk.xyj.layer.TaskLayer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -40,8 +48,11 @@ public class CommandUtils {
 			me.level = in.readInt();
 			me.wuXing = in.readInt();
 			me.shengWang = in.readInt();
-			Database.cityId = in.readShort();
+			Database.cityId = Database.mainCityId = in.readShort();
 			me.ra.actionFileId = in.readShort();
+			me.guildId = in.readInt();
+			me.guildGrade = in.readByte();
+			me.gangName = in.readUTF();
 			break;
 		case 18: // 角色的元宝、铜钱、VIP、活力、生命
 			me.gold = in.readInt();
@@ -49,6 +60,10 @@ public class CommandUtils {
 			me.vipLevel = in.readByte();
 			me.huoLi = in.readShort();
 			me.hp = in.readInt();
+			me.wuLi = in.readInt();
+			me.jueJi = in.readInt();
+			me.zhiLi = in.readInt();
+			me.skill = in.readUTF();
 			break;
 		case 47: // 清除冷却：剩余元宝
 			me.gold = in.readInt();
@@ -79,8 +94,128 @@ public class CommandUtils {
 			readQiShuRole(in);
 			QiShuLayer.initQiShu = true;
 			break;
+		case 93: // 帮派信息
+			GangRankData gang = readGang(in);
+			GangRankData.allGangInfo.put(gang.gangId, gang);
+			break;
+		case 130: // 掠夺中：每15秒的资材、剩余毫秒、已掠夺的资材
+			GangData.GangRobData rob = GangData.dataGangRob;
+			rob.material = in.readShort();
+			rob.leftTime1 = in.readLong();
+			rob.recordTime = System.currentTimeMillis();
+			rob.leftTime2 = rob.recordTime + rob.leftTime1;
+			rob.currentMaterial = in.readInt();
+			rob.isInit = true;
+			break;
+		case 132: // 本帮被掠夺的记录：帮派、资材、多少秒前
+			synchronized (GangData.allBeRoleInfo) {
+				GangData.allBeRoleInfo.clear();
+				for (int n = in.readByte(); n > 0; n--) {
+					GangData.GangBeRobData b = new GangData.GangBeRobData();
+					b.name = in.readUTF();
+					b.material = in.readInt();
+					b.recordTime = System.currentTimeMillis() - in.readLong() * 1000;
+					GangData.allBeRoleInfo.add(b);
+				}
+			}
+			break;
+		case 220: // 任务列表
+			TaskData.tasks.clear();
+			readTasks(in);
+			TaskLayer.initTask = true;
+			break;
+		case 221: // 接任务
+			TaskData.acceptTask(in.readShort());
+			break;
+		case 222: // 放弃任务
+			TaskData.dropTask(in.readShort());
+			break;
+		case 223: // 领取奖励：铜钱、声望和开启的任务
+			TaskData.commitTask(in.readShort());
+			me.money = in.readInt();
+			me.shengWang = in.readInt();
+			readTasks(in);
+			if (Database.screenXYJ != null) {
+				Database.screenXYJ.layerRole.copperMoneyNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.money));
+			}
+			break;
+		case 224: // 帮派排行的一页：页码、页数、n个帮派，放在(页码-1)*PAGE+1起
+			GangRankData.currPage = in.readShort();
+			GangRankData.maxPage = in.readShort();
+			int start = (GangRankData.currPage - 1) * GangLayer.PAGE + 1, n = in.readByte();
+			for (int i = 0; i < n; i++) {
+				GangRankData.replaceOrAdd(readGang(in), start + i);
+			}
+			while (GangRankData.allGangList.size() > start + n) {
+				GangRankData.removeIndex(start + n);
+			}
+			break;
+		case 225: // 掠夺：胜负、剩余掠夺次数，胜则被掠夺帮派和它的城市
+			// 交接：竞技场的战斗格式接上后，战斗数据也在这里读出给ArenaFightLayer播放
+			boolean win = in.readBoolean();
+			GangData.setMyRobTimesLeft(in.readByte());
+			if (win) {
+				GangData.willInGangData.gangId = in.readInt();
+				GangData.willInGangData.cityId = in.readShort();
+				ControlBoolean.isRobOtherGang = true;
+			}
+			break;
 		}
 		Content.isOperateSuccess = true;
+	}
+
+	/** n tasks into TaskData.tasks. */
+	private static void readTasks(DataInputStream in) throws IOException {
+		for (int n = in.readByte(); n > 0; n--) {
+			TaskData t = new TaskData();
+			t.setId(in.readShort());
+			t.setName(in.readUTF());
+			t.setPreTask(in.readShort());
+			t.setLevel(in.readShort());
+			t.type = in.readByte();
+			t.setPattern(in.readByte());
+			t.setStatus(in.readByte());
+			t.snpc = in.readShort();
+			t.enpc = in.readShort();
+			t.targetCity = in.readShort();
+			t.targetCityName = in.readUTF();
+			for (int k = in.readByte(); k > 0; k--) {
+				TaskRequire r = new TaskRequire();
+				r.requireId = in.readInt();
+				r.requireName = in.readUTF();
+				r.num = in.readShort();
+				r.maxNum = in.readShort();
+				t.requires.add(r);
+			}
+			for (int k = in.readByte(); k > 0; k--) {
+				TaskPrise p = new TaskPrise();
+				p.type = in.readByte();
+				p.priseName = in.readUTF();
+				p.num = in.readInt();
+				t.prises.add(p);
+			}
+			TaskData.removeTask(t.getId());
+			TaskData.tasks.add(t);
+		}
+	}
+
+	/** A gang: id, rank, name, level, leader, bulletin, members, material, deed, rob and defence times left. */
+	private static GangRankData readGang(DataInputStream in) throws IOException {
+		GangRankData g = new GangRankData();
+		g.gangId = in.readInt();
+		g.rank = in.readInt();
+		g.name = in.readUTF();
+		g.level = in.readByte();
+		g.bangZhu = in.readUTF();
+		g.bulletin = in.readUTF();
+		g.currentRole = in.readByte();
+		g.maxRole = in.readByte();
+		g.currentMoney = in.readInt();
+		g.deed = in.readInt();
+		g.allDeed = in.readInt();
+		g.robTimesLeft = in.readByte();
+		g.defanceTimesLeft = in.readByte();
+		return g;
 	}
 
 	/** A skill's level and what its next level needs. */
@@ -141,12 +276,36 @@ public class CommandUtils {
 		return false;
 	}
 
-	/** Enters another gang. */
+	/** Enters another gang: the rob's progress, into GangData.dataGangRob. */
 	public static void operate130CMD(byte type) {
+		Game.synReq(130, new Object[] { type });
 	}
 
-	/** Enters the player's own gang. */
+	/** Enters the player's own gang: who robbed it, into GangData.allBeRoleInfo. */
 	public static void operate132CMD(byte type) {
+		Game.synReq(132, new Object[] { type });
+	}
+
+	/** The role's tasks, into TaskData.tasks. */
+	public static void operate220CMD(byte type) {
+		Game.synReq(220, new Object[] { type });
+	}
+
+	/** Accepts (221), gives up (222) or claims (223) task id; false when refused. */
+	public static boolean operateTaskCMD(int cmd, short id) {
+		Game.synReq(cmd, new Object[] { id });
+		return Content.isOperateSuccess;
+	}
+
+	/** A page of the gang ranking. */
+	public static void operate224CMD(short page) {
+		Game.synReq(224, new Object[] { page });
+	}
+
+	/** Robs gang gangId; false when refused. */
+	public static boolean operate225CMD(int gangId) {
+		Game.synReq(225, new Object[] { gangId });
+		return Content.isOperateSuccess;
 	}
 
 	/** Charge information. */

@@ -100,7 +100,11 @@ public class StatusUtils {
 	public static void disposeAfterFight() {
 	}
 
+	/** Back to the main city (Database.mainCityId) with the HUD. */
 	public static void goMainCity() {
+		Database.isNeedGoCity = false;
+		CityUtils.openTargetCityMap(Database.screenXYJ, Database.mainCityId, false);
+		Database.screenXYJ.layerRole.setVisible(true);
 	}
 
 	public static void noEnoughHuoliConfirm() {
