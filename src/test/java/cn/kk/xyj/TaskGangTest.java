@@ -1,0 +1,129 @@
+package cn.kk.xyj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.kk.xyj.data.GangData;
+import cn.kk.xyj.data.GangRankData;
+import cn.kk.xyj.data.TaskData;
+import cn.kk.xyj.utils.Database;
+import cn.kk.xyj.utils.StatusUtils;
+import standin.StandIns;
+
+/** Jobs 19, 21 and 22: the tasks, the partner card and the gang. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TaskGangTest {
+
+	// the menu's 任务, 仙伴, 帮派; the task page's tabs and its first row's buttons (left: give up or claim,
+	// right: auto-path or accept), the second row's accept; the gang page's 进入帮派 and first row's 掠夺; 回城
+	static final int[] TASK = { 220, 444 }, PARTNER = { 424, 444 }, GANG = { 560, 444 };
+	static final int[] ACCEPTED = { 114, 53 }, OPEN = { 254, 53 }, LEFT_0 = { 561, 215 }, RIGHT_0 = { 700, 215 },
+			RIGHT_1 = { 700, 375 };
+	static final int[] ENTER = { 160, 392 }, ROB_0 = { 704, 88 }, GO_CITY = { 758, 42 };
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private XiYouJiActivity activity;
+
+	@After
+	public void stopServers() {
+		Game.closeCurrentClient();
+		StandIns.stop();
+	}
+
+	private void tap(int[] xy) throws InterruptedException {
+		Play.tap(activity, xy[0], xy[1]);
+	}
+
+	@Test
+	public void theTalkTaskIsAcceptedFinishedAndClaimedThenTheKillTaskGivenUpAndAutoPathed() throws Exception {
+		activity = Play.enter(tmp.newFolder(), "悟空");
+		tap(TASK);
+		tap(OPEN);
+		tap(RIGHT_1); // the side task, above the hero's level
+		assertEquals("等级不足，不能接受任务", StatusUtils.tips);
+		tap(RIGHT_0);
+		assertEquals(TaskData.TASK_STATUS_FINISHED, TaskData.getTask((short) 1).getStatus());
+		tap(ACCEPTED);
+		tap(LEFT_0); // 领取奖励
+		assertNull(TaskData.getTask((short) 1));
+		assertEquals(1500, Database.me.money);
+		assertEquals(10, Database.me.shengWang);
+		TaskData kill = TaskData.getTask((short) 2);
+		tap(OPEN);
+		tap(RIGHT_0);
+		assertEquals(TaskData.TASK_STATUS_DOING, kill.getStatus());
+		tap(ACCEPTED);
+		tap(LEFT_0); // 放弃任务
+		assertEquals(TaskData.TASK_STATUS_UNACCEPTED, kill.getStatus());
+		tap(OPEN);
+		tap(RIGHT_0);
+		tap(ACCEPTED);
+		tap(RIGHT_0); // 自动寻路
+		assertNull(Database.screenXYJ.layerTask);
+		assertSame(kill, Database.currentTask);
+		assertEquals(kill.getTargetCity(), Database.cityId);
+	}
+
+	@Test
+	public void thePartnerCardShowsTheHeroAndATapOutsideClosesIt() throws Exception {
+		activity = Play.enter(tmp.newFolder(), "悟空");
+		tap(PARTNER);
+		assertSame(Database.me, Database.screenXYJ.layerRoleDetail.partner);
+		assertEquals(32, Database.me.wuLi); // 拳魔 favours wuLi: 20 + 12 x level 1
+		assertEquals("崩山拳", Database.me.getSkill());
+		tap(new int[] { 100, 400 });
+		assertNull(Database.screenXYJ.layerRoleDetail);
+	}
+
+	@Test
+	public void aRobberEntersTheRobbedGangsCityWhichThenListsTheRobbery() throws Exception {
+		activity = Play.enter(tmp.newFolder(), "唐僧");
+		String victim = Database.username;
+		tap(GANG);
+		assertEquals("唐僧帮", GangData.getMyGangData().name);
+		tap(ENTER);
+		assertEquals(GangData.getMyCityId(), Database.cityId);
+		tap(GO_CITY);
+		assertEquals(1, Database.cityId);
+		activity = Play.start();
+		tap(AccountTest.ONE_KEY);
+		tap(AccountTest.YES);
+		tap(AccountTest.OK);
+		tap(AccountTest.ROLE_NAME);
+		Play.text("八戒");
+		tap(AccountTest.ROLE_3);
+		tap(AccountTest.ROLE_OK);
+		tap(GANG);
+		assertEquals(3, GangRankData.allGangList.size());
+		int row = GangRankData.allGangList.get(1).name.equals("唐僧帮") ? 0 : 1;
+		tap(new int[] { ROB_0[0], ROB_0[1] + 56 * row });
+		assertEquals(1114, Database.cityId);
+		assertTrue(GangData.dataGangRob.getDetailString().startsWith("正在掠夺中"));
+		activity = Play.start();
+		tap(AccountTest.SPINNER);
+		tap(new int[] { 400, 328 + 24 * new ArrayList<String>(Database.accountMap.keySet()).indexOf(victim) });
+		tap(AccountTest.LOGIN);
+		tap(GANG);
+		tap(ENTER);
+		assertTrue(GangData.getAllRobData().contains("八戒帮"));
+	}
+}
