@@ -7,20 +7,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.kk.game.core.LSystem;
+import cn.kk.game.core.graphics.component.KkListTask;
+import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.xyj.data.GangData;
 import cn.kk.xyj.data.GangRankData;
+import cn.kk.xyj.data.Npc;
 import cn.kk.xyj.data.TaskData;
+import cn.kk.xyj.data.TaskRequire;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
 import standin.StandIns;
@@ -43,10 +55,17 @@ public class TaskGangTest {
 
 	private XiYouJiActivity activity;
 
+	@Before
+	public void host() {
+		LSystem.init(Robolectric.buildActivity(Activity.class).get()); // Database's settings read the package
+	}
+
 	@After
 	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
+		if (activity != null) {
+			Game.closeCurrentClient();
+			StandIns.stop();
+		}
 	}
 
 	private void tap(int[] xy) throws InterruptedException {
@@ -81,6 +100,95 @@ public class TaskGangTest {
 		assertNull(Database.screenXYJ.layerTask);
 		assertSame(kill, Database.currentTask);
 		assertEquals(kill.getTargetCity(), Database.cityId);
+	}
+
+	private static TaskData task(int id, int status, int level, int snpc, int enpc, int... maxNums) {
+		TaskData t = new TaskData();
+		t.setId((short) id);
+		t.setStatus((byte) status);
+		t.setLevel((short) level);
+		t.snpc = (short) snpc;
+		t.enpc = (short) enpc;
+		t.targetCityName = "花果山";
+		for (int i = 0; i < maxNums.length; i++) {
+			TaskRequire r = new TaskRequire();
+			r.requireId = 100 + i;
+			r.maxNum = (short) maxNums[i];
+			t.requires.add(r);
+		}
+		TaskData.tasks.add(t);
+		return t;
+	}
+
+	private static Npc npc(int id) {
+		Npc n = new Npc();
+		n.id = (short) id;
+		Npc.npcs.put(n.id, n);
+		return n;
+	}
+
+	@Test
+	public void acceptFinishesATaskWithoutRequirementsAndCountsFinishTheOthersUpToTheirMaximum() {
+		XiYouJiActivity.cleanRoleInfo();
+		Npc end = npc(8);
+		TaskData talk = task(1, 0, 1, 7, 7), kill = task(2, 0, 1, 7, 8, 10, 2);
+		TaskData.acceptTask((short) 1);
+		TaskData.acceptTask((short) 2);
+		assertEquals(TaskData.TASK_STATUS_FINISHED, talk.getStatus());
+		assertEquals(TaskData.TASK_STATUS_DOING, kill.getStatus());
+		assertEquals(1, end.status);
+		TaskData.changeRequireNum((short) 2, 100, (short) 15);
+		assertEquals(10, kill.requires.get(0).getNum());
+		assertEquals(TaskData.TASK_STATUS_DOING, kill.getStatus());
+		TaskData.changeRequireNum((short) 2, 101, (short) 2);
+		assertEquals(TaskData.TASK_STATUS_FINISHED, kill.getStatus());
+		assertEquals(2, end.status);
+		TaskData.dropTask((short) 2);
+		assertEquals(TaskData.TASK_STATUS_UNACCEPTED, kill.getStatus());
+		assertEquals(0, kill.requires.get(0).getNum());
+		assertEquals(3, end.status);
+	}
+
+	@Test
+	public void anNpcShowsAFinishedTaskBeforeAnOpenOneBeforeOneInProgress() {
+		XiYouJiActivity.cleanRoleInfo();
+		Database.me.level = 1;
+		Npc n = npc(7);
+		task(1, 1, 1, 9, 7);
+		task(2, 0, 5, 7, 9); // above the hero's level
+		TaskData.checkNpcStatus(n.id);
+		assertEquals(1, n.status);
+		task(3, 0, 1, 7, 9);
+		TaskData.checkNpcStatus(n.id);
+		assertEquals(0, n.status);
+		task(4, 2, 1, 9, 7);
+		TaskData.checkNpcStatus(n.id);
+		assertEquals(2, n.status);
+	}
+
+	@Test
+	public void theTaskListShowsAcceptedOrOpenTasksAndATapHitsTheButtonsOfTheRowScrolledThere() {
+		XiYouJiActivity.cleanRoleInfo();
+		TaskData open = task(1, 0, 1, 0, 0), doing = task(2, 1, 2, 0, 0), done = task(3, 2, 3, 0, 0);
+		doing.type = done.type = 1; // side tasks: the finished one first
+		KkListTask list = new KkListTask(700, 320);
+		LGraphics g = new LGraphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		list.createUI(g, 0, 0, list, null);
+		assertEquals(Arrays.asList(done, doing), list.showData);
+		list.offsetY = -160; // the second row at the top
+		assertSame(doing, list.onTouchTaskScreen(500, 110));
+		assertEquals(0, list.getTypeClick());
+		assertSame(doing, list.onTouchTaskScreen(650, 110));
+		assertEquals(1, list.getTypeClick());
+		assertNull(list.onTouchTaskScreen(650, 270)); // no third row
+		list.type = 0;
+		list.offsetY = 0;
+		list.createUI(g, 0, 0, list, null);
+		assertEquals(Arrays.asList(open), list.showData);
+		assertSame(open, list.onTouchTaskScreen(650, 110));
+		assertEquals(2, list.getTypeClick());
+		list.onTouchTaskScreen(500, 110); // the accepted list's left button
+		assertEquals(-1, list.getTypeClick());
 	}
 
 	@Test
@@ -118,6 +226,13 @@ public class TaskGangTest {
 		tap(new int[] { ROB_0[0], ROB_0[1] + 56 * row });
 		assertEquals(1114, Database.cityId);
 		assertTrue(GangData.dataGangRob.getDetailString().startsWith("正在掠夺中"));
+		for (int times = 2; times >= 0; times--) { // two more robs, then none left
+			tap(GO_CITY);
+			tap(GANG);
+			tap(new int[] { ROB_0[0], ROB_0[1] + 56 * row });
+		}
+		assertEquals("今日掠夺次数已用完", StatusUtils.tips);
+		assertEquals(0, GangData.getMyRobTimesLeft());
 		activity = Play.start();
 		tap(AccountTest.SPINNER);
 		tap(new int[] { 400, 328 + 24 * new ArrayList<String>(Database.accountMap.keySet()).indexOf(victim) });
