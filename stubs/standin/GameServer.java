@@ -38,8 +38,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * 1 log in {type, ticket}: long session, int role id (0: none); 2 create the role {name, profession}:
  * int role id; 3 the city's map {short city, UTF crc of the client's saved map}: boolean changed, then
  * when it changed the map record in MapUtils.readAndSaveMapFile's layout; 4 enter {role id}: UTF name,
- * byte profession, int level, int wuXing, int shengWang, short city, short figure (its action file);
- * 18 the role's figures {type}: int gold, int money, byte vip, short huoLi, int hp;
+ * byte profession, int level, int wuXing, int shengWang, short city, short figure (its action file),
+ * then the gang (GangServer); 18 the role's figures {type}: int gold, int money, byte vip, short huoLi,
+ * int hp, int wuLi, int jueJi, int zhiLi, UTF skill (SKILLS by profession);
  * 47 clear a cooldown {2: the skills'}: int gold left; 62 raise skill id-1 {byte id}: the skill's
  * (byte id, int level, int needLevel, int needWuXing), int wuXing, long cooldown left in ms; 64 the
  * skills {type}: byte n, n x (byte id, short icon, UTF name, UTF memo, int level, int needLevel,
@@ -49,6 +50,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
  * 211 the elixirs: see DanyaoServer.
  * Dungeons (the map replies' monsters and gates, the bag in 18, 29 and 52): EctypeServer.
+ * Tasks 220-223: TaskServer; gangs 93, 130, 132, 224, 225: GangServer.
  */
 public class GameServer {
 
@@ -62,6 +64,8 @@ public class GameServer {
 			"雁行阵", "锋矢阵", "八卦阵" };
 	static final String[] QISHU_MEMO = { "物理防御", "物理攻击", "法术攻击", "生命", "绝技攻击", "法术防御", "绝技防御", "阵法攻击",
 			"阵法防御", "阵法生命", "阵法速度" };
+	/** The professions' skills (command 18). */
+	static final String[] SKILLS = { "破军斩", "疾风刺", "仙灵咒", "崩山拳", "魅影术", "修罗斩", "战旗令", "魔焰击", "天罚", "金刚掌" };
 	public static final int FIRST_PORT = 9101;
 	public static int idleMs = 60000;
 	/** Where the state is kept; null keeps it in memory only. */
@@ -87,6 +91,10 @@ public class GameServer {
 		/** The elixirs (DanyaoServer): uses, top bit set while one is in the bag. */
 		byte[] danYao = new byte[9];
 		EctypeServer.Data ectype = new EctypeServer.Data();
+		/** The tasks (TaskServer) and the gang (GangServer). */
+		HashMap<Short, int[]> tasks;
+		int guildId;
+		byte guildGrade;
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -104,6 +112,7 @@ public class GameServer {
 		Map<String, Account> accounts = new HashMap<String, Account>();
 		List<RoleData> roles = new ArrayList<RoleData>();
 		int lastRoleId;
+		GangServer.Gangs gangs = new GangServer.Gangs();
 	}
 
 	/** Serves the passport on http and opens the game servers' sockets on host. */
@@ -319,6 +328,7 @@ public class GameServer {
 			out.writeInt(r.shengWang);
 			out.writeShort(CITY);
 			out.writeShort(r.profession + 1);
+			GangServer.cmd4(r, out);
 			return null;
 		}
 		if (se.role == null) {
@@ -328,10 +338,11 @@ public class GameServer {
 		long cold = Math.max(0, r.qiShuCold - System.currentTimeMillis());
 		switch (id) {
 		case 3:
-			if ((Short) args[0] != CITY && EctypeServer.indexOf((Short) args[0]) < 0) {
+			short city = (Short) args[0];
+			if (city != CITY && EctypeServer.indexOf(city) < 0 && !GangServer.isCity(city)) {
 				return "没有这个城市";
 			}
-			byte[] map = cityMap((Short) args[0]);
+			byte[] map = cityMap(city);
 			// the client's saved map lacks the record's leading short
 			boolean changed = !ResourceServer.crc(Arrays.copyOfRange(map, 2, map.length)).equals(args[1]);
 			out.writeBoolean(changed);
@@ -347,6 +358,11 @@ public class GameServer {
 			out.writeShort(r.huoLi);
 			out.writeInt(r.hp);
 			EctypeServer.writeBag(out, r);
+			// the card: each profession favours one of wuLi, jueJi, zhiLi; its skill
+			for (int i = 0; i < 3; i++) {
+				out.writeInt(20 + r.level * (r.profession % 3 == i ? 12 : 6));
+			}
+			out.writeUTF(SKILLS[r.profession]);
 			return null;
 		case 47:
 			int cost = (int) ((cold / 1000 - 1) / 60 + 1);
@@ -388,6 +404,8 @@ public class GameServer {
 			return DanyaoServer.cmd211(se, r, args, out);
 		case 29: return EctypeServer.cmd29(se, r, args, out);
 		case 52: return EctypeServer.cmd52(se, r, args, out);
+		case 93: case 130: case 132: case 224: case 225: return GangServer.cmd(id, r, args, out);
+		case 220: case 221: case 222: case 223: return TaskServer.cmd(id, r, args, out);
 		default:
 			return "未知的命令" + id;
 		}

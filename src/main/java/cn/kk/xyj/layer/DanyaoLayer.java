@@ -56,7 +56,7 @@ public class DanyaoLayer extends KkLayer {
 			buttonTypes[i] = new KkButton(1, TYPES[i], 2, 1, true);
 			buttonTypes[i].setFontColor(LColor.buttonColor);
 			add(buttonTypes[i]);
-			buttonTypes[i].setLocation(200 + 90 * i, 60);
+			buttonTypes[i].setLocation(200 + (buttonTypes[i].getWidth() + 10) * i, 60);
 		}
 		nodeDanYao = new KkMultiDanYaoNode(400, 4 * 72);
 		add(nodeDanYao);

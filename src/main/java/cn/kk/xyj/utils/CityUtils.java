@@ -25,7 +25,8 @@ public class CityUtils {
 		EctypeUtils.mapOpened(screen);
 	}
 
-	/** Opens the city of another gang. */
+	/** Opens the city of another gang (gang cities share their maps by level). */
 	public static void openTargetCityMap(XYJScreen screen, short cityId, boolean load, int gangId) {
+		openTargetCityMap(screen, cityId, load);
 	}
 }
