@@ -47,6 +47,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
+ * The arena (46, 47 {1}, 48, 27, 77, 110 {3}) is ArenaServer's, which says its rules.
  */
 public class GameServer {
 
@@ -99,6 +100,7 @@ public class GameServer {
 		Map<String, Account> accounts = new HashMap<String, Account>();
 		List<RoleData> roles = new ArrayList<RoleData>();
 		int lastRoleId;
+		ArenaServer.Arenas arena = new ArenaServer.Arenas();
 	}
 
 	/** Serves the passport on http and opens the game servers' sockets on host. */
@@ -341,7 +343,23 @@ public class GameServer {
 			out.writeShort(r.huoLi);
 			out.writeInt(r.hp);
 			return null;
+		case 27:
+			return ArenaServer.cmd27(se, r, args, out);
+		case 46:
+			return ArenaServer.cmd46(se, r, args, out);
+		case 48:
+			return ArenaServer.cmd48(se, r, args, out);
+		case 77:
+			return ArenaServer.cmd77(se, r, args, out);
+		case 110:
+			if ((Byte) args[0] == 3) {
+				return ArenaServer.cmd110(se, r, args, out);
+			}
+			return "未知的命令" + id;
 		case 47:
+			if ((Byte) args[0] == 1) {
+				return ArenaServer.cmd47(se, r, args, out);
+			}
 			int cost = (int) ((cold / 1000 - 1) / 60 + 1);
 			if ((Byte) args[0] != 2) {
 				return "未知的冷却";

@@ -24,11 +24,16 @@ public class ActionDrawer {
 	/** Draws the current frame of ra with its feet at x, y; true when the action is over. */
 	public static boolean drawAction(LGraphics g, RoleAction ra, int x, int y, boolean mirror,
 			boolean shadow, boolean once) {
-		LImage frame = getImage(frames, ra.actionFileId, "actionres/", CheckAndDownload::checkActionPng);
+		LImage frame = getFrame(ra);
 		if (frame != null) {
 			drawImage(g, frame, x - frame.getWidth() / 2, y - frame.getHeight(), mirror);
 		}
 		return true;
+	}
+
+	/** The image drawn for ra's current frame, null when it is missing. */
+	static LImage getFrame(RoleAction ra) {
+		return getImage(frames, ra.actionFileId, "actionres/", CheckAndDownload::checkActionPng);
 	}
 
 	/** Moves ra to its next frame. */

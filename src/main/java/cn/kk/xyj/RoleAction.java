@@ -1,5 +1,7 @@
 package cn.kk.xyj;
 
+import cn.kk.game.core.graphics.LImage;
+
 /**
  * The animation state of a figure: which action file, which action in it, and the frame shown.
  */
@@ -20,8 +22,9 @@ public class RoleAction {
 		this.suit = suit;
 	}
 
-	/** Top of the current frame relative to the feet (negative); 0 until the action file is read. */
+	/** Top of the current frame relative to the feet (negative): ActionDrawer draws the whole image above the feet. */
 	public int getMinY() {
-		return 0;
+		LImage frame = ActionDrawer.getFrame(this);
+		return frame == null ? 0 : -frame.getHeight();
 	}
 }

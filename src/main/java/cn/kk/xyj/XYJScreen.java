@@ -19,6 +19,7 @@ import cn.kk.xyj.layer.NormalShopLayer;
 import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
 import cn.kk.xyj.layer.QiShuLayer;
+import cn.kk.xyj.layer.RoleDetailLayer;
 import cn.kk.xyj.layer.RoleLayer;
 import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
@@ -60,11 +61,15 @@ public class XYJScreen extends Screen {
 	public LLayer layerBangPaiBoss;
 	public LLayer layerVip;
 	public CustomConfirmLayer layerCustomConfirm;
+	/** A role looked up from the arena (查看); a tap closes it. */
+	public RoleDetailLayer layerRoleDetail;
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
 	static final int MENU_QISHU = 2;
 	private final KkButton[] menu = new KkButton[MENU.length];
+	/** How often the animations take a step, in ms. */
+	static final int ANIMATION_MS = 200;
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
 
@@ -83,6 +88,12 @@ public class XYJScreen extends Screen {
 	/** The map and the hero under the HUD and the layers, unless a layer covers the screen. */
 	@Override
 	public void createUI(LGraphics g) {
+		// an animation step (Database.NEXT_FRAME) is due every ANIMATION_MS
+		long now = System.currentTimeMillis();
+		Database.NEXT_FRAME = now - Database.LAST_DRAW >= ANIMATION_MS;
+		if (Database.NEXT_FRAME) {
+			Database.LAST_DRAW = now;
+		}
 		if (fullComponent == null) {
 			synchronized (screenSyn) {
 				mapDrawer.drawBackground(g);

@@ -6,4 +6,8 @@ package cn.kk.xyj.data;
 public class FightsRoleData {
 	public int roleId;
 	public int rank;
+	public String name;
+	public int level;
+	/** 头像 */
+	public short icon;
 }

@@ -13,17 +13,20 @@ public class Fighter extends ActionUnit {
 	public byte profession;
 	/** 死亡动画是否已播完 */
 	public boolean isDeadAnmitionEnd;
+	/** 当前生命和怒气，由战斗步骤改变 */
+	int hp;
+	int nuQi;
 
 	public int getCurrentHp() {
-		return 0;
+		return hp;
 	}
 
 	/** 怒气，0-100 */
 	public int getNuQi() {
-		return 0;
+		return nuQi;
 	}
 
 	public boolean dead() {
-		return false;
+		return hp <= 0;
 	}
 }

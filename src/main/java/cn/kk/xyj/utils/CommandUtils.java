@@ -2,8 +2,17 @@ package cn.kk.xyj.utils;
 
 import cn.kk.xyj.Game;
 import cn.kk.xyj.Role;
+import cn.kk.xyj.XYJScreen;
+import cn.kk.xyj.data.ArenaData;
+import cn.kk.xyj.data.ChallengeData;
+import cn.kk.xyj.data.FightsRoleData;
 import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.fight.FightAction;
+import cn.kk.xyj.layer.ArenaFightLayer;
+import cn.kk.xyj.layer.ArenaLayer;
 import cn.kk.xyj.layer.QiShuLayer;
+import cn.kk.xyj.layer.RoleDetailLayer;
+import cn.kk.xyj.pk.BattleFormation;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -50,14 +59,26 @@ public class CommandUtils {
 			me.huoLi = in.readShort();
 			me.hp = in.readInt();
 			break;
+		case 27: // 查看角色：伙伴的属性，显示在竞技场上面
+			readLookUpRole(in);
+			break;
+		case 46: // 竞技场：类型0、2为竞技场信息，1为挑战的战斗
+			if (in.readByte() == 1) {
+				readArenaFight(in);
+			} else {
+				readArena(in);
+			}
+			break;
 		case 47: // 清除冷却：剩余元宝
 			me.gold = in.readInt();
-			if (Database.screenXYJ != null) {
-				Database.screenXYJ.layerRole.yuanbaoNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.gold));
-				if (Database.screenXYJ.layerQiShu != null) {
-					Database.screenXYJ.layerQiShu.yuanbaoNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.gold));
-				}
-			}
+			showGold();
+			ArenaLayer.changeCodeTimeInfo();
+			break;
+		case 48: // 增加竞技次数：剩余元宝、今日可挑战次数
+			me.gold = in.readInt();
+			ArenaLayer.dataArena.leftTimes = in.readInt();
+			showGold();
+			ArenaLayer.changeArenaInfo();
 			break;
 		case 62: // 奇术升级：奇术的新等级，主角的悟性和冷却
 			readQiShu(QiShuLayer.allQiShuData.get(in.readByte()), in);
@@ -79,8 +100,199 @@ public class CommandUtils {
 			readQiShuRole(in);
 			QiShuLayer.initQiShu = true;
 			break;
+		case 77: // 竞技场战斗记录的回放
+			readArenaFight(in);
+			break;
 		}
 		Content.isOperateSuccess = true;
+	}
+
+	/** Shows the hero's gold on the HUD and the skills page. */
+	private static void showGold() {
+		String gold = GetByCondition.getMoneyOrGold(Database.me.gold);
+		if (Database.screenXYJ != null) {
+			Database.screenXYJ.layerRole.yuanbaoNode.textLabel.setLabel(gold);
+			if (Database.screenXYJ.layerQiShu != null) {
+				Database.screenXYJ.layerQiShu.yuanbaoNode.textLabel.setLabel(gold);
+			}
+		}
+	}
+
+	/**
+	 * The arena's data (46 {0|2}): int fee, cooltime (s), priseScore, score, rank, power, winCnt, leftTimes;
+	 * byte n records (long fightId, long age in ms, UTF opponent, boolean attacker, boolean win);
+	 * byte n opponents (int roleId, int rank, UTF name, int level, short icon).
+	 */
+	private static void readArena(DataInputStream in) throws IOException {
+		ArenaData a = ArenaLayer.dataArena;
+		a.fee = in.readInt();
+		a.cooltime = in.readInt();
+		a.priseScore = in.readInt();
+		a.score = in.readInt();
+		a.rank = in.readInt();
+		a.power = in.readInt();
+		a.winCnt = in.readInt();
+		a.leftTimes = in.readInt();
+		a.challengeDatas.clear();
+		for (int n = in.readByte(); n > 0; n--) {
+			ChallengeData c = new ChallengeData();
+			c.fightId = in.readLong();
+			c.time = System.currentTimeMillis() - in.readLong();
+			c.opponent = in.readUTF();
+			c.attacker = in.readBoolean();
+			c.win = in.readBoolean();
+			a.challengeDatas.add(c);
+		}
+		a.fightsRoleDatas.clear();
+		for (int n = in.readByte(); n > 0; n--) {
+			FightsRoleData f = new FightsRoleData();
+			f.roleId = in.readInt();
+			f.rank = in.readInt();
+			f.name = in.readUTF();
+			f.level = in.readInt();
+			f.icon = in.readShort();
+			a.fightsRoleDatas.add(f);
+		}
+		ArenaData.init = true;
+		ArenaLayer.changeArenaInfo();
+	}
+
+	/**
+	 * A fight in the arena's layout (46 {1}, 77): the fight's map record in command 3's layout, then the
+	 * fight (readFight). Hides the arena and plays it in a new ArenaFightLayer over the whole screen.
+	 */
+	public static void readArenaFight(DataInputStream in) throws IOException {
+		XYJScreen screen = Database.screenXYJ;
+		if (screen.layerArena != null) {
+			screen.layerArena.setVisible(false);
+		}
+		synchronized (XYJScreen.screenSyn) {
+			ArenaFightLayer layer = new ArenaFightLayer(screen, 800, 480);
+			in.mark(2);
+			short mapId = in.readShort();
+			in.reset();
+			layer.mapDrawer.mapFile = MapUtils.readAndSaveMapFile(in, mapId);
+			XYJScreen.screenX = 0;
+			readFight(in, ArenaFightLayer.fightAction);
+			screen.layerArenaFight = layer;
+			screen.add(layer);
+			screen.setFullComponent(layer, true);
+		}
+	}
+
+	/**
+	 * A fight into fa, which is reset and then plays it: the left and the right BattleFormation
+	 * (readFormation), then short n steps, each boolean right (the actor's side), byte actor (its index
+	 * in its side), boolean skill, short 怒气 after, byte k targets x (byte index in the other side, int damage).
+	 */
+	public static void readFight(DataInputStream in, FightAction fa) throws IOException {
+		fa.reset();
+		fa.setFormations(readFormation(in), readFormation(in));
+		for (int n = in.readShort(); n > 0; n--) {
+			boolean right = in.readBoolean();
+			int actor = in.readByte();
+			boolean skill = in.readBoolean();
+			int nuQi = in.readShort();
+			int[] targets = new int[in.readByte()], damages = new int[targets.length];
+			for (int i = 0; i < targets.length; i++) {
+				targets[i] = in.readByte();
+				damages[i] = in.readInt();
+			}
+			fa.addStep(right, actor, skill, nuQi, targets, damages);
+		}
+		fa.playing = true;
+	}
+
+	/**
+	 * A BattleFormation in its field order: byte n fighters; n names (UTF), ids (int), images (short),
+	 * levels (short); byte petId, petPhase; n professions (byte); byte horseId; n weapons (short);
+	 * short petLevel; n maxHps, hps (int); n nuqis (short); n positions (byte, 0-8); n skills (UTF);
+	 * short petAttackAffix, petJfAffix, petWfAffix, petFfAffix, petHpAffix.
+	 */
+	public static BattleFormation readFormation(DataInputStream in) throws IOException {
+		BattleFormation f = new BattleFormation();
+		int n = in.readByte();
+		f.names = new String[n];
+		f.ids = new int[n];
+		f.images = new short[n];
+		f.levels = new short[n];
+		f.professions = new byte[n];
+		f.weapons = new short[n];
+		f.maxHps = new int[n];
+		f.hps = new int[n];
+		f.nuqis = new short[n];
+		f.positions = new byte[n];
+		f.skills = new String[n];
+		for (int i = 0; i < n; i++) {
+			f.names[i] = in.readUTF();
+		}
+		for (int i = 0; i < n; i++) {
+			f.ids[i] = in.readInt();
+		}
+		for (int i = 0; i < n; i++) {
+			f.images[i] = in.readShort();
+		}
+		for (int i = 0; i < n; i++) {
+			f.levels[i] = in.readShort();
+		}
+		f.petId = in.readByte();
+		f.petPhase = in.readByte();
+		for (int i = 0; i < n; i++) {
+			f.professions[i] = in.readByte();
+		}
+		f.horseId = in.readByte();
+		for (int i = 0; i < n; i++) {
+			f.weapons[i] = in.readShort();
+		}
+		f.petLevel = in.readShort();
+		for (int i = 0; i < n; i++) {
+			f.maxHps[i] = in.readInt();
+		}
+		for (int i = 0; i < n; i++) {
+			f.hps[i] = in.readInt();
+		}
+		for (int i = 0; i < n; i++) {
+			f.nuqis[i] = in.readShort();
+		}
+		for (int i = 0; i < n; i++) {
+			f.positions[i] = in.readByte();
+		}
+		for (int i = 0; i < n; i++) {
+			f.skills[i] = in.readUTF();
+		}
+		f.petAttackAffix = in.readShort();
+		f.petJfAffix = in.readShort();
+		f.petWfAffix = in.readShort();
+		f.petFfAffix = in.readShort();
+		f.petHpAffix = in.readShort();
+		return f;
+	}
+
+	/**
+	 * A role's figures (27): int roleId, UTF nickname, int level, byte profession, int hp, wuLi, jueJi,
+	 * zhiLi, UTF skill, short icon; kept in Database.lookUpRoles and shown over the arena.
+	 */
+	private static void readLookUpRole(DataInputStream in) throws IOException {
+		Role r = new Role();
+		r.roleId = in.readInt();
+		r.name = r.nickname = in.readUTF();
+		r.level = in.readInt();
+		r.profession = in.readByte();
+		r.hp = in.readInt();
+		r.wuLi = in.readInt();
+		r.jueJi = in.readInt();
+		r.zhiLi = in.readInt();
+		r.skill = in.readUTF();
+		r.icon = in.readShort();
+		Database.lookUpRoles.put(r.roleId, r);
+		XYJScreen screen = Database.screenXYJ;
+		if (screen.layerRoleDetail == null) {
+			screen.layerRoleDetail = new RoleDetailLayer(176, 226);
+		}
+		screen.layerRoleDetail.setChange(r);
+		screen.add(screen.layerRoleDetail);
+		screen.centerOn(screen.layerRoleDetail);
+		screen.layerRoleDetail.setVisible(true);
 	}
 
 	/** A skill's level and what its next level needs. */
@@ -120,8 +332,9 @@ public class CommandUtils {
 	public static void operate28CMD(byte type, byte bag) {
 	}
 
-	/** Arena: list, refresh, or challenge the given rank. */
+	/** Arena: 0 the arena's data, 2 a refresh, 1 (sub 1) challenge the given rank. */
 	public static void operate46CMD(byte type, byte sub, int rank) {
+		Game.synReq(46, new Object[] { type, sub, rank });
 	}
 
 	/** The skills' list, into QiShuLayer.allQiShuData. */

@@ -38,6 +38,9 @@ public class KkRoleDetailNode extends LComponent {
 	}
 
 	public void changeRoleInfo(FightsRoleData data) {
+		setName(data.name);
+		setLevel(data.level);
+		imgNode.setIconId(data.icon);
 		setRank("第" + data.rank + "名");
 	}
 

@@ -29,8 +29,12 @@ public class KkSpecialTimeNode extends SpecialLabelNode {
 	/** Shows the record; a tap replays it. */
 	public void changeStringDraw(ChallengeData data) {
 		this.data = data;
+		recordTime = data.time;
 		stringDraw = new StringDraw("", LColor.gray);
-		stringDraw.add(new ColorText("战斗记录 #" + data.fightId, LColor.white));
+		stringDraw.add(new ColorText(data.attacker ? "你挑战了" : "", LColor.white));
+		stringDraw.add(new ColorText(data.opponent, LColor.yellow));
+		stringDraw.add(new ColorText(data.attacker ? "，" : "挑战了你，", LColor.white));
+		stringDraw.add(new ColorText(data.win ? "你胜利了" : "你失败了", data.win ? LColor.green : LColor.red));
 		stringDraw.add(new ColorText("  点击回放", LColor.yellow));
 	}
 
