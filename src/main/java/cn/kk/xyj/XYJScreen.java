@@ -24,6 +24,7 @@ import cn.kk.xyj.layer.RoleLayer;
 import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.Images;
+import cn.kk.xyj.utils.LayerUtils;
 import cn.kk.xyj.utils.PlatformUtils;
 
 /**
@@ -66,7 +67,7 @@ public class XYJScreen extends Screen {
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
-	static final int MENU_QISHU = 2;
+	static final int MENU_QISHU = 2, MENU_ARENA = 6;
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** How often the animations take a step, in ms. */
 	static final int ANIMATION_MS = 200;
@@ -110,6 +111,13 @@ public class XYJScreen extends Screen {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
+		} else if (layerArenaFight != null) {
+			layerArenaFight.onClick(touchX, touchY);
+		} else if (layerRoleDetail != null) {
+			remove(layerRoleDetail);
+			layerRoleDetail = null;
+		} else if (layerArena != null) {
+			layerArena.onClick(touchX, touchY);
 		} else {
 			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);
@@ -119,6 +127,8 @@ public class XYJScreen extends Screen {
 				layerQiShu = new QiShuLayer(getWidth(), getHeight(), this);
 				add(layerQiShu);
 				setFullComponent(layerQiShu, true);
+			} else if (code == -1 && onClick(menu[MENU_ARENA])) {
+				LayerUtils.openLayerAnera();
 			}
 		}
 	}

@@ -145,6 +145,7 @@ public class ArenaFightLayer extends LLayer {
 							// Shake offset of 0 to 4 px on each axis, re-rolled every frame.
 							int offsetX = (int) (Math.random() * 5);
 							int offsetY = (int) (Math.random() * 5);
+							mapDrawer.drawYuanJing(g, offsetX, offsetY);
 							mapDrawer.drawBackground(g, offsetX, offsetY);	
 							fightAction.draw(g);				
 							drawFlicker(g);
