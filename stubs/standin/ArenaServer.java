@@ -36,7 +36,7 @@ import java.util.Map;
 public class ArenaServer {
 
 	static final String[] DEFENDERS = { "牛魔王", "红孩儿", "白骨精", "黄风怪", "小妖" };
-	static final int[] DEFENDER_LEVELS = { 9, 7, 5, 3, 1 }, DEFENDER_HPS = { 2000, 1400, 1000, 600, 200 };
+	static final int[] DEFENDER_LEVELS = { 9, 7, 5, 3, 1 }, DEFENDER_HPS = { 2000, 1400, 1000, 600, 280 };
 	static final int TIMES = 15, FEE = 2, MAX_STEPS = 200;
 	static final long COOL_MS = 600000, PRISE_MS = 180000, DAY_MS = 86400000;
 	/** The arena's map (the city's images under another id). */
