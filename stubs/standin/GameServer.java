@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * 211 the elixirs: see DanyaoServer.
  * Dungeons (the map replies' monsters and gates, the bag in 18, 29 and 52): EctypeServer.
  * Tasks 220-223: TaskServer; gangs 93, 130, 132, 224, 225: GangServer.
+ * The arena (46, 47 {1}, 48, 27, 77, 110 {3}) is ArenaServer's, which says its rules.
  */
 public class GameServer {
 
@@ -113,6 +114,7 @@ public class GameServer {
 		List<RoleData> roles = new ArrayList<RoleData>();
 		int lastRoleId;
 		GangServer.Gangs gangs = new GangServer.Gangs();
+		ArenaServer.Arenas arena = new ArenaServer.Arenas();
 	}
 
 	/** Serves the passport on http and opens the game servers' sockets on host. */
@@ -364,7 +366,23 @@ public class GameServer {
 			}
 			out.writeUTF(SKILLS[r.profession]);
 			return null;
+		case 27:
+			return ArenaServer.cmd27(se, r, args, out);
+		case 46:
+			return ArenaServer.cmd46(se, r, args, out);
+		case 48:
+			return ArenaServer.cmd48(se, r, args, out);
+		case 77:
+			return ArenaServer.cmd77(se, r, args, out);
+		case 110:
+			if ((Byte) args[0] == 3) {
+				return ArenaServer.cmd110(se, r, args, out);
+			}
+			return "未知的命令" + id;
 		case 47:
+			if ((Byte) args[0] == 1) {
+				return ArenaServer.cmd47(se, r, args, out);
+			}
 			int cost = (int) ((cold / 1000 - 1) / 60 + 1);
 			if ((Byte) args[0] != 2) {
 				return "未知的冷却";

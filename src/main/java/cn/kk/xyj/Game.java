@@ -35,10 +35,11 @@ import java.util.Arrays;
  * map, 4 enter with the role, 18 the role's figures, 47 clear a cooldown, 62 raise a skill, 64 the
  * skills, 211 the elixirs; their replies are in CommandUtils.handle. Dungeons: 29 a sweep round, 52 a dungeon's
  * monsters; 200 is kept for the monsters' fight.
- * skills; their replies are in CommandUtils.handle.
  * Tasks and gangs: 93 a gang, 130 the rob in progress, 132 the own gang's robberies, 220 the tasks,
  * 221 accept, 222 give up, 223 claim a task, 224 a page of the gang ranking, 225 rob a gang
  * (226-229 free for them).
+ * The arena's 46 (its data, a challenge), 47 {1}, 48 (a challenge more), 27 (a role's figures),
+ * 77 (a fight's replay) and 110 {3} (end a replay); their replies are in CommandUtils.handle.
  */
 public class Game {
 

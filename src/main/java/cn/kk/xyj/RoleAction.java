@@ -22,9 +22,9 @@ public class RoleAction {
 		this.suit = suit;
 	}
 
-	/** Top of the current frame relative to the feet (negative): the height of its image once drawn, 0 before. */
+	/** Top of the current frame relative to the feet (negative): ActionDrawer draws the whole image above the feet. */
 	public int getMinY() {
-		LImage frame = ActionDrawer.frames.get(actionFileId);
+		LImage frame = ActionDrawer.getFrame(this);
 		return frame == null ? 0 : -frame.getHeight();
 	}
 }

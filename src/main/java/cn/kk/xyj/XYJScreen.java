@@ -29,6 +29,7 @@ import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.EctypeUtils;
 import cn.kk.xyj.utils.Images;
+import cn.kk.xyj.utils.LayerUtils;
 import cn.kk.xyj.utils.PlatformUtils;
 import cn.kk.xyj.utils.StatusUtils;
 
@@ -71,12 +72,15 @@ public class XYJScreen extends Screen {
 	public TaskLayer layerTask;
 	public GangLayer layerGang;
 	public GangCityLayer layerGangCity;
+	/** The partner card (仙伴), or a role looked up from the arena (查看); a tap outside it, or any over the arena, closes it. */
 	public RoleDetailLayer layerRoleDetail;
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
-	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5;
+	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5, MENU_ARENA = 6;
 	private final KkButton[] menu = new KkButton[MENU.length];
+	/** How often the animations take a step, in ms. */
+	static final int ANIMATION_MS = 200;
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
 	/** Where the last drag was. */
@@ -99,6 +103,12 @@ public class XYJScreen extends Screen {
 	/** The map and the hero under the HUD and the layers, unless a layer covers the screen. */
 	@Override
 	public void createUI(LGraphics g) {
+		// an animation step (Database.NEXT_FRAME) is due every ANIMATION_MS
+		long now = System.currentTimeMillis();
+		Database.NEXT_FRAME = now - Database.LAST_DRAW >= ANIMATION_MS;
+		if (Database.NEXT_FRAME) {
+			Database.LAST_DRAW = now;
+		}
 		if (fullComponent == null) {
 			synchronized (screenSyn) {
 				mapDrawer.drawBackground(g);
@@ -116,20 +126,24 @@ public class XYJScreen extends Screen {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
+		} else if (layerArenaFight != null) {
+			layerArenaFight.onClick(touchX, touchY);
+		} else if (layerRoleDetail != null) {
+			// 点在仙伴卡片外关闭它；竞技场查看的卡片点哪里都关闭
+			if (layerArena == null && onClick(layerRoleDetail)) {
+				layerRoleDetail.onClick(touchX, touchY);
+			} else {
+				remove(layerRoleDetail);
+				layerRoleDetail = null;
+			}
+		} else if (layerArena != null) {
+			layerArena.onClick(touchX, touchY);
 		} else if (layerDanyao != null) {
 			layerDanyao.onClick(touchX, touchY);
 		} else if (layerTask != null) {
 			layerTask.onClick(touchX, touchY);
 		} else if (layerGang != null) {
 			layerGang.onClick(touchX, touchY);
-		} else if (layerRoleDetail != null) {
-			// 点在仙伴卡片外关闭它
-			if (onClick(layerRoleDetail)) {
-				layerRoleDetail.onClick(touchX, touchY);
-			} else {
-				remove(layerRoleDetail);
-				layerRoleDetail = null;
-			}
 		} else if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
 			layerEctypeWipeOut.onClick(touchX, touchY);
 		} else if (!EctypeUtils.onClick(this)) {
@@ -160,6 +174,8 @@ public class XYJScreen extends Screen {
 				add(layerRoleDetail);
 			} else if (code == -1 && onClick(layerGangCity.buttonGoCity)) {
 				StatusUtils.goMainCity();
+			} else if (code == -1 && onClick(menu[MENU_ARENA])) {
+				LayerUtils.openLayerAnera();
 			}
 		}
 	}
