@@ -47,6 +47,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
+ * Pets (28 bag 4, 110 {0, 43}, 120 ops 31..34, 153, 154, 158): PetServer, whose top gives their rules.
  */
 public class GameServer {
 
@@ -82,6 +83,7 @@ public class GameServer {
 		/** The skills' levels, and when their cooldown ends (ms). */
 		int[] qiShu = new int[QISHU.length];
 		long qiShuCold;
+		PetServer.PetState pet;
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -377,6 +379,19 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 28: // bag 4: the pets
+			return (Byte) args[1] == 4 ? PetServer.cmd28(r, args, out) : "未知的背包";
+		case 110: // {0, 43}: evolve the pet
+			return (Byte) args[1] == 43 ? PetServer.cmd110(r, args, out) : "未知的操作";
+		case 120: // ops 31..34: the pet's
+			switch ((Integer) args[1]) {
+			case 31: case 32: case 33: case 34:
+				return PetServer.cmd120(r, args, out);
+			}
+			return "未知的操作";
+		case 153: return PetServer.cmd153(r, args, out);
+		case 154: return PetServer.cmd154(r, args, out);
+		case 158: return PetServer.cmd158(r, args, out);
 		default:
 			return "未知的命令" + id;
 		}

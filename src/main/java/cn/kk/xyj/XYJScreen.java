@@ -39,8 +39,8 @@ public class XYJScreen extends Screen {
 	public static final Object screenSyn = new Object();
 	/** Left edge of the view on the map. */
 	public static int screenX;
-	/** The critical-hit animation. */
-	public static RoleAction actionBaoJi;
+	/** The critical-hit animation: action file 30. */
+	public static RoleAction actionBaoJi = new RoleAction((short) 30, (short) 0, (short) 0, (byte) 0);
 
 	public RoleLayer layerRole;
 	public KkExpNode kkExp;
@@ -63,10 +63,12 @@ public class XYJScreen extends Screen {
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
-	static final int MENU_QISHU = 2;
+	static final int MENU_QISHU = 2, MENU_PET = 4;
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
+	/** Where the drag was last. */
+	private int dragY;
 
 	/** Enters the city with the hero's HUD at the top left and the menu at the bottom right. */
 	public XYJScreen() {
@@ -99,6 +101,8 @@ public class XYJScreen extends Screen {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
+		} else if (layerPet != null) {
+			layerPet.onClick(touchX, touchY);
 		} else {
 			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);
@@ -108,8 +112,26 @@ public class XYJScreen extends Screen {
 				layerQiShu = new QiShuLayer(getWidth(), getHeight(), this);
 				add(layerQiShu);
 				setFullComponent(layerQiShu, true);
+			} else if (code == -1 && onClick(menu[MENU_PET])) {
+				layerPet = new PetLayer(getWidth(), getHeight());
+				add(layerPet);
+				setFullComponent(layerPet, true);
 			}
 		}
+	}
+
+	@Override
+	public void touchDown(LTouch touch) {
+		dragY = touchY;
+	}
+
+	/** A drag moves the pet page's visit list. */
+	@Override
+	public void touchMove(LTouch touch) {
+		if (layerPet != null) {
+			layerPet.moveStep(touchY - dragY);
+		}
+		dragY = touchY;
 	}
 
 	/** Shows the confirm (StatusUtils.openCustomConfirm). */

@@ -33,8 +33,8 @@ public class PetDetailLayer extends LLayer {
 	public byte guitype=0;
 	
 	/**
-	 * Static, so every instance shares it. Nothing in this class sets it, so each new layer sends
-	 * the list request until other code does.
+	 * Static, so every instance shares it. Nothing in this class sets it: the list's reply does
+	 * (CommandUtils), and each new layer sends the list request until then.
 	 */
 	public static boolean isPetListInit = false;
 
@@ -44,6 +44,9 @@ public class PetDetailLayer extends LLayer {
 	}
 
 	private void init() {
+		if (!isPetListInit){
+			CommandUtils.operate28CMD((byte) 2, (byte) 4);
+		}
 		petFigure = new KkPetShadeNode(116, 190, GetByCondition.getCopyPet());
 		petFigure.setLocation(80, 80);
 		add(petFigure);
@@ -79,9 +82,6 @@ public class PetDetailLayer extends LLayer {
 		petFeatures.setMessageFont(LFont.font26);
 		petFeatures.setLocation((getWidth() >> 1)-10, 50);
 		add(petFeatures);
-		if (!isPetListInit){
-			CommandUtils.operate28CMD((byte) 2, (byte) 4);
-		}
 	}
 
 	private String getPetInfoStr() {
@@ -372,9 +372,7 @@ public class PetDetailLayer extends LLayer {
 					usingBtns[i].setText("幻化");
 				}
 				
-				if(i > Database.me.petPhaseLvl){
-					shadeNodes[i].isMengban=true;
-				}
+				shadeNodes[i].isMengban = i > Database.me.petPhaseLvl;
 				
 				shadeNodes[i].setPetInfo(Database.me.petIndexId, i);
 				shadeNodes[i].partner.level = Database.me.getPetAction()
