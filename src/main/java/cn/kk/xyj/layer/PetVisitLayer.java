@@ -13,7 +13,7 @@ import cn.kk.xyj.utils.CommandUtils;
 public class PetVisitLayer extends LLayer {
 	/** 好友的伙伴 */
 	public static ArrayList<Partner> friendPartners = new ArrayList<Partner>();
-	private KkAskForOtherPetNode nodeVisit;
+	public KkAskForOtherPetNode nodeVisit;
 
 	public PetVisitLayer(int w, int h) {
 		super(w, h);
