@@ -52,6 +52,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Dungeons (the map replies' monsters and gates, the bag in 18, 29 and 52): EctypeServer.
  * Tasks 220-223: TaskServer; gangs 93, 130, 132, 224, 225: GangServer.
  * The arena (46, 47 {1}, 48, 27, 77, 110 {3}) is ArenaServer's, which says its rules.
+ * Pets (28 bag 4, 110 {0, 43}, 120 ops 31..34, 153, 154, 158): PetServer, whose top gives their rules.
  */
 public class GameServer {
 
@@ -96,6 +97,7 @@ public class GameServer {
 		HashMap<Short, int[]> tasks;
 		int guildId;
 		byte guildGrade;
+		PetServer.PetState pet;
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -378,7 +380,8 @@ public class GameServer {
 			if ((Byte) args[0] == 3) {
 				return ArenaServer.cmd110(se, r, args, out);
 			}
-			return "未知的命令" + id;
+			// {0, 43}: evolve the pet
+			return (Byte) args[1] == 43 ? PetServer.cmd110(r, args, out) : "未知的操作";
 		case 47:
 			if ((Byte) args[0] == 1) {
 				return ArenaServer.cmd47(se, r, args, out);
@@ -424,6 +427,17 @@ public class GameServer {
 		case 52: return EctypeServer.cmd52(se, r, args, out);
 		case 93: case 130: case 132: case 224: case 225: return GangServer.cmd(id, r, args, out);
 		case 220: case 221: case 222: case 223: return TaskServer.cmd(id, r, args, out);
+		case 28: // bag 4: the pets
+			return (Byte) args[1] == 4 ? PetServer.cmd28(r, args, out) : "未知的背包";
+		case 120: // ops 31..34: the pet's
+			switch ((Integer) args[1]) {
+			case 31: case 32: case 33: case 34:
+				return PetServer.cmd120(r, args, out);
+			}
+			return "未知的操作";
+		case 153: return PetServer.cmd153(r, args, out);
+		case 154: return PetServer.cmd154(r, args, out);
+		case 158: return PetServer.cmd158(r, args, out);
 		default:
 			return "未知的命令" + id;
 		}

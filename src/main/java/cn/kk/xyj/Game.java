@@ -40,6 +40,8 @@ import java.util.Arrays;
  * (226-229 free for them).
  * The arena's 46 (its data, a challenge), 47 {1}, 48 (a challenge more), 27 (a role's figures),
  * 77 (a fight's replay) and 110 {3} (end a replay); their replies are in CommandUtils.handle.
+ * The pet's 28 {2, 4}, 110 {0, 43}, 120 ops 31..34, 153, 154, 158; their replies are in
+ * CommandUtils.handle.
  */
 public class Game {
 

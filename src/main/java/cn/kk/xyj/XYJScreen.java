@@ -47,8 +47,8 @@ public class XYJScreen extends Screen {
 	public static final Object screenSyn = new Object();
 	/** Left edge of the view on the map. */
 	public static int screenX;
-	/** The critical-hit animation. */
-	public static RoleAction actionBaoJi;
+	/** The critical-hit animation: action file 30. */
+	public static RoleAction actionBaoJi = new RoleAction((short) 30, (short) 0, (short) 0, (byte) 0);
 
 	public RoleLayer layerRole;
 	public KkExpNode kkExp;
@@ -77,7 +77,7 @@ public class XYJScreen extends Screen {
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
-	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5, MENU_ARENA = 6;
+	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5, MENU_ARENA = 6, MENU_PET = 4;
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** How often the animations take a step, in ms. */
 	static final int ANIMATION_MS = 200;
@@ -144,6 +144,8 @@ public class XYJScreen extends Screen {
 			layerTask.onClick(touchX, touchY);
 		} else if (layerGang != null) {
 			layerGang.onClick(touchX, touchY);
+		} else if (layerPet != null) {
+			layerPet.onClick(touchX, touchY);
 		} else if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
 			layerEctypeWipeOut.onClick(touchX, touchY);
 		} else if (!EctypeUtils.onClick(this)) {
@@ -176,11 +178,15 @@ public class XYJScreen extends Screen {
 				StatusUtils.goMainCity();
 			} else if (code == -1 && onClick(menu[MENU_ARENA])) {
 				LayerUtils.openLayerAnera();
+			} else if (code == -1 && onClick(menu[MENU_PET])) {
+				layerPet = new PetLayer(getWidth(), getHeight());
+				add(layerPet);
+				setFullComponent(layerPet, true);
 			}
 		}
 	}
 
-	/** A drag scrolls the sweep's log or moves the task list. */
+	/** A drag scrolls the sweep's log, moves the task list or the pet page's visit list. */
 	@Override
 	public void touchDown(LTouch touch) {
 		dragY = touchY;
@@ -193,6 +199,9 @@ public class XYJScreen extends Screen {
 	public void touchMove(LTouch touch) {
 		if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
 			layerEctypeWipeOut.moveStep(touchY - dragY);
+		}
+		if (layerPet != null) {
+			layerPet.moveStep(touchY - dragY);
 		}
 		dragY = touchY;
 		if (layerTask != null) {

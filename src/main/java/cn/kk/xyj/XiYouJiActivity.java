@@ -9,6 +9,7 @@ import cn.kk.game.core.LSystem;
 import cn.kk.xyj.data.GangRankData;
 import cn.kk.xyj.data.TaskData;
 import cn.kk.xyj.layer.GangLayer;
+import cn.kk.xyj.layer.PetDetailLayer;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.TaskLayer;
 import cn.kk.xyj.utils.Content;
@@ -68,6 +69,7 @@ public class XiYouJiActivity extends Activity {
 		TaskData.tasks.clear();
 		GangLayer.myCurrentGang = null;
 		GangRankData.allGangInfo.clear();
+		PetDetailLayer.isPetListInit = false;
 	}
 
 	/** 渠道退出完成后结束游戏 */
