@@ -47,6 +47,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
+ * Each server also has twelve other roles without account (others(server), made when first asked for).
+ * Escorts (28 horses, 120 ops 15/17, 139, 141): see EscortServer and HorseServer.
  */
 public class GameServer {
 
@@ -60,6 +62,9 @@ public class GameServer {
 			"雁行阵", "锋矢阵", "八卦阵" };
 	static final String[] QISHU_MEMO = { "物理防御", "物理攻击", "法术攻击", "生命", "绝技攻击", "法术防御", "绝技防御", "阵法攻击",
 			"阵法防御", "阵法生命", "阵法速度" };
+	/** The names of each server's other roles (others). */
+	static final String[] OTHERS = { "猪八戒", "沙和尚", "白骨精", "牛魔王", "红孩儿", "铁扇公主", "哪吒", "二郎神", "太白金星",
+			"嫦娥", "黄袍怪", "金角大王" };
 	public static final int FIRST_PORT = 9101;
 	public static int idleMs = 60000;
 	/** Where the state is kept; null keeps it in memory only. */
@@ -99,6 +104,7 @@ public class GameServer {
 		Map<String, Account> accounts = new HashMap<String, Account>();
 		List<RoleData> roles = new ArrayList<RoleData>();
 		int lastRoleId;
+		List<EscortServer.Team> escortTeams = new ArrayList<EscortServer.Team>();
 	}
 
 	/** Serves the passport on http and opens the game servers' sockets on host. */
@@ -369,6 +375,14 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 28:
+			return HorseServer.cmd28(se, r, args, out);
+		case 120:
+			return EscortServer.cmd120(se, r, args, out);
+		case 139:
+			return EscortServer.cmd139(se, r, args, out);
+		case 141:
+			return EscortServer.cmd141(se, r, args, out);
 		case 64:
 			out.writeByte(QISHU.length);
 			for (int i = 0; i < QISHU.length; i++) {
@@ -423,9 +437,31 @@ public class GameServer {
 		return buf.toByteArray();
 	}
 
+	/** The server's other roles: twelve without account, named and levelled, made when first asked for. */
+	static List<RoleData> others(int server) {
+		List<RoleData> list = new ArrayList<RoleData>();
+		for (RoleData r : state.roles) {
+			if (r.server == server && r.account == null) {
+				list.add(r);
+			}
+		}
+		for (int i = list.size(); i < OTHERS.length; i++) {
+			RoleData o = new RoleData();
+			o.id = ++state.lastRoleId;
+			o.server = server;
+			o.name = OTHERS[i];
+			o.level = 10 + i * 3;
+			o.profession = (byte) (i % 10);
+			state.roles.add(o);
+			list.add(o);
+			save();
+		}
+		return list;
+	}
+
 	static RoleData roleOf(int server, String account) {
 		for (RoleData r : state.roles) {
-			if (r.server == server && r.account.equals(account)) {
+			if (r.server == server && account.equals(r.account)) {
 				return r;
 			}
 		}

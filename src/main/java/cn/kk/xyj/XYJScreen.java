@@ -15,6 +15,7 @@ import cn.kk.xyj.layer.EctypeWipeOutLayer;
 import cn.kk.xyj.layer.EscortLayer;
 import cn.kk.xyj.layer.FightLayer;
 import cn.kk.xyj.layer.FinalBossEctpLayer;
+import cn.kk.xyj.layer.HorsePackLayer;
 import cn.kk.xyj.layer.NormalShopLayer;
 import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
@@ -28,7 +29,8 @@ import cn.kk.xyj.utils.PlatformUtils;
 /**
  * The main screen: the city's map with the hero, the HUD, the menu and the layers opened over them.
  * Each layer field is null while that layer is closed. A tap goes to the confirm when it shows, else
- * to the page that is open, else to the HUD, else to the menu.
+ * to the page that is open, else to the HUD, else to the menu. A page that is Dragged also gets the
+ * touch-down and the moves.
  */
 public class XYJScreen extends Screen {
 
@@ -48,6 +50,7 @@ public class XYJScreen extends Screen {
 	public QiShuLayer layerQiShu;
 	public PetLayer layerPet;
 	public EscortLayer layerEscort;
+	public HorsePackLayer layerHorsePack;
 	public ArenaLayer layerArena;
 	public ArenaFightLayer layerArenaFight;
 	public FightLayer layerFight;
@@ -63,7 +66,7 @@ public class XYJScreen extends Screen {
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
-	static final int MENU_QISHU = 2;
+	static final int MENU_QISHU = 2, MENU_BAG = 1, MENU_ESCORT = 7;
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
@@ -93,12 +96,37 @@ public class XYJScreen extends Screen {
 		super.createUI(g);
 	}
 
+	/** A page that follows the finger: it gets the touch-down and each move (game coordinates), and the touch-up as its tap. */
+	public interface Dragged {
+		void touchDown(int x, int y);
+
+		void touchMove(int x, int y);
+	}
+
+	@Override
+	public void touchDown(LTouch touch) {
+		if (fullComponent instanceof Dragged && (layerCustomConfirm == null || !layerCustomConfirm.isVisible())) {
+			((Dragged) fullComponent).touchDown(touchX, touchY);
+		}
+	}
+
+	@Override
+	public void touchMove(LTouch touch) {
+		if (fullComponent instanceof Dragged && (layerCustomConfirm == null || !layerCustomConfirm.isVisible())) {
+			((Dragged) fullComponent).touchMove(touchX, touchY);
+		}
+	}
+
 	@Override
 	public void touchUp(LTouch touch) {
 		if (layerCustomConfirm != null && layerCustomConfirm.isVisible()) {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
+		} else if (layerEscort != null) {
+			layerEscort.onClick(touchX, touchY);
+		} else if (layerHorsePack != null) {
+			layerHorsePack.onClick(touchX, touchY);
 		} else {
 			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);
@@ -108,6 +136,12 @@ public class XYJScreen extends Screen {
 				layerQiShu = new QiShuLayer(getWidth(), getHeight(), this);
 				add(layerQiShu);
 				setFullComponent(layerQiShu, true);
+			} else if (code == -1 && onClick(menu[MENU_ESCORT])) {
+				add(layerEscort = new EscortLayer(getWidth(), getHeight(), this));
+				setFullComponent(layerEscort, true);
+			} else if (code == -1 && onClick(menu[MENU_BAG])) {
+				add(layerHorsePack = new HorsePackLayer(getWidth(), getHeight(), this));
+				setFullComponent(layerHorsePack, true);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.kk.game.core.LGameView;
 import cn.kk.game.core.LSystem;
+import cn.kk.game.core.graphics.component.HorsePackNode;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.utils.Content;
 import cn.kk.xyj.utils.Database;
@@ -59,6 +60,7 @@ public class XiYouJiActivity extends Activity {
 	public static void cleanRoleInfo() {
 		Database.me = new Role((short) 1, true);
 		QiShuLayer.initQiShu = false;
+		HorsePackNode.init = false;
 	}
 
 	/** 渠道退出完成后结束游戏 */

@@ -36,7 +36,7 @@ import standin.StandIns;
 
 /**
  * The host: starts the game under Robolectric and plays it in real time from standard input, one
- * command a line: tap X Y, text S, wait MS, shot FILE.png, quit.
+ * command a line: tap X Y, drag X1 Y1 X2 Y2, text S, wait MS, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -69,6 +69,9 @@ public class Play {
 			} else if (cmd[0].equals("tap")) {
 				String[] xy = cmd[1].trim().split(" +");
 				tap(activity, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			} else if (cmd[0].equals("drag")) {
+				String[] p = cmd[1].trim().split(" +");
+				drag(activity, Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
 			} else if (cmd[0].equals("text")) {
 				text(cmd.length > 1 ? cmd[1] : "");
 			} else if (cmd[0].equals("shot")) {
@@ -143,6 +146,19 @@ public class Play {
 		touch(activity, MotionEvent.ACTION_DOWN, x, y);
 		run(50);
 		touch(activity, MotionEvent.ACTION_UP, x, y);
+		run(50);
+	}
+
+	/** Touch down at x1, y1, moves of about 20 px to x2, y2, and up there. */
+	static void drag(XiYouJiActivity activity, float x1, float y1, float x2, float y2) throws InterruptedException {
+		touch(activity, MotionEvent.ACTION_DOWN, x1, y1);
+		int steps = Math.max(1, (int) (Math.hypot(x2 - x1, y2 - y1) / 20));
+		for (int i = 1; i <= steps; i++) {
+			run(20);
+			touch(activity, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+		}
+		run(50);
+		touch(activity, MotionEvent.ACTION_UP, x2, y2);
 		run(50);
 	}
 

@@ -1,8 +1,17 @@
 package cn.kk.xyj.utils;
 
+import cn.kk.game.core.graphics.component.EscortListNode;
+import cn.kk.game.core.graphics.component.HorsePackNode;
+import cn.kk.game.core.graphics.component.KkGoodsHorseNode;
 import cn.kk.xyj.Game;
 import cn.kk.xyj.Role;
+import cn.kk.xyj.data.HorseData;
+import cn.kk.xyj.data.Partner;
 import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.data.WolkData;
+import cn.kk.xyj.layer.EscortLayer;
+import cn.kk.xyj.layer.EscortTeamLayer;
+import cn.kk.xyj.layer.HorsePackLayer;
 import cn.kk.xyj.layer.QiShuLayer;
 
 import java.io.DataInputStream;
@@ -79,6 +88,56 @@ public class CommandUtils {
 			readQiShuRole(in);
 			QiShuLayer.initQiShu = true;
 			break;
+		case 28: // 背包：背包号，坐骑(3)为n个（格子、图标、名称、防御加成、形象），骑乘的格子
+			if (in.readByte() == 3) {
+				for (int n = in.readByte(); n > 0; n--) {
+					KkGoodsHorseNode slot = HorsePackNode.horseDetails[in.readByte()];
+					slot.iconId = in.readShort();
+					slot.dataHorse = new HorseData();
+					slot.dataHorse.horseName = in.readUTF();
+					slot.dataHorse.defenceAffix = in.readInt();
+					slot.dataHorse.actionFileId = in.readShort();
+					CheckAndDownload.checkIcon(slot.iconId);
+				}
+				HorsePackLayer.rideSlot = in.readByte();
+			}
+			break;
+		case 120: // 操作：以操作号开头；15、17（加入押镖、劫镖队伍）没有其他内容
+			in.readByte();
+			break;
+		case 139: // 押镖队伍：id、镖车品质、被劫次数（高4位）和上限，n个成员（名字、等级）
+			WolkData.EscortTeamData team = new WolkData.EscortTeamData();
+			team.teamId = in.readInt();
+			team.quality = in.readByte();
+			team.setJiebiaoTimes(in.readByte());
+			for (int n = in.readByte(); n > 0; n--) {
+				Partner p = new Partner();
+				p.nickname = in.readUTF();
+				p.level = in.readInt();
+				team.teamRoles.add(p);
+			}
+			EscortLayer.yabiaoTeam = team;
+			break;
+		case 141: // 镖队列表：列表0..5、页、页数，这页的n行；这页之后的旧行去掉
+			EscortListNode.setIndex(in.readByte());
+			short page = in.readShort(), pages = in.readShort();
+			int first = (page - 1) * EscortListNode.onePageNumber + 1, n = in.readByte();
+			for (int k = 0; k < n; k++) {
+				EscortTeamLayer.EscortData d = new EscortTeamLayer.EscortData();
+				d.teamId = in.readInt();
+				d.teamHeadName = in.readUTF();
+				d.teamHeadLevel = in.readInt();
+				d.escortLevel = in.readInt();
+				d.gangName = in.readUTF();
+				d.escortHeadLevel = in.readInt();
+				d.teamRole = in.readUTF();
+				EscortListNode.replaceOrAdd(d, first + k);
+			}
+			while (EscortListNode.removeIndex(first + n) != null) {
+			}
+			EscortListNode.setCurrentPage(page);
+			EscortListNode.setMaxPage(pages);
+			break;
 		}
 		Content.isOperateSuccess = true;
 	}
@@ -118,6 +177,7 @@ public class CommandUtils {
 
 	/** Bag contents: bag 3 the horses, 4 the pets. */
 	public static void operate28CMD(byte type, byte bag) {
+		Game.synReq(28, new Object[] { type, bag });
 	}
 
 	/** Arena: list, refresh, or challenge the given rank. */
@@ -137,8 +197,10 @@ public class CommandUtils {
 		return false;
 	}
 
+	/** An operation op on id (15/17 join a protect/rob escort team); false (with the server's reason shown) when refused. */
 	public static boolean operate120CMD(byte type, int op, int id) {
-		return false;
+		Game.synReq(120, new Object[] { type, op, id });
+		return Content.isOperateSuccess;
 	}
 
 	/** Enters another gang. */
@@ -153,12 +215,14 @@ public class CommandUtils {
 	public static void operate135CMD(byte type) {
 	}
 
-	/** Joins an escort team. */
+	/** An escort team's cart and members, into EscortLayer.yabiaoTeam. */
 	public static void operate139CMD(byte type, int teamId, int value) {
+		Game.synReq(139, new Object[] { type, teamId, value });
 	}
 
-	/** A page of the escort list. */
+	/** A page of escort list listIndex (EscortListNode.getIndex()), into EscortListNode's lists. */
 	public static void operate141CMD(byte type, int page, int count, int listIndex) {
+		Game.synReq(141, new Object[] { type, page, count, listIndex });
 	}
 
 	/** Visits a friend's pet. */

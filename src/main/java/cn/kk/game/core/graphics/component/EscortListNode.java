@@ -438,7 +438,7 @@ public class EscortListNode extends LComponent {
 				/**
 				 * 打开输入框
 				 */
-				SystemDefaultWidget.showAndroidTextInput(passwordTextListner, "请输入页码", "" + (int) GangRankData.currPage, "请输入页码", 2);
+				SystemDefaultWidget.showAndroidTextInput(passwordTextListner, "请输入页码", "" + (int) getCurrentPage(), "请输入页码", 2);
 
 			default:
 				break;

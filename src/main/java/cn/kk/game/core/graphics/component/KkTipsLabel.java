@@ -6,13 +6,14 @@ import cn.kk.xyj.data.ColorText;
 import cn.kk.xyj.data.StringDraw;
 
 /**
- * A tip of one or more lines. A part "<rtext/>" (r red, g green, y yellow) is drawn in that
- * colour; any other "<text/>" in yellow.
+ * A tip of one or more lines. A part "<rtext/>" (r red, g green, y yellow, a blue, c violet) is
+ * drawn in that colour; any other "<text/>" in yellow.
  */
 public class KkTipsLabel extends SpecialLabelNode {
 
-	private static final String TAGS = "rgy";
-	private static final LColor[] TAG_COLORS = { LColor.red, LColor.green, LColor.yellow };
+	private static final String TAGS = "rgyac";
+	private static final LColor[] TAG_COLORS = { LColor.red, LColor.green, LColor.yellow, LColor.magicBlueColor,
+			LColor.KingViolet };
 	private String message = "";
 	private LColor fontColor = LColor.white;
 
