@@ -33,7 +33,8 @@ import java.util.Arrays;
  *   (it sets Content.isOperateSuccess), or the UTF reason of the refusal, shown as a tip.
  * Commands: 0 heartbeat (HeartbeatThread), 1 log in with the ticket, 2 create the role, 3 the city's
  * map, 4 enter with the role, 18 the role's figures, 47 clear a cooldown, 62 raise a skill, 64 the
- * skills; their replies are in CommandUtils.handle.
+ * skills, 28 a bag, 120 an operation (its reply starts with the op), 139 an escort team, 141 a page of
+ * escort teams; their replies are in CommandUtils.handle.
  */
 public class Game {
 

@@ -3,10 +3,10 @@ package cn.kk.xyj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
-
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -28,6 +28,9 @@ public class HorsePackTest {
 	static final int[] BAG = { 288, 444 }, SLOT_0 = { 85, 128 }, SLOT_1 = { 170, 128 }, SLOT_5 = { 85, 208 };
 	static final int ROW = 288;
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	private XiYouJiActivity activity;
 	private HorsePackLayer bag;
 
@@ -38,7 +41,7 @@ public class HorsePackTest {
 	}
 
 	private void open() throws Exception {
-		activity = Play.enter(new File("stubs/res"), "悟空");
+		activity = Play.enter(tmp.newFolder(), "悟空");
 		Play.tap(activity, BAG[0], BAG[1]);
 		bag = Database.screenXYJ.layerHorsePack;
 	}

@@ -32,13 +32,7 @@ public class EscortLayer extends KkLayer {
 	public EscortLayer(int w, int h, XYJScreen screen) {
 		super(w, h);
 		this.screen = screen;
-		if (LayerData.fullLayerBg == null) {
-			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
-		}
-		add(LayerData.fullLayerBg);
-		buttonClose = new KkButton(6, "", 2, 1, 0, 0, true);
-		add(buttonClose);
-		buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
+		buttonClose = LayerData.addFullBgAndClose(this);
 		buttonProtect = new KkButton(1, "保镖", 2, 1, 50, 10, true);
 		buttonProtect.setFontColor(LColor.buttonColor);
 		add(buttonProtect);

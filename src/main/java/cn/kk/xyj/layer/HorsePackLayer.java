@@ -31,13 +31,7 @@ public class HorsePackLayer extends KkLayer implements XYJScreen.Dragged {
 	public HorsePackLayer(int w, int h, XYJScreen screen) {
 		super(w, h);
 		this.screen = screen;
-		if (LayerData.fullLayerBg == null) {
-			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
-		}
-		add(LayerData.fullLayerBg);
-		buttonClose = new KkButton(6, "", 2, 1, 0, 0, true);
-		add(buttonClose);
-		buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
+		buttonClose = LayerData.addFullBgAndClose(this);
 		nodeHorse = new HorsePackNode(HorsePackNode.perGap, 340, screen);
 		nodeHorse.setLocation(40, 70);
 		add(nodeHorse);
