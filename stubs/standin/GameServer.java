@@ -53,6 +53,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Tasks 220-223: TaskServer; gangs 93, 130, 132, 224, 225: GangServer.
  * The arena (46, 47 {1}, 48, 27, 77, 110 {3}) is ArenaServer's, which says its rules.
  * Pets (28 bag 4, 110 {0, 43}, 120 ops 31..34, 153, 154, 158): PetServer, whose top gives their rules.
+ * Each server also has twelve other roles without account (others(server), made when first asked for).
+ * Escorts (28 horses, 120 ops 15/17, 139, 141): see EscortServer and HorseServer.
  */
 public class GameServer {
 
@@ -68,6 +70,9 @@ public class GameServer {
 			"阵法防御", "阵法生命", "阵法速度" };
 	/** The professions' skills (command 18). */
 	static final String[] SKILLS = { "破军斩", "疾风刺", "仙灵咒", "崩山拳", "魅影术", "修罗斩", "战旗令", "魔焰击", "天罚", "金刚掌" };
+	/** The names of each server's other roles (others). */
+	static final String[] OTHERS = { "猪八戒", "沙和尚", "白骨精", "牛魔王", "红孩儿", "铁扇公主", "哪吒", "二郎神", "太白金星",
+			"嫦娥", "黄袍怪", "金角大王" };
 	public static final int FIRST_PORT = 9101;
 	public static int idleMs = 60000;
 	/** Where the state is kept; null keeps it in memory only. */
@@ -117,6 +122,7 @@ public class GameServer {
 		int lastRoleId;
 		GangServer.Gangs gangs = new GangServer.Gangs();
 		ArenaServer.Arenas arena = new ArenaServer.Arenas();
+		List<EscortServer.Team> escortTeams = new ArrayList<EscortServer.Team>();
 	}
 
 	/** Serves the passport on http and opens the game servers' sockets on host. */
@@ -413,6 +419,10 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 139:
+			return EscortServer.cmd139(se, r, args, out);
+		case 141:
+			return EscortServer.cmd141(se, r, args, out);
 		case 64:
 			out.writeByte(QISHU.length);
 			for (int i = 0; i < QISHU.length; i++) {
@@ -427,14 +437,14 @@ public class GameServer {
 		case 52: return EctypeServer.cmd52(se, r, args, out);
 		case 93: case 130: case 132: case 224: case 225: return GangServer.cmd(id, r, args, out);
 		case 220: case 221: case 222: case 223: return TaskServer.cmd(id, r, args, out);
-		case 28: // bag 4: the pets
-			return (Byte) args[1] == 4 ? PetServer.cmd28(r, args, out) : "未知的背包";
-		case 120: // ops 31..34: the pet's
+		case 28: // bag 4: the pets, 3: the horses
+			return (Byte) args[1] == 4 ? PetServer.cmd28(r, args, out) : HorseServer.cmd28(se, r, args, out);
+		case 120: // ops 31..34: the pet's, 15/17: the escorts'
 			switch ((Integer) args[1]) {
 			case 31: case 32: case 33: case 34:
 				return PetServer.cmd120(r, args, out);
 			}
-			return "未知的操作";
+			return EscortServer.cmd120(se, r, args, out);
 		case 153: return PetServer.cmd153(r, args, out);
 		case 154: return PetServer.cmd154(r, args, out);
 		case 158: return PetServer.cmd158(r, args, out);
@@ -484,9 +494,31 @@ public class GameServer {
 		return buf.toByteArray();
 	}
 
+	/** The server's other roles: twelve without account, named and levelled, made when first asked for. */
+	static List<RoleData> others(int server) {
+		List<RoleData> list = new ArrayList<RoleData>();
+		for (RoleData r : state.roles) {
+			if (r.server == server && r.account == null) {
+				list.add(r);
+			}
+		}
+		for (int i = list.size(); i < OTHERS.length; i++) {
+			RoleData o = new RoleData();
+			o.id = ++state.lastRoleId;
+			o.server = server;
+			o.name = OTHERS[i];
+			o.level = 10 + i * 3;
+			o.profession = (byte) (i % 10);
+			state.roles.add(o);
+			list.add(o);
+			save();
+		}
+		return list;
+	}
+
 	static RoleData roleOf(int server, String account) {
 		for (RoleData r : state.roles) {
-			if (r.server == server && r.account.equals(account)) {
+			if (r.server == server && account.equals(r.account)) {
 				return r;
 			}
 		}

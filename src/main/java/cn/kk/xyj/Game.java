@@ -42,6 +42,8 @@ import java.util.Arrays;
  * 77 (a fight's replay) and 110 {3} (end a replay); their replies are in CommandUtils.handle.
  * The pet's 28 {2, 4}, 110 {0, 43}, 120 ops 31..34, 153, 154, 158; their replies are in
  * CommandUtils.handle.
+ * Escorts: 28 a bag, 120 an operation (its reply starts with the op), 139 an escort team, 141 a page of
+ * escort teams; their replies are in CommandUtils.handle.
  */
 public class Game {
 

@@ -18,6 +18,7 @@ import cn.kk.xyj.layer.FightLayer;
 import cn.kk.xyj.layer.FinalBossEctpLayer;
 import cn.kk.xyj.layer.GangCityLayer;
 import cn.kk.xyj.layer.GangLayer;
+import cn.kk.xyj.layer.HorsePackLayer;
 import cn.kk.xyj.layer.NormalShopLayer;
 import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
@@ -36,7 +37,8 @@ import cn.kk.xyj.utils.StatusUtils;
 /**
  * The main screen: the city's map with the hero, the HUD, the menu and the layers opened over them.
  * Each layer field is null while that layer is closed. A tap goes to the confirm when it shows, else
- * to the page that is open, else to the HUD, else to the menu.
+ * to the page that is open, else to the HUD, else to the menu. A page that is Dragged also gets the
+ * touch-down and the moves.
  */
 public class XYJScreen extends Screen {
 
@@ -56,6 +58,7 @@ public class XYJScreen extends Screen {
 	public QiShuLayer layerQiShu;
 	public PetLayer layerPet;
 	public EscortLayer layerEscort;
+	public HorsePackLayer layerHorsePack;
 	public ArenaLayer layerArena;
 	public ArenaFightLayer layerArenaFight;
 	public FightLayer layerFight;
@@ -77,7 +80,8 @@ public class XYJScreen extends Screen {
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
-	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5, MENU_ARENA = 6, MENU_PET = 4;
+	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5, MENU_ARENA = 6, MENU_PET = 4,
+			MENU_BAG = 1, MENU_ESCORT = 7;
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** How often the animations take a step, in ms. */
 	static final int ANIMATION_MS = 200;
@@ -120,6 +124,13 @@ public class XYJScreen extends Screen {
 		super.createUI(g);
 	}
 
+	/** A page that follows the finger: it gets the touch-down and each move (game coordinates), and the touch-up as its tap. */
+	public interface Dragged {
+		void touchDown(int x, int y);
+
+		void touchMove(int x, int y);
+	}
+
 	@Override
 	public void touchUp(LTouch touch) {
 		if (layerCustomConfirm != null && layerCustomConfirm.isVisible()) {
@@ -146,6 +157,10 @@ public class XYJScreen extends Screen {
 			layerGang.onClick(touchX, touchY);
 		} else if (layerPet != null) {
 			layerPet.onClick(touchX, touchY);
+		} else if (layerEscort != null) {
+			layerEscort.onClick(touchX, touchY);
+		} else if (layerHorsePack != null) {
+			layerHorsePack.onClick(touchX, touchY);
 		} else if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
 			layerEctypeWipeOut.onClick(touchX, touchY);
 		} else if (!EctypeUtils.onClick(this)) {
@@ -182,6 +197,12 @@ public class XYJScreen extends Screen {
 				layerPet = new PetLayer(getWidth(), getHeight());
 				add(layerPet);
 				setFullComponent(layerPet, true);
+			} else if (code == -1 && onClick(menu[MENU_ESCORT])) {
+				add(layerEscort = new EscortLayer(getWidth(), getHeight(), this));
+				setFullComponent(layerEscort, true);
+			} else if (code == -1 && onClick(menu[MENU_BAG])) {
+				add(layerHorsePack = new HorsePackLayer(getWidth(), getHeight(), this));
+				setFullComponent(layerHorsePack, true);
 			}
 		}
 	}
@@ -190,6 +211,9 @@ public class XYJScreen extends Screen {
 	@Override
 	public void touchDown(LTouch touch) {
 		dragY = touchY;
+		if (fullComponent instanceof Dragged && (layerCustomConfirm == null || !layerCustomConfirm.isVisible())) {
+			((Dragged) fullComponent).touchDown(touchX, touchY);
+		}
 		if (layerTask != null) {
 			layerTask.touchDown(touchY);
 		}
@@ -197,6 +221,9 @@ public class XYJScreen extends Screen {
 
 	@Override
 	public void touchMove(LTouch touch) {
+		if (fullComponent instanceof Dragged && (layerCustomConfirm == null || !layerCustomConfirm.isVisible())) {
+			((Dragged) fullComponent).touchMove(touchX, touchY);
+		}
 		if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
 			layerEctypeWipeOut.moveStep(touchY - dragY);
 		}

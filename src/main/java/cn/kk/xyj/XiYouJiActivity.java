@@ -10,6 +10,7 @@ import cn.kk.xyj.data.GangRankData;
 import cn.kk.xyj.data.TaskData;
 import cn.kk.xyj.layer.GangLayer;
 import cn.kk.xyj.layer.PetDetailLayer;
+import cn.kk.game.core.graphics.component.HorsePackNode;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.TaskLayer;
 import cn.kk.xyj.utils.Content;
@@ -70,6 +71,7 @@ public class XiYouJiActivity extends Activity {
 		GangLayer.myCurrentGang = null;
 		GangRankData.allGangInfo.clear();
 		PetDetailLayer.isPetListInit = false;
+		HorsePackNode.init = false;
 	}
 
 	/** 渠道退出完成后结束游戏 */

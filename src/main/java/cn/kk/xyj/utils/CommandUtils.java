@@ -22,6 +22,18 @@ import cn.kk.xyj.layer.PetDetailLayer;
 import cn.kk.xyj.layer.PetFosterLayer;
 import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PetVisitLayer;
+import cn.kk.game.core.graphics.component.EscortListNode;
+import cn.kk.game.core.graphics.component.HorsePackNode;
+import cn.kk.game.core.graphics.component.KkGoodsHorseNode;
+import cn.kk.xyj.Game;
+import cn.kk.xyj.Role;
+import cn.kk.xyj.data.HorseData;
+import cn.kk.xyj.data.Partner;
+import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.data.WolkData;
+import cn.kk.xyj.layer.EscortLayer;
+import cn.kk.xyj.layer.EscortTeamLayer;
+import cn.kk.xyj.layer.HorsePackLayer;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.RoleLayer;
 import cn.kk.xyj.data.ControlBoolean;
@@ -231,12 +243,12 @@ public class CommandUtils {
 		case 224: // 帮派排行的一页：页码、页数、n个帮派，放在(页码-1)*PAGE+1起
 			GangRankData.currPage = in.readShort();
 			GangRankData.maxPage = in.readShort();
-			int start = (GangRankData.currPage - 1) * GangLayer.PAGE + 1, n = in.readByte();
-			for (int i = 0; i < n; i++) {
+			int start = (GangRankData.currPage - 1) * GangLayer.PAGE + 1, rows = in.readByte();
+			for (int i = 0; i < rows; i++) {
 				GangRankData.replaceOrAdd(readGang(in), start + i);
 			}
-			while (GangRankData.allGangList.size() > start + n) {
-				GangRankData.removeIndex(start + n);
+			while (GangRankData.allGangList.size() > start + rows) {
+				GangRankData.removeIndex(start + rows);
 			}
 			break;
 		case 225: // 掠夺：胜负、剩余掠夺次数，胜则被掠夺帮派和它的城市
@@ -252,9 +264,21 @@ public class CommandUtils {
 		case 77: // 竞技场战斗记录的回放
 			readArenaFight(in);
 			break;
-		case 28: // 背包：先是背包号，4为宠物
-			if (in.readByte() == 4) {
+		case 28: // 背包：先是背包号，4为宠物；坐骑(3)为n个（格子、图标、名称、防御加成、形象），骑乘的格子
+			byte bag = in.readByte();
+			if (bag == 4) {
 				readPetList(in);
+			} else if (bag == 3) {
+				for (int k = in.readByte(); k > 0; k--) {
+					KkGoodsHorseNode slot = HorsePackNode.horseDetails[in.readByte()];
+					slot.iconId = in.readShort();
+					slot.dataHorse = new HorseData();
+					slot.dataHorse.horseName = in.readUTF();
+					slot.dataHorse.defenceAffix = in.readInt();
+					slot.dataHorse.actionFileId = in.readShort();
+					CheckAndDownload.checkIcon(slot.iconId);
+				}
+				HorsePackLayer.rideSlot = in.readByte();
 			}
 			break;
 		case 110: // 宠物进化（43）：剩余悟性；进化阶由客户端自己加
@@ -262,7 +286,7 @@ public class CommandUtils {
 				me.wuXing = in.readInt();
 			}
 			break;
-		case 120: // 先是操作号，31..34为宠物的
+		case 120: // 先是操作号，31..34为宠物的；15、17（加入押镖、劫镖队伍）没有其他内容
 			switch (in.readByte()) {
 			case 31: // 购买形象：剩余元宝、买到的种类
 				me.gold = in.readInt();
@@ -317,6 +341,39 @@ public class CommandUtils {
 				}
 			}
 			updatePet(1);
+			break;
+		case 139: // 押镖队伍：id、镖车品质、被劫次数（高4位）和上限，n个成员（名字、等级）
+			WolkData.EscortTeamData team = new WolkData.EscortTeamData();
+			team.teamId = in.readInt();
+			team.quality = in.readByte();
+			team.setJiebiaoTimes(in.readByte());
+			for (int n = in.readByte(); n > 0; n--) {
+				Partner p = new Partner();
+				p.nickname = in.readUTF();
+				p.level = in.readInt();
+				team.teamRoles.add(p);
+			}
+			EscortLayer.yabiaoTeam = team;
+			break;
+		case 141: // 镖队列表：列表0..5、页、页数，这页的n行；这页之后的旧行去掉
+			EscortListNode.setIndex(in.readByte());
+			short page = in.readShort(), pages = in.readShort();
+			int first = (page - 1) * EscortListNode.onePageNumber + 1, n = in.readByte();
+			for (int k = 0; k < n; k++) {
+				EscortTeamLayer.EscortData d = new EscortTeamLayer.EscortData();
+				d.teamId = in.readInt();
+				d.teamHeadName = in.readUTF();
+				d.teamHeadLevel = in.readInt();
+				d.escortLevel = in.readInt();
+				d.gangName = in.readUTF();
+				d.escortHeadLevel = in.readInt();
+				d.teamRole = in.readUTF();
+				EscortListNode.replaceOrAdd(d, first + k);
+			}
+			while (EscortListNode.removeIndex(first + n) != null) {
+			}
+			EscortListNode.setCurrentPage(page);
+			EscortListNode.setMaxPage(pages);
 			break;
 		}
 		Content.isOperateSuccess = true;
@@ -753,7 +810,10 @@ public class CommandUtils {
 		return Content.isOperateSuccess;
 	}
 
-	/** Operation op on id; the reply starts with op (pets: 31 buy, 32 use a kind, 33 vary, 34 boost). */
+	/**
+	 * Operation op on id; the reply starts with op (pets: 31 buy, 32 use a kind, 33 vary, 34 boost; 15/17 join a
+	 * protect/rob escort team); false (with the server's reason shown) when refused.
+	 */
 	public static boolean operate120CMD(byte type, int op, int id) {
 		Game.synReq(120, new Object[] { type, op, id });
 		return Content.isOperateSuccess;
@@ -795,12 +855,14 @@ public class CommandUtils {
 	public static void operate135CMD(byte type) {
 	}
 
-	/** Joins an escort team. */
+	/** An escort team's cart and members, into EscortLayer.yabiaoTeam. */
 	public static void operate139CMD(byte type, int teamId, int value) {
+		Game.synReq(139, new Object[] { type, teamId, value });
 	}
 
-	/** A page of the escort list. */
+	/** A page of escort list listIndex (EscortListNode.getIndex()), into EscortListNode's lists. */
 	public static void operate141CMD(byte type, int page, int count, int listIndex) {
+		Game.synReq(141, new Object[] { type, page, count, listIndex });
 	}
 
 	/** Visits: (1, 0) the friends (the roles to visit), (1, 1, roleId) visits one. */
