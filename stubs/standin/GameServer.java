@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * (byte id, int level, int needLevel, int needWuXing), int wuXing, long cooldown left in ms; 64 the
  * skills {type}: byte n, n x (byte id, short icon, UTF name, UTF memo, int level, int needLevel,
  * int needWuXing), int wuXing, long cooldown left in ms.
+ * 135 the charge items and the VIP table: see ChargeServer.
  * Skill rules: skill ids 0..6 raise the hero's states, 7..10 are formations; raising a skill to level
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
@@ -377,6 +378,8 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 135:
+			return ChargeServer.cmd135(se, r, args, out);
 		default:
 			return "未知的命令" + id;
 		}

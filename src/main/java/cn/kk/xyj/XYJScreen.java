@@ -9,6 +9,7 @@ import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.xyj.data.MapFile;
 import cn.kk.xyj.layer.ArenaFightLayer;
 import cn.kk.xyj.layer.ArenaLayer;
+import cn.kk.xyj.layer.ChargeLayer;
 import cn.kk.xyj.layer.ConfirmLayer;
 import cn.kk.xyj.layer.CustomConfirmLayer;
 import cn.kk.xyj.layer.EctypeWipeOutLayer;
@@ -20,6 +21,7 @@ import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.RoleLayer;
+import cn.kk.xyj.layer.VipLayer;
 import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.Images;
@@ -58,7 +60,8 @@ public class XYJScreen extends Screen {
 	public PositionMethodLayer layerPostitionMethod;
 	public FinalBossEctpLayer layerFinalBossEctp;
 	public LLayer layerBangPaiBoss;
-	public LLayer layerVip;
+	public VipLayer layerVip;
+	public ChargeLayer layerCharge;
 	public CustomConfirmLayer layerCustomConfirm;
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
@@ -97,12 +100,19 @@ public class XYJScreen extends Screen {
 	public void touchUp(LTouch touch) {
 		if (layerCustomConfirm != null && layerCustomConfirm.isVisible()) {
 			layerCustomConfirm.onClick(touchX, touchY);
+		} else if (layerCharge != null) {
+			layerCharge.onClick(touchX, touchY);
+		} else if (layerVip != null) {
+			layerVip.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
 		} else {
-			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
+			// HUD: 1 充值和VIP打开VIP，2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);
-			if (code == 1 || code == 2) {
+			if (code == 1) {
+				layerVip = new VipLayer(this);
+				add(layerVip);
+			} else if (code == 2) {
 				PlatformUtils.openPlatformCharge();
 			} else if (code == -1 && onClick(menu[MENU_QISHU])) {
 				layerQiShu = new QiShuLayer(getWidth(), getHeight(), this);

@@ -2,7 +2,9 @@ package cn.kk.xyj.utils;
 
 import cn.kk.xyj.Game;
 import cn.kk.xyj.Role;
+import cn.kk.xyj.data.ChargeData;
 import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.data.VipData;
 import cn.kk.xyj.layer.QiShuLayer;
 
 import java.io.DataInputStream;
@@ -79,6 +81,9 @@ public class CommandUtils {
 			readQiShuRole(in);
 			QiShuLayer.initQiShu = true;
 			break;
+		case 135: // 充值信息：充值项和VIP表
+			readCharge(in);
+			break;
 		}
 		Content.isOperateSuccess = true;
 	}
@@ -95,6 +100,38 @@ public class CommandUtils {
 		Database.me.wuXing = in.readInt();
 		long cold = in.readLong();
 		Database.me.coldQishuTime = cold > 0 ? System.currentTimeMillis() + cold : 0;
+	}
+
+	/**
+	 * The charge items, n x (short id, UTF title, UTF money "10|50|100", UTF memo), the first the default;
+	 * then the VIP table: byte maxVip, per level 0..maxVip (byte level, int gold, byte n, n x UTF power).
+	 */
+	private static void readCharge(DataInputStream in) throws IOException {
+		ChargeData.allChargeDatas.clear();
+		int n = in.readByte();
+		for (int i = 0; i < n; i++) {
+			ChargeData c = new ChargeData();
+			c.chargeId = in.readShort();
+			c.title = in.readUTF();
+			c.money = in.readUTF();
+			c.memo = in.readUTF();
+			c.setMoney();
+			ChargeData.allChargeDatas.add(c);
+		}
+		ChargeData.setDefaultData(n > 0 ? ChargeData.allChargeDatas.get(0) : null);
+		ChargeData.currPage = 1;
+		ChargeData.maxPage = (short) Math.max(1, (n + ChargeData.onPageNum - 1) / ChargeData.onPageNum);
+		VipData.maxVip = in.readByte();
+		for (int v = 0; v <= VipData.maxVip; v++) {
+			VipData vip = new VipData();
+			vip.currVip = in.readByte();
+			vip.maxGold = in.readInt();
+			for (int p = in.readByte(); p > 0; p--) {
+				vip.powers.add(in.readUTF());
+			}
+			vip.setDetails();
+			VipData.vipDatas.put(vip.currVip, vip);
+		}
 	}
 
 	/** Logs in to the chosen game server with the passport's ticket. */
@@ -149,8 +186,9 @@ public class CommandUtils {
 	public static void operate132CMD(byte type) {
 	}
 
-	/** Charge information. */
+	/** Charge information: the charge items and the VIP table. */
 	public static void operate135CMD(byte type) {
+		Game.synReq(135, new Object[] { type });
 	}
 
 	/** Joins an escort team. */
