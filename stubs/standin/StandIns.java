@@ -17,9 +17,10 @@ public class StandIns {
 
 	private static HttpServer http;
 
-	/** Starts them with the resource server serving stubs/res; accounts and roles kept in target/servers. */
+	/** Starts them with the resource server serving stubs/res; accounts and roles kept in target/servers, crash reports in target/errors.txt. */
 	public static void start() throws IOException {
 		GameServer.store = new File("target/servers");
+		ErrorServer.store = new File("target/errors.txt");
 		start(new File("stubs/res"));
 	}
 
@@ -29,6 +30,7 @@ public class StandIns {
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/reshome/", new ResourceServer(resFolder));
 		GameServer.start(http, System.getProperty("xyj.host", "127.0.0.1"));
+		ErrorServer.start(http);
 		http.start();
 	}
 

@@ -18,7 +18,7 @@ import cn.kk.xyj.utils.PlatformUtils;
 public class VipLayer extends KkLayer {
 	private XYJScreen xyjScreen;
 	/** 显示的VIP等级 */
-	private int showVip;
+	public int vip;
 	private KkButton buttonClose;
 	private KkButton buttonPrev;
 	private KkButton buttonNext;
@@ -63,16 +63,16 @@ public class VipLayer extends KkLayer {
 		showVip((int) Database.me.vipLevel);
 	}
 
-	/** Shows level vip (0..VipData.maxVip). */
-	private void showVip(int vip) {
-		showVip = Math.max(0, Math.min(vip, VipData.maxVip));
-		VipData data = VipData.vipDatas.get((byte) showVip);
-		labelVip.setLabel("V" + showVip);
+	/** Shows the level (0..VipData.maxVip). */
+	private void showVip(int level) {
+		vip = Math.max(0, Math.min(level, VipData.maxVip));
+		VipData data = VipData.vipDatas.get((byte) vip);
+		labelVip.setLabel("V" + vip);
 		labelGold.setLabel(data == null ? "" : "累计充值" + data.maxGold + "元宝");
 		labelDetails1.setLabel(data == null ? "" : data.details1);
 		labelDetails2.setLabel(data == null ? "" : data.details2);
-		buttonPrev.setVisible(showVip > 0);
-		buttonNext.setVisible(showVip < VipData.maxVip);
+		buttonPrev.setVisible(vip > 0);
+		buttonNext.setVisible(vip < VipData.maxVip);
 	}
 
 	public void onClick(int mouseX, int mouseY) {
@@ -80,9 +80,9 @@ public class VipLayer extends KkLayer {
 			xyjScreen.removeComponent(this);
 			xyjScreen.layerVip = null;
 		} else if (xyjScreen.onClick(buttonPrev)) {
-			showVip(showVip - 1);
+			showVip(vip - 1);
 		} else if (xyjScreen.onClick(buttonNext)) {
-			showVip(showVip + 1);
+			showVip(vip + 1);
 		} else if (xyjScreen.onClick(buttonCharge)) {
 			PlatformUtils.openPlatformCharge();
 		}
