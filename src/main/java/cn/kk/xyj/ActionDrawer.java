@@ -31,8 +31,10 @@ public class ActionDrawer {
 		return true;
 	}
 
-	/** Moves ra to its next frame. */
+	/** Moves ra to its next frame: an action being one frame, that starts it again and ends a play-through. */
 	public static void nextFrame(RoleAction ra) {
+		ra.frameId = 0;
+		ra.playNumCnt++;
 	}
 
 	/** Image folder<id>.png of the download root, kept in images; check fetches it first when it is missing. */
