@@ -34,6 +34,9 @@ import cn.kk.xyj.data.WolkData;
 import cn.kk.xyj.layer.EscortLayer;
 import cn.kk.xyj.layer.EscortTeamLayer;
 import cn.kk.xyj.layer.HorsePackLayer;
+import cn.kk.xyj.data.ChargeData;
+import cn.kk.xyj.data.QiShuData;
+import cn.kk.xyj.data.VipData;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.RoleLayer;
 import cn.kk.xyj.data.ControlBoolean;
@@ -374,6 +377,9 @@ public class CommandUtils {
 			}
 			EscortListNode.setCurrentPage(page);
 			EscortListNode.setMaxPage(pages);
+			break;
+		case 135: // 充值信息：充值项和VIP表
+			readCharge(in);
 			break;
 		}
 		Content.isOperateSuccess = true;
@@ -767,6 +773,38 @@ public class CommandUtils {
 		}
 	}
 
+	/**
+	 * The charge items, n x (short id, UTF title, UTF money "10|50|100", UTF memo), the first the default;
+	 * then the VIP table: byte maxVip, per level 0..maxVip (byte level, int gold, byte n, n x UTF power).
+	 */
+	private static void readCharge(DataInputStream in) throws IOException {
+		ChargeData.allChargeDatas.clear();
+		int n = in.readByte();
+		for (int i = 0; i < n; i++) {
+			ChargeData c = new ChargeData();
+			c.chargeId = in.readShort();
+			c.title = in.readUTF();
+			c.money = in.readUTF();
+			c.memo = in.readUTF();
+			c.setMoney();
+			ChargeData.allChargeDatas.add(c);
+		}
+		ChargeData.setDefaultData(n > 0 ? ChargeData.allChargeDatas.get(0) : null);
+		ChargeData.currPage = 1;
+		ChargeData.maxPage = (short) Math.max(1, (n + ChargeData.onPageNum - 1) / ChargeData.onPageNum);
+		VipData.maxVip = in.readByte();
+		for (int v = 0; v <= VipData.maxVip; v++) {
+			VipData vip = new VipData();
+			vip.currVip = in.readByte();
+			vip.maxGold = in.readInt();
+			for (int p = in.readByte(); p > 0; p--) {
+				vip.powers.add(in.readUTF());
+			}
+			vip.setDetails();
+			VipData.vipDatas.put(vip.currVip, vip);
+		}
+	}
+
 	/** Logs in to the chosen game server with the passport's ticket. */
 	public static void operate1CMD(byte type) {
 		Game.hasLoginGame = false;
@@ -851,8 +889,9 @@ public class CommandUtils {
 		return Content.isOperateSuccess;
 	}
 
-	/** Charge information. */
+	/** Charge information: the charge items and the VIP table. */
 	public static void operate135CMD(byte type) {
+		Game.synReq(135, new Object[] { type });
 	}
 
 	/** An escort team's cart and members, into EscortLayer.yabiaoTeam. */

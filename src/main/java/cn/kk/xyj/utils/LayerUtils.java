@@ -2,10 +2,10 @@ package cn.kk.xyj.utils;
 
 import cn.kk.xyj.XYJScreen;
 import cn.kk.xyj.layer.ArenaLayer;
+import cn.kk.xyj.layer.ChargeLayer;
 
 /**
- * Opens the layers of the main screen. Only the arena is wired; the others come with later issues
- * and do nothing yet.
+ * Opens the layers of the main screen; those that no issue has written yet do nothing.
  */
 public class LayerUtils {
 
@@ -18,7 +18,14 @@ public class LayerUtils {
 		ArenaLayer.changeArenaInfo();
 	}
 
+	/** Opens the charge layer over the whole main screen. */
 	public static void openLayerCharge() {
+		XYJScreen screen = Database.screenXYJ;
+		if (screen.layerCharge == null) {
+			screen.layerCharge = new ChargeLayer(screen.getWidth(), screen.getHeight(), screen);
+			screen.add(screen.layerCharge);
+			screen.setFullComponent(screen.layerCharge, true);
+		}
 	}
 
 	public static void openLayerCommonCharge() {
