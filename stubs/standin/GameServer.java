@@ -31,8 +31,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * accounts and, per game server, the roles, and answers from them; kept in a file when one is given.
  * Passport: POST to /passport/GameComm on the StandIns HTTP server; the body is a byte op and its
  * fields (writeUTF), the reply a DataOutputStream layout: 1 register (user, password, phone) and
- * 2 log in (user, password, platform): boolean ok, UTF ticket or the refusal; 3 server list: short n,
- * n x (short id, UTF name, UTF http "host:port/path", UTF socket "host:port").
+ * 2 log in (user, password, platform): boolean ok, UTF ticket or the refusal (a log-in from a sales
+ * channel's package makes an unknown user's account and needs no password: the channel vouches);
+ * 3 server list: short n, n x (short id, UTF name, UTF http "host:port/path", UTF socket "host:port").
  * Game servers: one socket each (ports FIRST_PORT, FIRST_PORT + 1), speaking the frame that
  * cn.kk.xyj.Game describes; a session that sends nothing for idleMs is closed. Commands: 0 heartbeat,
  * 1 log in {type, ticket}: long session, int role id (0: none); 2 create the role {name, profession}:
@@ -72,6 +73,8 @@ public class GameServer {
 
 	static class Account implements Serializable {
 		String password, phone;
+		/** The sales channel (package) that vouched for the account, null for one registered here. */
+		String channel;
 	}
 
 	static class RoleData implements Serializable {
@@ -156,7 +159,7 @@ public class GameServer {
 				}
 			} else {
 				String user = in.readUTF(), password = in.readUTF(), phone = in.readUTF();
-				String refusal = op == 1 ? register(user, password, phone) : op == 2 ? check(user, password) : "未知的请求";
+				String refusal = op == 1 ? register(user, password, phone) : op == 2 ? check(user, password, phone) : "未知的请求";
 				out.writeBoolean(refusal == null);
 				if (refusal == null) {
 					String ticket = UUID.randomUUID().toString();
@@ -189,9 +192,17 @@ public class GameServer {
 		return null;
 	}
 
-	private static synchronized String check(String user, String password) {
+	/** A log-in from a sales channel's package (not cn.kk.xyj) makes an unknown user's account: the channel vouches. */
+	private static synchronized String check(String user, String password, String platform) {
 		Account a = state.accounts.get(user);
-		return a == null ? "用户名不存在" : !a.password.equals(password) ? "密码错误" : null;
+		boolean channel = !platform.isEmpty() && !platform.equals("cn.kk.xyj");
+		if (a == null && channel) {
+			a = new Account();
+			a.channel = platform;
+			state.accounts.put(user, a);
+			save();
+		}
+		return a == null ? "用户名不存在" : platform.equals(a.channel) ? null : !a.password.equals(password) ? "密码错误" : null;
 	}
 
 	static void save() {

@@ -9,7 +9,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-ins for the game's own servers, run on this machine: one HTTP server on the port that the
- * test channel's addresses in Database name, and what the issues add to it.
+ * test channel's addresses in Database name (the other channels' ports lead there too: ChannelPorts),
+ * and what the issues add to it.
  */
 public class StandIns {
 
@@ -30,10 +31,12 @@ public class StandIns {
 		http.createContext("/reshome/", new ResourceServer(resFolder));
 		GameServer.start(http, System.getProperty("xyj.host", "127.0.0.1"));
 		http.start();
+		ChannelPorts.start(System.getProperty("xyj.host", "127.0.0.1"));
 	}
 
 	public static void stop() {
 		http.stop(0);
 		GameServer.stop();
+		ChannelPorts.stop();
 	}
 }

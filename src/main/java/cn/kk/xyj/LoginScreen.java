@@ -4,7 +4,10 @@ import cn.kk.game.core.graphics.LComponent;
 import cn.kk.game.core.graphics.Screen;
 import cn.kk.game.core.graphics.component.ServersLayer;
 import cn.kk.xyj.layer.BaseLoginLayer;
+import cn.kk.xyj.layer.ChannelLoginLayer;
 import cn.kk.xyj.layer.CustomConfirmLayer;
+import cn.kk.xyj.layer.Login360Layer;
+import cn.kk.xyj.layer.LoginFreeSkyLayer;
 import cn.kk.xyj.layer.LoginLayer;
 import cn.kk.xyj.layer.LogoLayer;
 import cn.kk.xyj.layer.RegisterLayer;
@@ -79,53 +82,83 @@ public class LoginScreen extends Screen {
 	}
 
 	public void toQtldCreateRoleLayer() {
+		toCreateRoleLayer();
+	}
+
+	/** 渠道登录层：layer为null时打开普通渠道登录层 */
+	private void toChannelLayer(BaseLoginLayer layer) {
+		if (layerLogo != null) {
+			layerLogo.setVisible(false);
+		}
+		closeRegister();
+		if (layerBaseLogin == null) {
+			layerBaseLogin = layer != null ? layer : new ChannelLoginLayer(getWidth(), getHeight(), this);
+			add(layerBaseLogin);
+		}
+		layerBaseLogin.setVisible(true);
 	}
 
 	public void toLogin91Layer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginUCLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginGfanLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLogin360Layer() {
+		toChannelLayer(layerBaseLogin == null ? new Login360Layer(getWidth(), getHeight(), this) : null);
 	}
 
 	public void toLoginFreeSkyLayer() {
+		toChannelLayer(layerBaseLogin == null ? new LoginFreeSkyLayer(getWidth(), getHeight(), this) : null);
 	}
 
 	public void toLoginXiaoMiLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginIdreamskyLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginPpsLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginDjLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginCommonLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginTqLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginQtldLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLogin5gwanLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLogin37wanExLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLoginYywanExLayer() {
+		toChannelLayer(null);
 	}
 
 	public void toLogin8849GameLayer() {
+		toChannelLayer(null);
 	}
 }

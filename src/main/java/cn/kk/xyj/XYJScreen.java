@@ -20,6 +20,7 @@ import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.layer.RoleLayer;
+import cn.kk.xyj.layer.SystemLayer;
 import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.Images;
@@ -60,11 +61,14 @@ public class XYJScreen extends Screen {
 	public LLayer layerBangPaiBoss;
 	public LLayer layerVip;
 	public CustomConfirmLayer layerCustomConfirm;
+	public SystemLayer layerSystem;
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
 	static final int MENU_QISHU = 2;
 	private final KkButton[] menu = new KkButton[MENU.length];
+	/** 系统 (Images.MAIN_PNG[10]) at the top right. */
+	private final KkButton system;
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
 
@@ -77,6 +81,8 @@ public class XYJScreen extends Screen {
 					getHeight() - 68);
 			add(menu[i]);
 		}
+		system = new KkButton(Images.getInstance().getImage(10), "系统", getWidth() - 68, 4);
+		add(system);
 		CityUtils.openTargetCityMap(this, Database.cityId, true);
 	}
 
@@ -99,6 +105,12 @@ public class XYJScreen extends Screen {
 			layerCustomConfirm.onClick(touchX, touchY);
 		} else if (layerQiShu != null) {
 			layerQiShu.onClick(touchX, touchY);
+		} else if (layerSystem != null) {
+			layerSystem.onClick(touchX, touchY);
+		} else if (onClick(system)) {
+			layerSystem = new SystemLayer(400, 240, this);
+			add(layerSystem);
+			centerOn(layerSystem);
 		} else {
 			// HUD: 1 充值和VIP、2 “+”打开充值，3 已显示货币；菜单的其他图标由各自页面接上
 			int code = layerRole.onClick(touchX, touchY);

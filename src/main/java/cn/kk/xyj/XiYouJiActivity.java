@@ -53,6 +53,7 @@ public class XiYouJiActivity extends Activity {
 		Database.screenXYJ = new XYJScreen();
 		view.setScreen(Database.screenXYJ);
 		Database.screenLogin = null;
+		PlatformUtils.statPlatformEnterGame();
 	}
 
 	/** 清除当前角色信息（奇术下次打开时重新取） */

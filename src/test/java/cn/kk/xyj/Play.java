@@ -8,7 +8,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
@@ -36,15 +40,17 @@ import standin.StandIns;
 
 /**
  * The host: starts the game under Robolectric and plays it in real time from standard input, one
- * command a line: tap X Y, text S, wait MS, shot FILE.png, quit.
+ * command a line: tap X Y, text S, wait MS, shot FILE.png, back, press WORD, quit; it prints the toasts.
+ * It runs the channel that ChannelRunner's settings name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ChannelRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
 
 	/** The device's storage, kept between starts: delete it for a new device. */
-	static final File DEVICE = new File(System.getProperty("xyj.device", "target/device"));
+	static final File DEVICE = new File(System.getProperty("xyj.device", "target/device"
+			+ (ChannelRunner.packageName().equals(ChannelRunner.TEST_PACKAGE) ? "" : "-" + ChannelRunner.packageName())));
 
 	public static void main(String[] args) throws Exception {
 		StandIns.start();
@@ -60,6 +66,7 @@ public class Play {
 		XiYouJiActivity activity = Robolectric.buildActivity(XiYouJiActivity.class).setup().get();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
+		int toasts = 0;
 		while ((line = in.readLine()) != null && !activity.isFinishing()) {
 			String[] cmd = line.trim().split(" ", 2);
 			if (cmd[0].equals("quit")) {
@@ -77,6 +84,15 @@ public class Play {
 				activity.gameView().snapshot().compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
 				System.out.println("wrote " + cmd[1].trim());
+			} else if (cmd[0].equals("back")) {
+				activity.onBackPressed();
+				run(50);
+			} else if (cmd[0].equals("press")) {
+				press(cmd[1].trim());
+			}
+			if (ShadowToast.shownToastCount() > toasts) {
+				toasts = ShadowToast.shownToastCount();
+				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			}
 		}
 		activity.finish();
@@ -152,6 +168,38 @@ public class Play {
 		((EditText) shadowOf(dialog).getView()).setText(s);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		run(50);
+	}
+
+	/** Clicks the open Android dialog's button or view whose text or id name is word. */
+	static void press(String word) throws InterruptedException {
+		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+		if (v == null) {
+			throw new IllegalStateException("no " + word + " in the dialog");
+		}
+		v.performClick();
+		run(50);
+	}
+
+	private static View find(View v, String word) {
+		if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v.getId() > 0) {
+			try {
+				if (word.equals(v.getResources().getResourceEntryName(v.getId()))) {
+					return v;
+				}
+			} catch (RuntimeException e) {
+				// an id without a name
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), word);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static void touch(XiYouJiActivity activity, int action, float x, float y) {

@@ -1,12 +1,13 @@
 package cn.kk.xyj.layer;
 
+import cn.kk.xyj.LoginScreen;
 /**
  * 360渠道的登录层
  */
-public class Login360Layer extends BaseLoginLayer {
+public class Login360Layer extends ChannelLoginLayer {
 
-	public Login360Layer(int w, int h) {
-		super(w, h);
+	public Login360Layer(int w, int h, LoginScreen screen) {
+		super(w, h, screen);
 	}
 
 	/** 用授权码换取access token并登录 */

@@ -14,6 +14,7 @@ import cn.kk.xyj.utils.CommandUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.ImagesPacksack;
 import cn.kk.xyj.utils.LayerData;
+import cn.kk.xyj.utils.PlatformUtils;
 import cn.kk.xyj.utils.SystemDefaultWidget;
 
 /**
@@ -75,6 +76,7 @@ public class RoleSelectLayer extends LLayer {
 			SystemDefaultWidget.showAndroidTextInput(nameTextListener, "请输入角色名", inputName.getDrawText(), false);
 		} else if (screenLogin.onClick(buttonCreate)) {
 			if (CommandUtils.operate2CMD(inputName.getDrawText().trim(), profession)) {
+				PlatformUtils.statPlatformCreateRole();
 				Game.synReq(4, new Object[] { Integer.valueOf(Database.me.roleId) });
 				CommandUtils.operate18CMD((byte) 2);
 				Database.toMainScreen();

@@ -546,8 +546,8 @@ public class PlatformUtils {
                 StatusUtils
                         .openCustomConfirm(
                                 Database.screenXYJ.layerVip,
-                                "很抱歉，由于渠道原因，您当前使用的游戏包无法进行充值，有任何疑问请联系官方客服。\\n"
-                                        + "\\nQQ：10000001 \\n电话：0000-0000001-001");
+                                "很抱歉，由于渠道原因，您当前使用的游戏包无法进行充值，有任何疑问请联系官方客服。\n"
+                                        + "\nQQ：10000001 \n电话：0000-0000001-001");
             } else if (isCmgePlatform()) {
                 UtilsCmge.recharge();
             } else if (isKankanPlatform()) {

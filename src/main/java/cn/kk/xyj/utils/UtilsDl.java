@@ -1,17 +1,27 @@
 package cn.kk.xyj.utils;
 
-/** Stand-in for the dl channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+import com.channel.ChannelSdk;
+
+import cn.kk.game.core.LSystem;
+
+/** The dl channel's adapter, on the plain channel SDK's stand-in (com.channel.ChannelSdk). */
 public class UtilsDl {
 
+	static final String NAME = "dl";
+
 	public static void init() {
+		ChannelSdk.init(LSystem.getActivity(), NAME);
 	}
 
 	public static void login(PlatformUtils.LoginCallBack cb) {
+		ChannelSdk.login(LSystem.getActivity(), NAME, cb::loginSuccess, cb::loginFailed);
 	}
 
 	public static void recharge() {
+		ChannelSdk.pay(NAME, 0, GetByCondition.getChargeExtraInfo());
 	}
 
 	public static void logout() {
+		ChannelSdk.logout(NAME);
 	}
 }

@@ -1,8 +1,15 @@
 package cn.kk.xyj.utils;
 
-/** Stand-in for the 5gwan iapp channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+import com.channel.ChannelSdk;
+
+import cn.kk.game.core.LSystem;
+
+/** The 5gwan iapp channels' adapter, on the plain channel SDK's stand-in (com.channel.ChannelSdk). */
 public class UtilsIappFor5gwan {
 
+	static final String NAME = "iapp5gwan";
+
 	public static void init() {
+		ChannelSdk.init(LSystem.getActivity(), NAME);
 	}
 }

@@ -1,8 +1,15 @@
 package cn.kk.xyj.utils;
 
-/** Stand-in for the mobile market (mm) channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+import com.channel.ChannelSdk;
+
+import cn.kk.game.core.LSystem;
+
+/** The mobile market (mm) channels' adapter, on the plain channel SDK's stand-in (com.channel.ChannelSdk). */
 public class UtilsMM {
 
+	static final String NAME = "mm";
+
 	public static void init() {
+		ChannelSdk.init(LSystem.getActivity(), NAME);
 	}
 }

@@ -1,17 +1,27 @@
 package cn.kk.xyj.utils;
 
-/** Stand-in for the qtld dj channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+import com.channel.ChannelSdk;
+
+import cn.kk.game.core.LSystem;
+
+/** The qtld dj channel's adapter, on the plain channel SDK's stand-in (com.channel.ChannelSdk). */
 public class UtilsQtDj {
 
+	static final String NAME = "qt_dj";
+
 	public static void init() {
+		ChannelSdk.init(LSystem.getActivity(), NAME);
 	}
 
 	public static void login(PlatformUtils.LoginCallBack cb) {
+		ChannelSdk.login(LSystem.getActivity(), NAME, cb::loginSuccess, cb::loginFailed);
 	}
 
 	public static void recharge() {
+		ChannelSdk.pay(NAME, 0, GetByCondition.getChargeExtraInfo());
 	}
 
 	public static void changeAccount() {
+		ChannelSdk.logout(NAME);
 	}
 }

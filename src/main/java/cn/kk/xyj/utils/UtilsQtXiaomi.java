@@ -1,11 +1,19 @@
 package cn.kk.xyj.utils;
 
-/** Stand-in for the qtld xiaomi channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+import com.channel.ChannelSdk;
+
+import cn.kk.game.core.LSystem;
+
+/** The qtld xiaomi channel's adapter, on the plain channel SDK's stand-in (com.channel.ChannelSdk). */
 public class UtilsQtXiaomi {
 
+	static final String NAME = "qt_xiaomi";
+
 	public static void init() {
+		ChannelSdk.init(LSystem.getActivity(), NAME);
 	}
 
 	public static void login(PlatformUtils.LoginCallBack cb) {
+		ChannelSdk.login(LSystem.getActivity(), NAME, cb::loginSuccess, cb::loginFailed);
 	}
 }

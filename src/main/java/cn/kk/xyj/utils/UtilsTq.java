@@ -1,11 +1,17 @@
 package cn.kk.xyj.utils;
 
-/** Stand-in for the tq channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+import com.channel.ChannelSdk;
+
+/** The tq channel's adapter, on the plain channel SDK's stand-in (com.channel.ChannelSdk). */
 public class UtilsTq {
 
+	static final String NAME = "tq";
+
 	public static void openBbs() {
+		ChannelSdk.forum(NAME);
 	}
 
 	public static void recharge() {
+		ChannelSdk.pay(NAME, 0, GetByCondition.getChargeExtraInfo());
 	}
 }
