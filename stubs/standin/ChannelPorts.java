@@ -7,8 +7,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in's other ports: the sales channels' addresses (Database's static block) name the passport on
@@ -17,12 +15,10 @@ import java.util.List;
 public class ChannelPorts {
 
 	static final int[] PORTS = { 8888, 8080 };
-	private static final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
-
 	static void start(String host) throws IOException {
 		for (int port : PORTS) {
 			final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName(host));
-			sockets.add(ss);
+			GameServer.sockets.add(ss); // closed with the game servers'
 			new Thread(() -> {
 				try {
 					while (true) {
@@ -33,7 +29,7 @@ public class ChannelPorts {
 						pipe(out, in);
 					}
 				} catch (IOException e) {
-					// closed by stop()
+					// closed by GameServer.stop()
 				}
 			}, "channel-port-" + port).start();
 		}
@@ -53,15 +49,5 @@ public class ChannelPorts {
 			} catch (IOException e) {
 			}
 		}, "channel-pipe").start();
-	}
-
-	static void stop() {
-		for (ServerSocket ss : sockets) {
-			try {
-				ss.close();
-			} catch (IOException e) {
-			}
-		}
-		sockets.clear();
 	}
 }

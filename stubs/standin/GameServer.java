@@ -69,7 +69,7 @@ public class GameServer {
 	static State state;
 	private static final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
 	private static final AtomicLong sessions = new AtomicLong(1);
-	private static final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
+	static final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
 
 	static class Account implements Serializable {
 		String password, phone;

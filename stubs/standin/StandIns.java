@@ -37,6 +37,5 @@ public class StandIns {
 	public static void stop() {
 		http.stop(0);
 		GameServer.stop();
-		ChannelPorts.stop();
 	}
 }
