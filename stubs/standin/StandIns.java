@@ -9,7 +9,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-ins for the game's own servers, run on this machine: one HTTP server on the port that the
- * test channel's addresses in Database name, and what the issues add to it.
+ * test channel's addresses in Database name (the other channels' ports lead there too: ChannelPorts),
+ * and what the issues add to it.
  */
 public class StandIns {
 
@@ -32,6 +33,7 @@ public class StandIns {
 		GameServer.start(http, System.getProperty("xyj.host", "127.0.0.1"));
 		ErrorServer.start(http);
 		http.start();
+		ChannelPorts.start(System.getProperty("xyj.host", "127.0.0.1"));
 	}
 
 	public static void stop() {

@@ -28,6 +28,7 @@ import cn.kk.xyj.layer.RoleDetailLayer;
 import cn.kk.xyj.layer.RoleLayer;
 import cn.kk.xyj.layer.TaskLayer;
 import cn.kk.xyj.layer.VipLayer;
+import cn.kk.xyj.layer.SystemLayer;
 import cn.kk.xyj.utils.CityUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.EctypeUtils;
@@ -80,6 +81,7 @@ public class XYJScreen extends Screen {
 	public GangCityLayer layerGangCity;
 	/** The partner card (仙伴), or a role looked up from the arena (查看); a tap outside it, or any over the arena, closes it. */
 	public RoleDetailLayer layerRoleDetail;
+	public SystemLayer layerSystem;
 
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
@@ -88,6 +90,8 @@ public class XYJScreen extends Screen {
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** How often the animations take a step, in ms. */
 	static final int ANIMATION_MS = 200;
+	/** 系统 (Images.MAIN_PNG[10]) at the top right. */
+	private final KkButton system;
 	/** The layer shown over the whole screen, or null on the map. */
 	private LComponent fullComponent;
 	/** Where the last drag was. */
@@ -104,6 +108,8 @@ public class XYJScreen extends Screen {
 		}
 		layerGangCity = new GangCityLayer(getWidth());
 		add(layerGangCity);
+		system = new KkButton(Images.getInstance().getImage(10), "系统", getWidth() - 68, 4);
+		add(system);
 		CityUtils.openTargetCityMap(this, Database.cityId, true);
 	}
 
@@ -168,6 +174,12 @@ public class XYJScreen extends Screen {
 			layerEscort.onClick(touchX, touchY);
 		} else if (layerHorsePack != null) {
 			layerHorsePack.onClick(touchX, touchY);
+		} else if (layerSystem != null) {
+			layerSystem.onClick(touchX, touchY);
+		} else if (onClick(system)) {
+			layerSystem = new SystemLayer(400, 240, this);
+			add(layerSystem);
+			centerOn(layerSystem);
 		} else if (layerEctypeWipeOut != null && layerEctypeWipeOut.isVisible()) {
 			layerEctypeWipeOut.onClick(touchX, touchY);
 		} else if (!EctypeUtils.onClick(this)) {
