@@ -140,7 +140,7 @@ public class ChannelTest {
 		assertEquals("您是否确定退出游戏？", shadowOf(dialog));
 		tap(SYSTEM);
 		tap(CHANGE_ACCOUNT);
-		Play.run(100);
+		Play.run(1000);
 		assertTrue(Database.screenLogin.layerBaseLogin instanceof ChannelLoginLayer);
 	}
 

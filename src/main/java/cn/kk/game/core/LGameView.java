@@ -22,6 +22,9 @@ import cn.kk.game.motion.MotionManager;
  */
 public class LGameView extends View {
 
+	/** Held while a frame is drawn, so that an image freed by another thread is never freed mid-draw (LImage.dispose). */
+	public static final Object DRAWING = new Object();
+
 	private final int fps;
 
 	private final Bitmap frame = Bitmap.createBitmap(LSystem.SCREEN_WIDTH, LSystem.SCREEN_HEIGHT,
@@ -94,16 +97,18 @@ public class LGameView extends View {
 	}
 
 	private synchronized void render(Bitmap target) {
-		target.eraseColor(Color.BLACK);
-		LGraphics g = new LGraphics(new Canvas(target));
-		Screen s = screen;
-		if (s != null) {
-			s.createUI(g);
-		}
-		if (showFPS) {
-			g.setClip(0, 0, LSystem.SCREEN_WIDTH, LSystem.SCREEN_HEIGHT);
-			g.setColor(LColor.white);
-			g.drawString("FPS " + measuredFPS, 5, 20);
+		synchronized (DRAWING) {
+			target.eraseColor(Color.BLACK);
+			LGraphics g = new LGraphics(new Canvas(target));
+			Screen s = screen;
+			if (s != null) {
+				s.createUI(g);
+			}
+			if (showFPS) {
+				g.setClip(0, 0, LSystem.SCREEN_WIDTH, LSystem.SCREEN_HEIGHT);
+				g.setColor(LColor.white);
+				g.drawString("FPS " + measuredFPS, 5, 20);
+			}
 		}
 	}
 

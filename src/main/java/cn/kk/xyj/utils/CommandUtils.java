@@ -284,8 +284,8 @@ public class CommandUtils {
 				HorsePackLayer.rideSlot = in.readByte();
 			}
 			break;
-		case 110: // 宠物进化（43）：剩余悟性；进化阶由客户端自己加
-			if (in.readByte() == 43) {
+		case 110: // 宠物进化（43）：剩余悟性；进化阶由客户端自己加。竞技场的立即查看结果（3）没有内容
+			if (in.available() > 0 && in.readByte() == 43) {
 				me.wuXing = in.readInt();
 			}
 			break;

@@ -2,6 +2,8 @@ package cn.kk.game.core.graphics;
 
 import android.graphics.Bitmap;
 
+import cn.kk.game.core.LGameView;
+
 /** An image: wraps an Android Bitmap. */
 public class LImage {
 
@@ -32,8 +34,10 @@ public class LImage {
 		return new LImage(Bitmap.createScaledBitmap(bitmap, w, h, true));
 	}
 
-	/** Frees the bitmap. */
+	/** Frees the bitmap, between frames (a layer may still be drawing it on the UI thread). */
 	public void dispose() {
-		bitmap.recycle();
+		synchronized (LGameView.DRAWING) {
+			bitmap.recycle();
+		}
 	}
 }
