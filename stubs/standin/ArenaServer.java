@@ -20,7 +20,8 @@ import java.util.Map;
  * (command 3's) and the fight written by fight(). 77 {long fightId}: a kept fight in the same layout.
  * 47 {1}: clears the challenge cooldown: int gold left. 48 {0, 1}: buys a challenge: int gold left, int
  * leftTimes. 27 {roleId}: the role's figures: int roleId, UTF name, int level, byte profession, int hp,
- * wuLi, jueJi, zhiLi, UTF skill, short icon. 110 {3} (立即查看结果): an empty reply.
+ * wuLi, jueJi, zhiLi, UTF skill, short icon. 110 {3} (立即查看结果): byte 3 (110's replies start with
+ * their type).
  * Rules: per server a ranking starts with the defenders (DEFENDERS, stronger upwards; ids -1..-5); a role
  * joins below the last on its first 46. It has 15 challenges a day and may challenge one of the 5 ranks
  * above it, outside its 10-minute cooldown. Each challenge takes one, starts the cooldown and is kept as a
@@ -219,7 +220,9 @@ public class ArenaServer {
 		return null;
 	}
 
-	static String cmd110(GameServer.Session se, GameServer.RoleData r, Object[] args, DataOutputStream out) {
+	static String cmd110(GameServer.Session se, GameServer.RoleData r, Object[] args, DataOutputStream out)
+			throws IOException {
+		out.writeByte(3);
 		return null;
 	}
 
@@ -328,7 +331,7 @@ public class ArenaServer {
 		out.write(rec.fight);
 	}
 
-	private static Side side(int id) {
+	static Side side(int id) {
 		if (id < 0) {
 			int d = -1 - id;
 			return new Side(new String[] { DEFENDERS[d] }, new int[] { DEFENDER_LEVELS[d] },

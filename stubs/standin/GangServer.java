@@ -1,5 +1,6 @@
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
@@ -11,15 +12,15 @@ import java.util.List;
  * Command 4's reply ends with int guildId, byte guildGrade (5 leader), UTF gang name: a role
  * without a gang founds its own there (nothing joins one). Commands: 93 a gang {int id}: the gang;
  * 224 a page of the ranking {short page}: short page, short pages, byte n, n x gang (PAGE a page);
- * 225 rob {int gangId} (id 225): boolean won, byte rob times left, and when won int gangId,
- * short its city; 130 the role's rob in progress {byte 2}: short material per 15 s, long ms left,
+ * 225 rob {int gangId} (id 225): boolean won, byte rob times left, when won int gangId and short
+ * its city, then the fight in the arena's layout (ArenaServer: its map record, then fight()); 130 the role's rob in progress {byte 2}: short material per 15 s, long ms left,
  * int material so far; 132 the robberies of the role's gang {byte 2}: byte n, n x (UTF robbing
  * gang, int material, long seconds ago). A gang: int id, int rank, UTF name, byte level, UTF
  * leader, UTF bulletin, byte members, byte max members, int material, int deed, int all deed,
  * byte rob times left, byte defence times left.
  * Rules: the ranking is by level, then material, then age. Robbing is refused for one's own gang
- * and with no rob times left; the fight is a hand-over to the arena's fight computation: until it
- * comes, the robber wins when his level is at least the robbed gang's leader's. A won rob lasts
+ * and with no rob times left; the robber (left) fights the robbed gang's leader with
+ * ArenaServer.fight, and wins the rob when he wins the fight. A won rob lasts
  * ROB_MS and takes 5 + 5 x the robbed gang's level material every 15 s. Gang cities: 1114..1118
  * by level (1-2, 3-4, ..., 9-10), as GangRankData.getCityId.
  */
@@ -106,12 +107,9 @@ class GangServer {
 			} else if (mine == null || mine.robTimes <= 0) {
 				return "今日掠夺次数已用完";
 			}
-			// hand-over: the arena issue's fight computation decides this and its fight goes in the reply
-			GameServer.RoleData leader = null;
-			for (GameServer.RoleData o : GameServer.state.roles) {
-				leader = o.id == robbed.leader ? o : leader;
-			}
-			boolean won = leader == null || r.level >= leader.level;
+			ByteArrayOutputStream fight = new ByteArrayOutputStream();
+			boolean won = ArenaServer.fight(new DataOutputStream(fight), ArenaServer.side(r.id),
+					ArenaServer.side(robbed.leader));
 			mine.robTimes--;
 			out.writeBoolean(won);
 			out.writeByte(mine.robTimes);
@@ -127,6 +125,8 @@ class GangServer {
 				out.writeInt(robbed.id);
 				out.writeShort(city(robbed));
 			}
+			out.write(GameServer.cityMap(ArenaServer.MAP));
+			fight.writeTo(out);
 			GameServer.save();
 			return null;
 		case 130:

@@ -33,6 +33,7 @@ import cn.kk.xyj.data.GangRankData;
 import cn.kk.xyj.data.Npc;
 import cn.kk.xyj.data.TaskData;
 import cn.kk.xyj.data.TaskRequire;
+import cn.kk.xyj.layer.ArenaFightLayer;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
 import standin.StandIns;
@@ -44,11 +45,12 @@ import standin.StandIns;
 public class TaskGangTest {
 
 	// the menu's 任务, 仙伴, 帮派; the task page's tabs and its first row's buttons (left: give up or claim,
-	// right: auto-path or accept), the second row's accept; the gang page's 进入帮派 and first row's 掠夺; 回城
+	// right: auto-path or accept), the second row's accept; the gang page's 进入帮派 and first row's 掠夺; 回城;
+	// the rob fight's 立即查看结果
 	static final int[] TASK = { 220, 444 }, PARTNER = { 424, 444 }, GANG = { 560, 444 };
 	static final int[] ACCEPTED = { 114, 53 }, OPEN = { 254, 53 }, LEFT_0 = { 561, 215 }, RIGHT_0 = { 700, 215 },
 			RIGHT_1 = { 700, 375 };
-	static final int[] ENTER = { 160, 392 }, ROB_0 = { 704, 88 }, GO_CITY = { 758, 42 };
+	static final int[] ENTER = { 160, 392 }, ROB_0 = { 704, 88 }, GO_CITY = { 758, 108 }, RESULT = { 728, 20 };
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -203,7 +205,7 @@ public class TaskGangTest {
 	}
 
 	@Test
-	public void aRobberEntersTheRobbedGangsCityWhichThenListsTheRobbery() throws Exception {
+	public void aRobberWinsTheFightAndEntersTheRobbedGangsCityWhichThenListsTheRobbery() throws Exception {
 		activity = Play.enter(tmp.newFolder(), "唐僧");
 		String victim = Database.username;
 		tap(GANG);
@@ -223,14 +225,27 @@ public class TaskGangTest {
 		tap(GANG);
 		assertEquals(3, GangRankData.allGangList.size());
 		int row = GangRankData.allGangList.get(1).name.equals("唐僧帮") ? 0 : 1;
-		tap(new int[] { ROB_0[0], ROB_0[1] + 56 * row });
+		int[] rob = { ROB_0[0], ROB_0[1] + 56 * row };
+		tap(rob);
+		assertNull(Database.screenXYJ.layerGang);
+		assertTrue(ArenaFightLayer.fightAction.playing);
+		assertEquals("唐僧", ArenaFightLayer.fightAction.teamRight[0].name);
+		assertEquals(1, Database.cityId);
+		tap(RESULT);
+		Play.run(200);
+		assertNull(Database.screenXYJ.layerArenaFight);
 		assertEquals(1114, Database.cityId);
 		assertTrue(GangData.dataGangRob.getDetailString().startsWith("正在掠夺中"));
-		for (int times = 2; times >= 0; times--) { // two more robs, then none left
+		for (int times = 1; times >= 0; times--) { // two more robs, then none left
 			tap(GO_CITY);
 			tap(GANG);
-			tap(new int[] { ROB_0[0], ROB_0[1] + 56 * row });
+			tap(rob);
+			tap(RESULT);
+			Play.run(200);
 		}
+		tap(GO_CITY);
+		tap(GANG);
+		tap(rob);
 		assertEquals("今日掠夺次数已用完", StatusUtils.tips);
 		assertEquals(0, GangData.getMyRobTimesLeft());
 		activity = Play.start();

@@ -29,7 +29,7 @@ public class GangCityLayer extends LLayer {
 		labelInfo.setFont(LFont.font16);
 		add(labelInfo);
 		labelInfo.setLocation(370, 12);
-		buttonGoCity = new KkButton(Images.getInstance().getImage(20), "回城", w - 74, 10);
+		buttonGoCity = new KkButton(Images.getInstance().getImage(20), "回城", w - 74, 76); // 系统按钮之下
 		add(buttonGoCity);
 	}
 

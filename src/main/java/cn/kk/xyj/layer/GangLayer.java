@@ -6,13 +6,11 @@ import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkTipsLabel;
 import cn.kk.game.core.graphics.component.LLayer;
 import cn.kk.xyj.XYJScreen;
-import cn.kk.xyj.data.ControlBoolean;
 import cn.kk.xyj.data.GangData;
 import cn.kk.xyj.data.GangRankData;
 import cn.kk.xyj.utils.CommandUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.LayerData;
-import cn.kk.xyj.utils.StatusUtils;
 
 /**
  * 帮派：我的帮派（进入帮派）和帮派排行（翻页，掠夺其他帮派）
@@ -114,15 +112,9 @@ public class GangLayer extends LLayer {
 		} else {
 			for (int i = 0; i < PAGE; i++) {
 				if (xyjScreen.onClick(buttonRobs[i]) && CommandUtils.operate225CMD(getRow(i).gangId)) {
-					if (ControlBoolean.isRobOtherGang) {
-						close();
-						// 交接：竞技场的战斗接上后，这里打开ArenaFightLayer播放掠夺战斗，
-						// 它在战斗结束时（ArenaFightLayer:101）调用openInOhterGang
-						GangData.openInOhterGang();
-					} else {
-						StatusUtils.showTipsType("掠夺失败");
-						updateInfo();
-					}
+					// 掠夺的战斗在ArenaFightLayer中播放，胜则它在结束时（:101）进入被掠夺帮派的城市
+					close();
+					xyjScreen.setFullComponent(xyjScreen.layerArenaFight, true);
 				}
 			}
 		}

@@ -254,8 +254,7 @@ public class CommandUtils {
 				GangRankData.removeIndex(start + rows);
 			}
 			break;
-		case 225: // 掠夺：胜负、剩余掠夺次数，胜则被掠夺帮派和它的城市
-			// 交接：竞技场的战斗格式接上后，战斗数据也在这里读出给ArenaFightLayer播放
+		case 225: // 掠夺：胜负、剩余掠夺次数，胜则被掠夺帮派和它的城市，然后是竞技场格式的战斗
 			boolean win = in.readBoolean();
 			GangData.setMyRobTimesLeft(in.readByte());
 			if (win) {
@@ -263,6 +262,7 @@ public class CommandUtils {
 				GangData.willInGangData.cityId = in.readShort();
 				ControlBoolean.isRobOtherGang = true;
 			}
+			readArenaFight(in);
 			break;
 		case 77: // 竞技场战斗记录的回放
 			readArenaFight(in);
@@ -284,7 +284,7 @@ public class CommandUtils {
 				HorsePackLayer.rideSlot = in.readByte();
 			}
 			break;
-		case 110: // 宠物进化（43）：剩余悟性；进化阶由客户端自己加
+		case 110: // 先是类型：宠物进化（43）为剩余悟性，进化阶由客户端自己加；3（立即查看结果）没有其他内容
 			if (in.readByte() == 43) {
 				me.wuXing = in.readInt();
 			}
