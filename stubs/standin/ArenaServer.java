@@ -328,7 +328,7 @@ public class ArenaServer {
 		out.write(rec.fight);
 	}
 
-	private static Side side(int id) {
+	static Side side(int id) {
 		if (id < 0) {
 			int d = -1 - id;
 			return new Side(new String[] { DEFENDERS[d] }, new int[] { DEFENDER_LEVELS[d] },
