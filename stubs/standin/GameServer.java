@@ -57,6 +57,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Pets (28 bag 4, 110 {0, 43}, 120 ops 31..34, 153, 154, 158): PetServer, whose top gives their rules.
  * Each server also has twelve other roles without account (others(server), made when first asked for).
  * Escorts (28 horses, 120 ops 15/17, 139, 141): see EscortServer and HorseServer.
+ * The land and its labourers (210, 120 ops 1..14): LandServer.
  */
 public class GameServer {
 
@@ -107,6 +108,7 @@ public class GameServer {
 		int guildId;
 		byte guildGrade;
 		PetServer.PetState pet;
+		LandServer.Land land = new LandServer.Land();
 	}
 
 	/** A connection: the account logged in and the role entered, null before. */
@@ -443,6 +445,8 @@ public class GameServer {
 			out.writeInt(r.wuXing);
 			out.writeLong(cold);
 			return null;
+		case 210:
+			return LandServer.cmd210(se, r, out);
 		case 211:
 			return DanyaoServer.cmd211(se, r, args, out);
 		case 29: return EctypeServer.cmd29(se, r, args, out);
@@ -455,6 +459,8 @@ public class GameServer {
 			switch ((Integer) args[1]) {
 			case 31: case 32: case 33: case 34:
 				return PetServer.cmd120(r, args, out);
+			case 1: case 2: case 3: case 4: case 5: case 6: case 12: case 13: case 14:
+				return LandServer.cmd120(se, r, args, out);
 			}
 			return EscortServer.cmd120(se, r, args, out);
 		case 153: return PetServer.cmd153(r, args, out);

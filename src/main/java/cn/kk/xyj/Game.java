@@ -44,6 +44,7 @@ import java.util.Arrays;
  * CommandUtils.handle.
  * Escorts: 28 a bag, 120 an operation (its reply starts with the op), 139 an escort team, 141 a page of
  * escort teams; their replies are in CommandUtils.handle.
+ * The land: 210 {2} the labourers and the log, 120 ops 1..14 the labourers' (LandlordsLayer).
  */
 public class Game {
 

@@ -12,6 +12,7 @@ import cn.kk.xyj.layer.ArenaLayer;
 import cn.kk.xyj.layer.ChargeLayer;
 import cn.kk.xyj.layer.ConfirmLayer;
 import cn.kk.xyj.layer.CustomConfirmLayer;
+import cn.kk.xyj.layer.CustomChooseLayer;
 import cn.kk.xyj.layer.DanyaoLayer;
 import cn.kk.xyj.layer.EctypeWipeOutLayer;
 import cn.kk.xyj.layer.EscortLayer;
@@ -20,6 +21,7 @@ import cn.kk.xyj.layer.FinalBossEctpLayer;
 import cn.kk.xyj.layer.GangCityLayer;
 import cn.kk.xyj.layer.GangLayer;
 import cn.kk.xyj.layer.HorsePackLayer;
+import cn.kk.xyj.layer.LandlordsLayer;
 import cn.kk.xyj.layer.NormalShopLayer;
 import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
@@ -76,6 +78,8 @@ public class XYJScreen extends Screen {
 	public ChargeLayer layerCharge;
 	public CustomConfirmLayer layerCustomConfirm;
 	public DanyaoLayer layerDanyao;
+	public CustomChooseLayer layerCustomChoose;
+	public LandlordsLayer layerLand;
 	public TaskLayer layerTask;
 	public GangLayer layerGang;
 	public GangCityLayer layerGangCity;
@@ -86,7 +90,7 @@ public class XYJScreen extends Screen {
 	/** The menu: the icons (Images.MAIN_PNG) of the pages, 任务 背包 奇术 仙伴 宠物 帮派 竞技场 押镖 领地. */
 	static final int[] MENU = { 4, 1, 6, 7, 49, 8, 13, 39, 34 };
 	static final int MENU_QISHU = 2, MENU_TASK = 0, MENU_PARTNER = 3, MENU_GANG = 5, MENU_ARENA = 6, MENU_PET = 4,
-			MENU_BAG = 1, MENU_ESCORT = 7;
+			MENU_BAG = 1, MENU_ESCORT = 7, MENU_LAND = 8;
 	private final KkButton[] menu = new KkButton[MENU.length];
 	/** How often the animations take a step, in ms. */
 	static final int ANIMATION_MS = 200;
@@ -144,6 +148,10 @@ public class XYJScreen extends Screen {
 	public void touchUp(LTouch touch) {
 		if (layerCustomConfirm != null && layerCustomConfirm.isVisible()) {
 			layerCustomConfirm.onClick(touchX, touchY);
+		} else if (layerCustomChoose != null) {
+			layerCustomChoose.onClick(touchX, touchY);
+		} else if (layerLand != null) {
+			layerLand.onClick(touchX, touchY);
 		} else if (layerCharge != null) {
 			layerCharge.onClick(touchX, touchY);
 		} else if (layerVip != null) {
@@ -225,6 +233,9 @@ public class XYJScreen extends Screen {
 			} else if (code == -1 && onClick(menu[MENU_BAG])) {
 				add(layerHorsePack = new HorsePackLayer(getWidth(), getHeight(), this));
 				setFullComponent(layerHorsePack, true);
+			} else if (code == -1 && onClick(menu[MENU_LAND])) {
+				add(layerLand = new LandlordsLayer(getWidth(), getHeight(), this));
+				setFullComponent(layerLand, true);
 			}
 		}
 	}

@@ -34,6 +34,9 @@ import cn.kk.xyj.data.WolkData;
 import cn.kk.xyj.layer.EscortLayer;
 import cn.kk.xyj.layer.EscortTeamLayer;
 import cn.kk.xyj.layer.HorsePackLayer;
+import cn.kk.xyj.layer.LandlordsLayer;
+import cn.kk.xyj.data.LandRoleData;
+import cn.kk.game.core.graphics.component.KkLandDetailInfoNode;
 import cn.kk.xyj.data.ChargeData;
 import cn.kk.xyj.data.QiShuData;
 import cn.kk.xyj.data.VipData;
@@ -195,6 +198,9 @@ public class CommandUtils {
 			readQiShuRole(in);
 			QiShuLayer.initQiShu = true;
 			break;
+		case 210: // 领地：n个苦工，m条记录
+			readLand(in);
+			break;
 		case 211: // 丹药：每种的品数n，3n个丹药（图标、价格、服用次数和是否在背包），主角的元宝
 			readDanYao(in);
 			break;
@@ -289,7 +295,7 @@ public class CommandUtils {
 				me.wuXing = in.readInt();
 			}
 			break;
-		case 120: // 先是操作号，31..34为宠物的；15、17（加入押镖、劫镖队伍）没有其他内容
+		case 120: // 先是操作号，31..34为宠物的；15、17（加入押镖、劫镖队伍）没有其他内容；1..14为苦工的
 			switch (in.readByte()) {
 			case 31: // 购买形象：剩余元宝、买到的种类
 				me.gold = in.readInt();
@@ -308,6 +314,12 @@ public class CommandUtils {
 			case 34: // 突飞加成：剩余元宝
 				me.gold = in.readInt();
 				updatePet(-1);
+				break;
+			case 1: case 2: case 3: case 4: case 5: case 6: case 12: case 13: case 14: // 苦工：铜钱、元宝
+				me.money = in.readInt();
+				me.gold = in.readInt();
+				showGold();
+				Database.screenXYJ.layerRole.copperMoneyNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(me.money));
 				break;
 			}
 			break;
@@ -667,6 +679,42 @@ public class CommandUtils {
 		Database.me.coldQishuTime = cold > 0 ? System.currentTimeMillis() + cold : 0;
 	}
 
+	/**
+	 * The land (210): byte n labourers (int roleId, UTF name, short level, short icon, byte useType, int expHave,
+	 * int exp15Sec, long useLeftTime, expReceiveTime and escapeTime as ms from now) into LandlordsLayer.allRoleList;
+	 * short m log lines (UTF message, long age in ms) into KkLandDetailInfoNode.allMessage.
+	 */
+	private static void readLand(DataInputStream in) throws IOException {
+		long now = System.currentTimeMillis();
+		int n = in.readByte();
+		for (int i = 0; i < n; i++) {
+			LandRoleData d = new LandRoleData();
+			d.roleId = in.readInt();
+			d.name = in.readUTF();
+			d.level = in.readShort();
+			d.icon = in.readShort();
+			d.useType = in.readByte();
+			d.expHave = in.readInt();
+			d.exp15Sec = in.readInt();
+			d.useLeftTime = now + in.readLong();
+			d.expReceiveTime = now + in.readLong();
+			d.escapeTime = now + in.readLong();
+			d.identity = LandRoleData.KUGONG;
+			CheckAndDownload.checkIcon(d.icon);
+			LandRoleData.replaceOrAdd(LandlordsLayer.allRoleList, d, i);
+		}
+		while (LandRoleData.removeIndex(LandlordsLayer.allRoleList, n) != null) {
+		}
+		ArrayList<KkLandDetailInfoNode.Info> log = new ArrayList<KkLandDetailInfoNode.Info>();
+		for (int m = in.readShort(); m > 0; m--) {
+			KkLandDetailInfoNode.Info info = new KkLandDetailInfoNode.Info();
+			info.message = in.readUTF();
+			info.preTime = now - in.readLong();
+			log.add(info);
+		}
+		KkLandDetailInfoNode.allMessage = log;
+	}
+
 	/** The elixirs' reply into KkMultiDanYaoNode, and the hero's gold on the HUD and the elixirs' page. */
 	private static void readDanYao(DataInputStream in) throws IOException {
 		int n = in.readByte();
@@ -850,7 +898,7 @@ public class CommandUtils {
 
 	/**
 	 * Operation op on id; the reply starts with op (pets: 31 buy, 32 use a kind, 33 vary, 34 boost; 15/17 join a
-	 * protect/rob escort team); false (with the server's reason shown) when refused.
+	 * protect/rob escort team; labourers 1..14, see LandlordsLayer); false (with the server's reason shown) when refused.
 	 */
 	public static boolean operate120CMD(byte type, int op, int id) {
 		Game.synReq(120, new Object[] { type, op, id });
@@ -912,6 +960,11 @@ public class CommandUtils {
 	/** Pet training. */
 	public static void operate154CMD(byte type, byte sub) {
 		Game.synReq(154, new Object[] { type, sub });
+	}
+
+	/** The land: type 2 its labourers and log, into LandlordsLayer.allRoleList and KkLandDetailInfoNode.allMessage. */
+	public static void operate210CMD(byte type) {
+		Game.synReq(210, new Object[] { type });
 	}
 
 	/** The elixirs: type 2 lists them, 0 takes and 1 buys pill index; false (with the server's reason shown) when refused. */

@@ -10,6 +10,7 @@ import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkLabel;
 import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.xyj.XYJScreen;
+import cn.kk.xyj.layer.CustomChooseLayer;
 
 /**
  * Touch tests, prompts and dialogs shared by the layers. Prompts answer through the component's
@@ -57,6 +58,13 @@ public class StatusUtils {
 
 	/** Lets the player pick one of choices; picking i calls action.onClickType(100 + i). */
 	public static void openCustomChoose(LComponent action, String[] choices) {
+		XYJScreen screen = Database.screenXYJ;
+		if (screen != null) {
+			if (screen.layerCustomChoose != null) {
+				screen.removeComponent(screen.layerCustomChoose);
+			}
+			screen.add(screen.layerCustomChoose = new CustomChooseLayer(screen, action, choices));
+		}
 	}
 
 	public static void openCustomNoChange() {
