@@ -32,6 +32,7 @@ public class StandIns {
 		http.createContext("/reshome/", new ResourceServer(resFolder));
 		GameServer.start(http, System.getProperty("xyj.host", "127.0.0.1"));
 		ErrorServer.start(http);
+		QqTokenServer.start(http);
 		http.start();
 		ChannelPorts.start(System.getProperty("xyj.host", "127.0.0.1"));
 	}

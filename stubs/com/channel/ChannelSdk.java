@@ -1,6 +1,7 @@
 package com.channel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +17,8 @@ import java.util.function.Consumer;
  * (Utils5gwan, UtilsCmge, UtilsUucun, ...). It talks to no vendor and prints each call. Sign-in
  * answers on the main thread with the device's account on that channel: a user id made once and kept
  * in the app's storage, and a fresh token each time. Pay answers unpaid. Log-out, forum, user
- * centre, float views and reports do nothing.
+ * centre, float views and reports do nothing. The vendor SDKs' stand-ins (stubs/com/...) sign in and
+ * pay through it too.
  */
 public class ChannelSdk {
 
@@ -27,7 +29,7 @@ public class ChannelSdk {
 	}
 
 	/** Signs in: success(userId, token) on the main thread; failed(desc) when there is no activity. */
-	public static void login(Activity activity, String channel, final BiConsumer<String, String> success,
+	public static void login(Context activity, String channel, final BiConsumer<String, String> success,
 			final Consumer<String> failed) {
 		print(channel, "login");
 		if (activity == null) {
@@ -41,11 +43,16 @@ public class ChannelSdk {
 			prefs.edit().putString(channel, user).commit();
 		}
 		final String userId = user, token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		post(new Runnable() {
 			public void run() {
 				success.accept(userId, token);
 			}
 		});
+	}
+
+	/** Runs r on the main thread after the current call returns, as an SDK answers. */
+	public static void post(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
 	}
 
 	/** Pays amount (0: the player chooses) for the order's extra info; answers unpaid. */

@@ -1,7 +1,8 @@
-/** Stand-in for the vendor SDK class com.anzhi.sdk.payments.AnzhiPayments: only the members the game calls; it does nothing and never calls back, so nothing is paid. */
+/** Stand-in for the vendor SDK class com.anzhi.sdk.payments.AnzhiPayments: only the members the game calls; pay pays nothing (com.channel.ChannelSdk prints it) and reports the payment failed on the main thread. */
 package com.anzhi.sdk.payments;
 
 import android.app.Activity;
+import com.channel.ChannelSdk;
 
 public class AnzhiPayments {
 
@@ -14,6 +15,8 @@ public class AnzhiPayments {
 		return sInst;
 	}
 
-	public void pay(int type, int amount, String desc, String orderCode, PaymentsInterface callback) {
+	public void pay(int type, int amount, String desc, final String orderCode, final PaymentsInterface callback) {
+		ChannelSdk.pay("anzhi", amount, orderCode);
+		ChannelSdk.post(() -> callback.onPaymentsFail(-1, "unpaid", orderCode));
 	}
 }

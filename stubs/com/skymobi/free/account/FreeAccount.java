@@ -1,8 +1,9 @@
-/** Stand-in for the vendor SDK class com.skymobi.free.account.FreeAccount: only the members the game calls; it does nothing and never calls the listener. */
+/** Stand-in for the vendor SDK class com.skymobi.free.account.FreeAccount (Skymobi): only the members the game calls; once made it reports its plug-in loaded and signs in with the device's sky account (com.channel.ChannelSdk), on the main thread. */
 package com.skymobi.free.account;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import com.channel.ChannelSdk;
 
 public class FreeAccount {
 
@@ -20,7 +21,12 @@ public class FreeAccount {
 		String getName();
 	}
 
-	public FreeAccount(Activity activity, LoginEventListener listener) {
+	public FreeAccount(final Activity activity, final LoginEventListener listener) {
+		ChannelSdk.post(() -> {
+			listener.pluginLoadResult(0);
+			ChannelSdk.login(activity, "sky", (user, token) -> listener.loginResult(0, Long.parseLong(user.replaceAll("\\D", "")), token, user),
+					desc -> listener.loginResult(1, 0, null, null));
+		});
 	}
 
 	public void setOtherAccountLogin(OtherAccountLoginWithName login) {

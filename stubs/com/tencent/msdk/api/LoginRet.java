@@ -1,4 +1,4 @@
-/** Stand-in for the vendor SDK class com.tencent.msdk.api.LoginRet: only the members the game calls; it does nothing. */
+/** Stand-in for the vendor SDK class com.tencent.msdk.api.LoginRet: only the members the game calls; WGPlatform's stand-in fills it. */
 package com.tencent.msdk.api;
 
 public class LoginRet {
@@ -7,12 +7,14 @@ public class LoginRet {
 	public int flag;
 	public String open_id;
 	public String desc;
+	String accessToken = "", payToken = "";
 
 	public String getAccessToken() {
-		return "";
+		return accessToken;
 	}
 
+	/** Type 2 is the pay token. */
 	public String getTokenByType(int type) {
-		return "";
+		return type == 2 ? payToken : accessToken;
 	}
 }

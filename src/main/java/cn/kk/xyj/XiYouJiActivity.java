@@ -19,6 +19,7 @@ import cn.kk.xyj.utils.MyUnCauGhtException;
 import cn.kk.xyj.utils.PlatformUtils;
 import cn.kk.xyj.utils.ShareOperateUtils;
 import cn.kk.xyj.utils.SystemDefaultWidget;
+import cn.kk.xyj.utils.UtilsQihoo;
 
 /**
  * 游戏主Activity：初始化引擎与数据，转发生命周期给渠道，切换登录与主场景
@@ -140,6 +141,9 @@ public class XiYouJiActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		PlatformUtils.onActivityResult(requestCode, resultCode, data);
+		if (PlatformUtils.is360Platform()) {
+			UtilsQihoo.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

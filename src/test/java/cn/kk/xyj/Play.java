@@ -3,6 +3,7 @@ package cn.kk.xyj;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +43,7 @@ import standin.StandIns;
 /**
  * The host: starts the game under Robolectric and plays it in real time from standard input, one
  * command a line: tap X Y, drag X1 Y1 X2 Y2, text S, wait MS, shot FILE.png, back, press WORD, quit; it
- * prints the toasts.
+ * prints the toasts. It runs the Activities the game starts (the SDKs' pages) and hands back their results.
  * It runs the channel that ChannelRunner's settings name.
  */
 @RunWith(ChannelRunner.class)
@@ -154,8 +156,27 @@ public class Play {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			runStarted();
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs each Activity the game started and, once it finishes, hands its result back to the game. */
+	private static void runStarted() {
+		ShadowActivity.IntentForResult started;
+		while (Database.activity != null && (started = shadowOf(Database.activity).getNextStartedActivityForResult()) != null) {
+			Class<? extends Activity> page;
+			try {
+				page = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+			} catch (ClassNotFoundException | NullPointerException e) {
+				continue; // another app's page, or an action: nothing runs it here
+			}
+			Activity a = Robolectric.buildActivity(page, started.intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (a.isFinishing() && started.requestCode >= 0) {
+				shadowOf(Database.activity).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+			}
+		}
 	}
 
 	/** Touch down and up at game coordinates. */

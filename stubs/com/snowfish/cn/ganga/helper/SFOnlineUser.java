@@ -1,21 +1,30 @@
-/** Stand-in for the vendor SDK class com.snowfish.cn.ganga.helper.SFOnlineUser: only the members the game calls; it does nothing. */
+/** Stand-in for the vendor SDK class com.snowfish.cn.ganga.helper.SFOnlineUser: only the members the game calls; the account SFOnlineHelper's stand-in signs in. */
 package com.snowfish.cn.ganga.helper;
 
 public class SFOnlineUser {
 
+	private final String userId, channelId, productCode, token;
+
+	SFOnlineUser(String userId, String channelId, String productCode, String token) {
+		this.userId = userId;
+		this.channelId = channelId;
+		this.productCode = productCode;
+		this.token = token;
+	}
+
 	public String getChannelUserId() {
-		return "";
+		return userId;
 	}
 
 	public String getChannelId() {
-		return "";
+		return channelId;
 	}
 
 	public String getProductCode() {
-		return "";
+		return productCode;
 	}
 
 	public String getToken() {
-		return "";
+		return token;
 	}
 }

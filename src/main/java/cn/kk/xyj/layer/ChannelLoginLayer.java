@@ -20,7 +20,7 @@ import cn.kk.xyj.utils.StatusUtils;
  */
 public class ChannelLoginLayer extends BaseLoginLayer {
 	public LoginScreen screenLogin;
-	private KkButton buttonLogin;
+	protected KkButton buttonLogin;
 	// 平台SDK是否已初始化
 	private static boolean hasInit = false;
 
@@ -57,6 +57,15 @@ public class ChannelLoginLayer extends BaseLoginLayer {
 		}
 	}
 
+	/** 通行证登录成功后打开选服层 */
+	public void toServers() {
+		if (Game.hasLoginPassport) {
+			setVisible(false);
+			screenLogin.layerSevers = new QtldLoginServersLayer(screenLogin.getWidth(), screenLogin.getHeight(), screenLogin);
+			screenLogin.add(screenLogin.layerSevers);
+		}
+	}
+
 	public PlatformUtils.LoginCallBack getLoginListener() {
 		return new PlatformUtils.LoginCallBack() {
 			public void loginSuccess(String userId, String token) {
@@ -66,11 +75,7 @@ public class ChannelLoginLayer extends BaseLoginLayer {
 				Database.userToken = token;
 				Database.platform = LSystem.getPackageName();
 				Game.login();
-				if (Game.hasLoginPassport) {
-					setVisible(false);
-					screenLogin.layerSevers = new QtldLoginServersLayer(screenLogin.getWidth(), screenLogin.getHeight(), screenLogin);
-					screenLogin.add(screenLogin.layerSevers);
-				}
+				toServers();
 			}
 
 			public void loginFailed(String desc) {

@@ -18,6 +18,8 @@ public class ChargeLayer extends KkLayer {
 	/** 每个充值项最多显示的金额数 */
 	private static final int MONEY_NUM = 4;
 
+	/** 通用充值（openLayerCommonCharge）：选定的金额交给渠道 */
+	public boolean common;
 	private XYJScreen xyjScreen;
 	private KkButton buttonClose;
 	private KkButton buttonPrev;
@@ -106,11 +108,27 @@ public class ChargeLayer extends KkLayer {
 		return index < ChargeData.allChargeDatas.size() ? ChargeData.allChargeDatas.get(index) : null;
 	}
 
-	/** The player chose amount k of the item: it is the amount to charge (ChargeData.selectMoney). */
+	/** The player chose amount k of the item: it is the amount to charge (ChargeData.selectMoney), handed to the channel in the common charge. */
 	private void chooseMoney(ChargeData data, int k) {
 		ChargeData.setDefaultData(data);
 		ChargeData.selectMoney = data.getMoneyByIndex(k);
 		refresh();
+		if (common) {
+			charge(ChargeData.selectMoney);
+		}
+	}
+
+	/** 通用充值：把金额交给渠道SDK */
+	private static void charge(int money) {
+		if (PlatformUtils.sdkBase != null) {
+			PlatformUtils.sdkBase.recharge(money);
+		} else if (PlatformUtils.isFreeSkyPlatform()) {
+			PlatformUtils.chargeFreeSky(money);
+		} else if (PlatformUtils.isAnzhiPlatform()) {
+			PlatformUtils.chargeAnzhi(money);
+		} else if (PlatformUtils.isPpsPlatform()) {
+			PlatformUtils.chargePps(money);
+		}
 	}
 
 	public void onClick(int mouseX, int mouseY) {

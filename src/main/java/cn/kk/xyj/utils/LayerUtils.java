@@ -28,7 +28,10 @@ public class LayerUtils {
 		}
 	}
 
+	/** The charge layer of the channels that charge an amount: the amount chosen goes to the channel. */
 	public static void openLayerCommonCharge() {
+		openLayerCharge();
+		Database.screenXYJ.layerCharge.common = true;
 	}
 
 	public static void openLayerEscortBattleReport() {

@@ -88,10 +88,31 @@ public class StatusUtils {
 		screen.add(tipsLabel);
 	}
 
+	/** True from showWait to hideWait (which a worker thread may call): 请稍候… shows over the screen. */
+	public static volatile boolean waiting;
+	private static KkLabel waitLabel;
+
 	public static void showWait() {
+		waiting = true;
+		if (waitLabel == null) {
+			waitLabel = new KkLabel(LFont.font20, "请稍候…", 300, 260, 200, 40) {
+				@Override
+				public void createUI(LGraphics g, int x, int y, LComponent c, LImage[] images) {
+					if (waiting) {
+						super.createUI(g, x, y, c, images);
+					}
+				}
+			};
+			waitLabel.setBackground(LColor.black);
+			waitLabel.setColor(LColor.white);
+		}
+		Screen screen = Database.activity.gameView().getScreen();
+		screen.remove(waitLabel);
+		screen.add(waitLabel);
 	}
 
 	public static void hideWait() {
+		waiting = false;
 	}
 
 	/** Shows a layer after a fight; FightLayer passes 1 or 2. */

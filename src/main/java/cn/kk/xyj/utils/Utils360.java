@@ -1,8 +1,8 @@
 package cn.kk.xyj.utils;
 
 /**
- * Static entry points of the 360 channels, run by the Utils360_v242 adapter. recharge(notifyUrl)
- * goes to the adapter's recharge(), which uses its own notify URL.
+ * Static entry points of the 360 channels, run by the Utils360_v242 adapter; recharge passes on
+ * each channel's notify URL.
  */
 public class Utils360 {
 
@@ -15,7 +15,7 @@ public class Utils360 {
 	}
 
 	public static void recharge(String notifyUrl) {
-		Utils360_v242.getInstance().recharge();
+		Utils360_v242.getInstance().recharge(notifyUrl);
 	}
 
 	@SuppressWarnings("deprecation")

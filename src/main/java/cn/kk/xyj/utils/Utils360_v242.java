@@ -149,7 +149,12 @@ public class Utils360_v242 extends UtilsBase {
 
     @Override
     public void recharge() { // 打开支付界面
-        Intent intent = getPayIntent(true, "http://203.0.113.20/passport/callback_360.jsp");
+        recharge("http://203.0.113.20/passport/callback_360.jsp");
+    }
+
+    /** 打开支付界面，支付结果通知notifyUrl（Utils360的各渠道） */
+    public void recharge(String notifyUrl) {
+        Intent intent = getPayIntent(true, notifyUrl);
         try {
             Method method = Matrix.class.getDeclaredMethod("invokeActivity", new Class[] { Context.class, Intent.class, IDispatcherCallback.class });
             // The result data is ignored here. The payment outcome goes to notify_uri on the

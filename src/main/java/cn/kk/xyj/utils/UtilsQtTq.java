@@ -150,7 +150,7 @@ public class UtilsQtTq extends UtilsBase {
 					Database.selectServerData.serverId).append("A").append(
 					Database.me.roleId).toString();
 
-			String url = "http://203.0.113.10:8888/passport/qt_qq_get_token.jsp?openid="
+			String url = Database.toHost("http://203.0.113.10:8888/passport/qt_qq_get_token.jsp?openid=")
 					+ userId
 					+ "&openkey="
 					+ acToken

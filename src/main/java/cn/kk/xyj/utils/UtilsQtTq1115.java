@@ -288,7 +288,7 @@ public class UtilsQtTq1115 extends UtilsBase implements UserListener, BuglyListe
 
 	private void sendRequest(String orderId, String extInfo, int money) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost("http://203.0.113.10/passport/test3.jsp");
+		HttpPost httpPost = new HttpPost(Database.toHost("http://203.0.113.10/passport/test3.jsp"));
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("orderId", orderId));

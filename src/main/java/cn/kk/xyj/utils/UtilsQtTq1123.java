@@ -347,7 +347,7 @@ public class UtilsQtTq1123 extends UtilsBase implements UserListener,
 	}
 	
 	private void sendRequest(String orderId, String extInfo, int money) {
-		final String httpurl = "http://203.0.113.10/passport/test3.jsp";
+		final String httpurl = Database.toHost("http://203.0.113.10/passport/test3.jsp");
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(httpurl);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -1,17 +1,21 @@
 package cn.kk.xyj.utils;
 
-/** Stand-in for the qtld channel's SDK adapter: there is no SDK behind it, so its methods do nothing. */
+/** Static entry points of the qtld (44755) channels, run by the UtilsP44755 adapter (same platform, the Ledi SDK). */
 public class UtilsQtld {
 
 	public static void init() {
+		UtilsP44755.getInstance().init();
 	}
 
 	public static void login(PlatformUtils.LoginCallBack cb) {
+		UtilsP44755.getInstance().login(cb);
 	}
 
 	public static void recharge() {
+		UtilsP44755.getInstance().recharge();
 	}
 
 	public static void openBbs() {
+		UtilsP44755.getInstance().openBbs();
 	}
 }
