@@ -73,6 +73,7 @@ public class ChannelSdkTest {
 	@After
 	public void stopServers() {
 		System.setOut(out);
+		PlatformUtils.sdkBase = null; // the next test class's game starts without an adapter
 		Game.closeCurrentClient();
 		StandIns.stop();
 	}
