@@ -2,7 +2,6 @@ package cn.kk.xyj.layer;
 
 import cn.kk.game.core.graphics.LColor;
 import cn.kk.game.core.graphics.LFont;
-import cn.kk.game.core.graphics.component.KkBackground;
 import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkLabel;
 import cn.kk.game.core.graphics.component.KkLayer;
@@ -37,13 +36,7 @@ public class ChargeLayer extends KkLayer {
 	}
 
 	private void init() {
-		if (LayerData.fullLayerBg == null) {
-			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
-		}
-		add(LayerData.fullLayerBg);
-		buttonClose = new KkButton(6, "", 2, 1, 0, 0, true);
-		add(buttonClose);
-		buttonClose.setLocation(this.getWidth() - buttonClose.getWidth(), 0);
+		buttonClose = LayerData.addFullBgAndClose(this);
 		KkLabel labelTitle0 = new KkLabel(LFont.getFont(24),
 				PlatformUtils.Plat_ChargeName[PlatformUtils.getShowType()], 300, 8, 200, 40);
 		labelTitle0.setColor(LColor.yellow);

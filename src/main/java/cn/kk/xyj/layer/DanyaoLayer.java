@@ -37,13 +37,7 @@ public class DanyaoLayer extends KkLayer {
 	public DanyaoLayer(int w, int h) {
 		super(w, h);
 		this.xyjScreen = Database.screenXYJ;
-		if (LayerData.fullLayerBg == null) {
-			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
-		}
-		add(LayerData.fullLayerBg);
-		buttonClose = new KkButton(6, "", 2, 1, 0, 0, true);
-		add(buttonClose);
-		buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
+		buttonClose = LayerData.addFullBgAndClose(this);
 
 		yuanbaoNode = new KkMoneyNode(Images.getInstance().getForeImage(7));
 		add(yuanbaoNode);

@@ -38,13 +38,7 @@ public class GangLayer extends LLayer {
 	public GangLayer(int w, int h, XYJScreen xyjScreen) {
 		super(w, h);
 		this.xyjScreen = xyjScreen;
-		if (LayerData.fullLayerBg == null) {
-			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
-		}
-		add(LayerData.fullLayerBg);
-		buttonClose = new KkButton(6, "", 2, 1, 0, 0, true);
-		add(buttonClose);
-		buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
+		buttonClose = LayerData.addFullBgAndClose(this);
 		KkBackground bgMy = new KkBackground(280, 380, 0);
 		add(bgMy);
 		bgMy.setLocation(20, 50);

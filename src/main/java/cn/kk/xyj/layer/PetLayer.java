@@ -3,7 +3,6 @@ package cn.kk.xyj.layer;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.kk.game.core.graphics.component.KkBackground;
 import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.LLayer;
 import cn.kk.xyj.XYJScreen;
@@ -41,13 +40,7 @@ public class PetLayer extends LLayer {
 
 	public PetLayer(int w, int h) {
 		super(w, h);
-		if (LayerData.fullLayerBg == null) {
-			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
-		}
-		add(LayerData.fullLayerBg);
-		buttonClose = new KkButton(6, "", 2, 1, 0, 0, true);
-		add(buttonClose);
-		buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
+		buttonClose = LayerData.addFullBgAndClose(this);
 		for (int i = 0; i < TABS.length; i++) {
 			tabButtons[i] = new KkButton(1, TABS[i], 2, 1, TAB_X + 110 * i, 5, true);
 			add(tabButtons[i]);

@@ -1,6 +1,5 @@
 package cn.kk.xyj.layer;
 
-import cn.kk.game.core.graphics.component.KkBackground;
 import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkListTask;
 import cn.kk.game.core.graphics.component.LLayer;
@@ -30,17 +29,11 @@ public class TaskLayer extends LLayer {
 	public TaskLayer(int width, int height, XYJScreen xyjScreen) {
 		super(width, height);
 		this.xyjScreen = xyjScreen;
-		if (LayerData.fullLayerBg == null) {
-			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
-		}
-		add(LayerData.fullLayerBg);
+		buttonClose = LayerData.addFullBgAndClose(this);
 		buttonAccepted = new KkButton(1, "已接任务", 2, 1, 50, 30, true);
 		add(buttonAccepted);
 		buttonCanAccept = new KkButton(1, "可接任务", 2, 1, 190, 30, true);
 		add(buttonCanAccept);
-		buttonClose = new KkButton(6, "", 2, 1, 0, 0, true);
-		add(buttonClose);
-		buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
 		listTask = new KkListTask(50, 100, 700, 320);
 		add(listTask);
 		setType((byte) 1);
