@@ -71,6 +71,8 @@ public class ArenaServer {
 		final int[] levels, hps;
 		final short[] figures;
 		final byte[] professions;
+		/** The HP each fighter has left after fight(). */
+		int[] after;
 
 		public Side(String[] names, int[] levels, int[] hps, short[] figures, byte[] professions) {
 			this.names = names;
@@ -269,6 +271,8 @@ public class ArenaServer {
 		}
 		out.writeShort(n);
 		buf.writeTo(out);
+		left.after = hp[0];
+		right.after = hp[1];
 		return !alive(hp[1]);
 	}
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * A round costs 5 huoLi and needs a free bag slot (BAG_SIZE slots); it wins level x num x 10 copper
  * a monster and drops one DROP, kept in the bag or, with autoSale, sold for SALE copper; with
  * autoBuy and huoLi under 150 after the round, 50 huoLi are bought for 10 gold.
- * Command 200 (the monsters' fight) is kept for the fight part.
+ * Command 200 (the monsters' fights) is EctypeFightServer's.
  */
 class EctypeServer {
 
@@ -38,7 +38,7 @@ class EctypeServer {
 			{ { "混世魔王", "来者何人！" } },
 			{ { "牛魔王", "还我芭蕉扇！" } } };
 	static final int[][][] MONSTER_FIGURES = {
-			{ { 520, 11, 1, 3 }, { 630, 12, 2, 2 }, { 740, 13, 8, 1 } },
+			{ { 520, 11, 1, 3 }, { 630, 12, 2, 2 }, { 740, 13, 3, 1 } },
 			{ { 600, 14, 10, 1 } },
 			{ { 600, 14, 20, 1 } } };
 	static final int BAG_SIZE = 18, DROP = 1001, SALE = 50;

@@ -51,7 +51,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * N needs the hero at level N and costs N x 100 wuXing, is refused while the cooldown runs, and starts
  * a cooldown of N x 10 minutes; clearing it costs 1 gold a started minute.
  * 211 the elixirs: see DanyaoServer.
- * Dungeons (the map replies' monsters and gates, the bag in 18, 29 and 52): EctypeServer.
+ * Dungeons (the map replies' monsters and gates, the bag in 18, 29 and 52): EctypeServer; 200 the monsters'
+ * fights and the boss's ranking: EctypeFightServer.
  * Tasks 220-223: TaskServer; gangs 93, 130, 132, 224, 225: GangServer.
  * The arena (46, 47 {1}, 48, 27, 77, 110 {3}) is ArenaServer's, which says its rules.
  * Pets (28 bag 4, 110 {0, 43}, 120 ops 31..34, 153, 154, 158): PetServer, whose top gives their rules.
@@ -127,6 +128,7 @@ public class GameServer {
 		GangServer.Gangs gangs = new GangServer.Gangs();
 		ArenaServer.Arenas arena = new ArenaServer.Arenas();
 		List<EscortServer.Team> escortTeams = new ArrayList<EscortServer.Team>();
+		Map<Integer, EctypeFightServer.Boss> bosses = new HashMap<Integer, EctypeFightServer.Boss>();
 	}
 
 	/** Serves the passport on http and opens the game servers' sockets on host. */
@@ -447,6 +449,7 @@ public class GameServer {
 			return DanyaoServer.cmd211(se, r, args, out);
 		case 29: return EctypeServer.cmd29(se, r, args, out);
 		case 52: return EctypeServer.cmd52(se, r, args, out);
+		case 200: return EctypeFightServer.cmd200(se, r, args, out);
 		case 93: case 130: case 132: case 224: case 225: return GangServer.cmd(id, r, args, out);
 		case 220: case 221: case 222: case 223: return TaskServer.cmd(id, r, args, out);
 		case 28: // bag 4: the pets, 3: the horses

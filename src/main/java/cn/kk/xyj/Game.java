@@ -34,7 +34,7 @@ import java.util.Arrays;
  * Commands: 0 heartbeat (HeartbeatThread), 1 log in with the ticket, 2 create the role, 3 the city's
  * map, 4 enter with the role, 18 the role's figures, 47 clear a cooldown, 62 raise a skill, 64 the
  * skills, 211 the elixirs; their replies are in CommandUtils.handle. Dungeons: 29 a sweep round, 52 a dungeon's
- * monsters; 200 is kept for the monsters' fight.
+ * monsters; 200 a fight against a dungeon's monster (and the boss's ranking).
  * Tasks and gangs: 93 a gang, 130 the rob in progress, 132 the own gang's robberies, 220 the tasks,
  * 221 accept, 222 give up, 223 claim a task, 224 a page of the gang ranking, 225 rob a gang
  * (226-229 free for them).

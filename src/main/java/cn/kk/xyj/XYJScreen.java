@@ -6,6 +6,7 @@ import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkExpNode;
 import cn.kk.game.core.graphics.component.LLayer;
 import cn.kk.game.core.graphics.device.LGraphics;
+import cn.kk.xyj.data.ControlBoolean;
 import cn.kk.xyj.data.MapFile;
 import cn.kk.xyj.layer.ArenaFightLayer;
 import cn.kk.xyj.layer.ArenaLayer;
@@ -20,6 +21,7 @@ import cn.kk.xyj.layer.FinalBossEctpLayer;
 import cn.kk.xyj.layer.GangCityLayer;
 import cn.kk.xyj.layer.GangLayer;
 import cn.kk.xyj.layer.HorsePackLayer;
+import cn.kk.xyj.layer.LoseLayer;
 import cn.kk.xyj.layer.NormalShopLayer;
 import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PositionMethodLayer;
@@ -152,6 +154,8 @@ public class XYJScreen extends Screen {
 			layerQiShu.onClick(touchX, touchY);
 		} else if (layerArenaFight != null) {
 			layerArenaFight.onClick(touchX, touchY);
+		} else if (layerFight != null) {
+			layerFight.onClick(touchX, touchY);
 		} else if (layerRoleDetail != null) {
 			// 点在仙伴卡片外关闭它；竞技场查看的卡片点哪里都关闭
 			if (layerArena == null && onClick(layerRoleDetail)) {
@@ -283,14 +287,18 @@ public class XYJScreen extends Screen {
 		return Database.getMapfileById(Database.cityId).ectype == 3;
 	}
 
-	/** The layer shown after a won fight. */
+	/** The layer shown after a won fight (StatusUtils.showDelayLayer). */
 	public static class BattleVictoryLayer extends LLayer {
 
 		public BattleVictoryLayer(int w, int h) {
 			super(w, h);
+			LoseLayer.addResult(this, "战斗胜利");
 		}
 
+		/** A tap ends the win's display: FightLayer then closes. */
 		public void onClick(int x, int y) {
+			ControlBoolean.fightResult = false;
+			setVisible(false);
 		}
 	}
 }

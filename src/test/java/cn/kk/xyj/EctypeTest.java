@@ -93,7 +93,7 @@ public class EctypeTest {
 		Play.run(3000);
 		assertEquals(3 * log.fontHeight, log.maxOffsetY); // started, round 1 and its drop
 		assertEquals(190, Database.me.huoLi);
-		assertEquals(1300, Database.me.money);
+		assertEquals(1200, Database.me.money);
 		assertEquals(16, KkGoodsNode.leftPacksackNum());
 		tap(CLOSE);
 		assertEquals("请先停止扫荡！", StatusUtils.tips);

@@ -154,6 +154,9 @@ public class CommandUtils {
 			}
 			EctypeWipeOutLayer.changeMosterInfo(monsters);
 			break;
+		case 200: // 打怪：战斗、胜负、任务计数，boss的伤害排行
+			EctypeUtils.readFight(in);
+			break;
 		case 27: // 查看角色：伙伴的属性，显示在竞技场上面
 			readLookUpRole(in);
 			break;
@@ -830,6 +833,11 @@ public class CommandUtils {
 	}
 
 	/** Arena: 0 the arena's data, 2 a refresh, 1 (sub 1) challenge the given rank. */
+	/** Fights the dungeon's index-th monster on the map (EctypeUtils.readFight reads the reply). */
+	public static void operate200CMD(short dungeon, byte index) {
+		Game.synReq(200, new Object[] { dungeon, index });
+	}
+
 	public static void operate46CMD(byte type, byte sub, int rank) {
 		Game.synReq(46, new Object[] { type, sub, rank });
 	}

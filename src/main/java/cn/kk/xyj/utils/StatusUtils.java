@@ -10,6 +10,9 @@ import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkLabel;
 import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.xyj.XYJScreen;
+import cn.kk.xyj.data.ControlBoolean;
+import cn.kk.xyj.layer.FightLayer;
+import cn.kk.xyj.layer.LoseLayer;
 
 /**
  * Touch tests, prompts and dialogs shared by the layers. Prompts answer through the component's
@@ -94,11 +97,38 @@ public class StatusUtils {
 	public static void hideWait() {
 	}
 
-	/** Shows a layer after a fight; FightLayer passes 1 or 2. */
+	/**
+	 * Shows a layer after a fight; FightLayer passes 1 or 2. 2 shows the fight's result: the victory layer
+	 * (layerBattleVictory, drawn by FightLayer) after a win (ControlBoolean.fightResult), else the lose
+	 * layer (Database.layerLose) over the map, which a tap closes. 1 has nothing to show here.
+	 */
 	public static void showDelayLayer(int type) {
+		XYJScreen screen = Database.screenXYJ;
+		if (type != 2 || screen == null) {
+			return;
+		}
+		if (ControlBoolean.fightResult) {
+			if (screen.layerBattleVictory == null) {
+				screen.layerBattleVictory = new XYJScreen.BattleVictoryLayer(300, 120);
+				screen.centerOn(screen.layerBattleVictory);
+			}
+			screen.layerBattleVictory.setVisible(true);
+		} else {
+			if (Database.layerLose == null) {
+				Database.layerLose = new LoseLayer(300, 120);
+			}
+			screen.centerOn(Database.layerLose);
+			screen.add(Database.layerLose);
+			Database.layerLose.setVisible(true);
+		}
 	}
 
+	/** Drops what the fight left: its script and the victory layer. */
 	public static void disposeAfterFight() {
+		FightLayer.fightAction.reset();
+		if (Database.screenXYJ != null) {
+			Database.screenXYJ.layerBattleVictory = null;
+		}
 	}
 
 	/** Back to the hero's main city (Database.mainCityId) with the HUD shown again. */
