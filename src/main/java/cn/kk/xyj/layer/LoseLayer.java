@@ -21,7 +21,6 @@ public class LoseLayer extends LLayer {
 		layer.add(new KkBackground(layer.getWidth(), layer.getHeight(), 0));
 		KkLabel label = new KkLabel(LFont.getFont(24), result, 0, 0, layer.getWidth(), layer.getHeight());
 		label.setColor(LColor.yellow);
-		label.autoCenter = true;
 		layer.add(label);
 	}
 }
