@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,12 +55,24 @@ public class EctypeFightTest {
 		assertFalse(Database.screenXYJ.kkExp.isVisible());
 	}
 
-	/** Lets the fight play to its end. */
-	private static void playOut() throws InterruptedException {
-		for (int i = 0; i < 100 && FightLayer.fightAction.playing; i++) {
+	/** Lets the game run until done holds (at most 10 s). */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Play.run(100);
 		}
-		Play.run(300);
+	}
+
+	/** Lets the fight play to its end: the victory layer shows, or the fight is closed. */
+	private static void playOut() throws InterruptedException {
+		XYJScreen screen = Database.screenXYJ;
+		await(() -> screen.layerFight == null
+				|| screen.layerBattleVictory != null && screen.layerBattleVictory.isVisible());
+	}
+
+	/** Taps the victory layer, which closes the fight. */
+	private void closeVictory() throws InterruptedException {
+		tap(CENTER);
+		await(() -> Database.screenXYJ.layerFight == null);
 	}
 
 	@Test
@@ -78,8 +91,7 @@ public class EctypeFightTest {
 		assertTrue(Database.screenXYJ.layerBattleVictory.isVisible());
 		assertFalse(XYJScreen.mapFile.monsters.contains(xiaoYao));
 		assertEquals(3, TaskData.getTask((short) 2).getRequires().get(0).getNum());
-		tap(CENTER);
-		Play.run(300);
+		closeVictory();
 		assertNull(Database.screenXYJ.layerFight);
 		assertFalse(Database.screenXYJ.layerBattleVictory.isVisible());
 		assertTrue(Database.screenXYJ.layerRole.isVisible());
@@ -93,8 +105,7 @@ public class EctypeFightTest {
 		for (int i = 0; i < 3; i++) {
 			tapMonster();
 			playOut();
-			tap(CENTER);
-			Play.run(300);
+			closeVictory();
 		}
 		assertEquals(Database.mainCityId, Database.cityId);
 		assertFalse(Database.isNeedGoCity);
@@ -116,8 +127,7 @@ public class EctypeFightTest {
 		tapMonster();
 		assertEquals(Arrays.asList(80), FinalBossEctpLayer.damages); // popped over the boss once back on the map
 		playOut();
-		assertNull(Database.screenXYJ.layerFight);
-		assertTrue(Database.layerLose.isVisible());
+		await(() -> Database.layerLose != null && Database.layerLose.isVisible());
 		assertEquals(1, XYJScreen.mapFile.monsters.size());
 		tap(CENTER);
 		assertFalse(Database.layerLose.isVisible());
@@ -133,6 +143,7 @@ public class EctypeFightTest {
 		for (int i = 0; i < 2; i++) {
 			tapMonster();
 			playOut();
+			await(() -> Database.layerLose.isVisible());
 			tap(CENTER);
 		}
 		KkDamageNode node = Database.screenXYJ.layerFinalBossEctp.nodeDamage;
