@@ -70,6 +70,7 @@ public class XiYouJiActivity extends Activity {
 		QiShuLayer.initQiShu = false;
 		TaskLayer.initTask = false;
 		TaskData.tasks.clear();
+		Database.currentTask = Database.findLoadTaskData = null;
 		GangLayer.myCurrentGang = null;
 		GangRankData.allGangInfo.clear();
 		PetDetailLayer.isPetListInit = false;

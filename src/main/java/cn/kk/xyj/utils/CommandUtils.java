@@ -263,8 +263,7 @@ public class CommandUtils {
 				GangRankData.removeIndex(start + rows);
 			}
 			break;
-		case 225: // 掠夺：胜负、剩余掠夺次数，胜则被掠夺帮派和它的城市
-			// 交接：竞技场的战斗格式接上后，战斗数据也在这里读出给ArenaFightLayer播放
+		case 225: // 掠夺：胜负、剩余掠夺次数，胜则被掠夺帮派和它的城市，然后是竞技场格式的战斗
 			boolean win = in.readBoolean();
 			GangData.setMyRobTimesLeft(in.readByte());
 			if (win) {
@@ -272,6 +271,7 @@ public class CommandUtils {
 				GangData.willInGangData.cityId = in.readShort();
 				ControlBoolean.isRobOtherGang = true;
 			}
+			readArenaFight(in);
 			break;
 		case 77: // 竞技场战斗记录的回放
 			readArenaFight(in);
