@@ -10,11 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +29,7 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountTest {
+public class AccountTest extends GameTest {
 
 	// LoginLayer, RegisterLayer, RoleSelectLayer, ServersLayer and the confirm, in game coordinates
 	static final int[] LOGIN = { 599, 316 }, ONE_KEY = { 608, 367 }, REGISTER = { 559, 408 }, CHANGE = { 472, 411 },
@@ -40,28 +37,13 @@ public class AccountTest {
 	static final int[] REG_USER = { 436, 188 }, REG_PASS = { 436, 239 }, REG_AGAIN = { 436, 290 }, REG_OK = { 278, 374 };
 	static final int[] ROLE_NAME = { 413, 207 }, ROLE_3 = { 466, 315 }, ROLE_OK = { 400, 380 }, SERVER_2 = { 400, 102 };
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
-
 	@Before
 	public void startServers() throws Exception {
 		StandIns.start(tmp.newFolder()); // no resources to download
 	}
 
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
 	private void start() throws Exception {
 		activity = Play.start();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
 	}
 
 	private void type(int[] field, String text) throws InterruptedException {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,31 +22,18 @@ import cn.kk.xyj.layer.ArenaLayer;
 import cn.kk.xyj.utils.CommandUtils;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
-import standin.StandIns;
 
 /** Job 13: the arena page, its challenges, records and confirms, and the fight replay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ArenaTest {
+public class ArenaTest extends GameTest {
 
 	// the menu's arena icon; on the arena: the first portrait, the first record, 清除, 增加, the first 查看,
 	// close and the confirm's 确定; in the fight: the left fighter, 骑宠信息, 立即查看结果
 	static final int[] ARENA = { 628, 444 }, PORTRAIT = { 274, 348 }, RECORD = { 484, 34 }, CLEAR = { 442, 240 },
 			ADD = { 727, 240 }, LOOK = { 267, 424 }, CLOSE = { 776, 18 }, OK = { 279, 283 }, FIGHTER = { 200, 300 },
 			PET_HORSE = { 22, 122 }, RESULT = { 728, 20 };
-
-	private XiYouJiActivity activity;
-
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
-	}
 
 	private static ArenaData arena() {
 		return ArenaLayer.dataArena;

@@ -10,7 +10,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,27 +23,14 @@ import cn.kk.xyj.data.TaskData;
 import cn.kk.xyj.layer.FightLayer;
 import cn.kk.xyj.layer.FinalBossEctpLayer;
 import cn.kk.xyj.utils.Database;
-import standin.StandIns;
 
 /** Jobs 14 and 23: the fights against a dungeon's monsters and the boss's damage ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EctypeFightTest {
+public class EctypeFightTest extends GameTest {
 
 	static final int[] CENTER = { 400, 240 };
-
-	private XiYouJiActivity activity;
-
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
-	}
 
 	/** Taps the map's first monster: its fight starts over the whole screen with the HUD hidden. */
 	private void tapMonster() throws InterruptedException {

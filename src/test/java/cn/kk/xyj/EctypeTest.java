@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,31 +22,18 @@ import cn.kk.xyj.data.Monster;
 import cn.kk.xyj.layer.EctypeWipeOutLayer;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
-import standin.StandIns;
 
 /** Dungeons without their fights: the city's gates, the monsters, the sweep (job 15), the boss map's ranking layer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EctypeTest {
+public class EctypeTest extends GameTest {
 
 	// the gates of 后山, 魔王寨 (the boss) and 火焰山 (from level 10); 扫荡; in the sweep: start/cancel, close,
 	// -, +, 最大, the log's up arrow; the ranking's switch; the confirm's OK
 	static final int[] GATE = { 130, 280 }, BOSS_GATE = { 600, 280 }, LOCKED_GATE = { 720, 280 }, WIPE = { 40, 445 };
 	static final int[] START = { 560, 454 }, CLOSE = { 736, 82 }, LESS = { 442, 155 }, MORE = { 577, 155 },
 			MAX = { 658, 164 }, UP = { 210, 138 }, SWITCH = { 476, 96 }, OK_ALONE = { 400, 283 };
-
-	private XiYouJiActivity activity;
-
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
-	}
 
 	private EctypeWipeOutLayer openSweep() throws Exception {
 		tap(GATE);

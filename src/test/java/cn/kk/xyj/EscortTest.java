@@ -10,11 +10,8 @@ import android.widget.EditText;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -27,23 +24,17 @@ import cn.kk.xyj.data.ColorText;
 import cn.kk.xyj.layer.EscortLayer;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
-import standin.StandIns;
 
 /** Job 16: the escort page's team lists (tabs, pages, typed page) and joining a team. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EscortTest {
+public class EscortTest extends GameTest {
 
 	// the menu's 押镖; the page's 保镖 and 劫镖; the list's tabs, the page control's parts, 加入 of row 1 and 3
 	static final int[] ESCORT = { 696, 444 }, PROTECT = { 82, 30 }, ROB = { 212, 30 }, FRIEND = { 212, 83 },
 			GANG = { 342, 83 }, FIRST = { 157, 404 }, PREV = { 253, 404 }, PAGE = { 349, 404 }, NEXT = { 445, 404 },
 			LAST = { 541, 404 }, JOIN_1 = { 690, 163 }, JOIN_3 = { 690, 263 };
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
 
 	@Before
 	public void newProcess() {
@@ -55,16 +46,6 @@ public class EscortTest {
 		}
 		EscortListNode.setIndex(2);
 		EscortLayer.yabiaoTeam = null;
-	}
-
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
 	}
 
 	private void open(int[] list) throws Exception {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -19,13 +16,12 @@ import cn.kk.xyj.data.LandRoleData;
 import cn.kk.xyj.layer.LandlordsLayer;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
-import standin.StandIns;
 
 /** Job 18: the land (领地) and its labourers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LandTest {
+public class LandTest extends GameTest {
 
 	// 领地 on the menu, close; a row's 释放, its left button (使唤, 加速) and right one (提取经验, 取消使唤, 收取奖励),
 	// each row 120 lower; the choose dialog's buttons for three and two choices, the last 取消; the confirm's 确定, 取消
@@ -33,25 +29,10 @@ public class LandTest {
 	static final int[][] KIND = { { 400, 165 }, { 400, 215 }, { 400, 265 }, { 400, 315 } },
 			SPEED = { { 400, 190 }, { 400, 240 }, { 400, 290 } };
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
-
 	@Before
 	public void open() throws Exception {
 		activity = Play.enter(tmp.newFolder(), "悟空");
 		tap(LAND);
-	}
-
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
 	}
 
 	private void tap(int x, int row) throws InterruptedException {

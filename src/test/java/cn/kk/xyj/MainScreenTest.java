@@ -9,10 +9,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -22,13 +19,12 @@ import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.OperateRecord;
 import cn.kk.xyj.utils.StatusUtils;
-import standin.StandIns;
 
 /** Jobs 10 and 11: the main screen (the city, the hero, the HUD, the menu) and the skills page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MainScreenTest {
+public class MainScreenTest extends GameTest {
 
 	// the HUD's currencies and the menu's skills icon; on the skills page: skill 0's info and upgrade areas,
 	// skill 1's upgrade, the clear-cooldown button, close; the confirm's buttons (alone, or 确定/不再提示)
@@ -36,23 +32,8 @@ public class MainScreenTest {
 	static final int[] INFO_0 = { 100, 105 }, UP_0 = { 260, 105 }, UP_1 = { 505, 105 }, CLEAR = { 520, 270 },
 			CLOSE = { 780, 20 }, OK_ALONE = { 400, 283 }, OK = { 279, 283 }, NO_TIPS = { 519, 283 };
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
-
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
 	private void enter(File resources) throws Exception {
 		activity = Play.enter(resources, "悟空");
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
 	}
 
 	private boolean confirmShows() {

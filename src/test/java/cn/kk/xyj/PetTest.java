@@ -10,10 +10,7 @@ import android.view.MotionEvent;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -25,13 +22,12 @@ import cn.kk.xyj.layer.PetLayer;
 import cn.kk.xyj.layer.PetVisitLayer;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.StatusUtils;
-import standin.StandIns;
 
 /** Job 12: the pet page with its detail, training, evolution and visit tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PetTest {
+public class PetTest extends GameTest {
 
 	// the menu's pet icon, the tabs, close; detail: 选择形象, 幻化, their slots 0..3 and close; the figure's
 	// middle on the detail and in the vary slot 1; the confirm's OK (with 取消, alone)
@@ -45,21 +41,6 @@ public class PetTest {
 	// training: 喂养, 突飞, 培养; the popups' options (boost 突飞猛进, fruit 1 and 3), 确定; evolve
 	static final int[] FEED = { 182, 345 }, BOOST = { 368, 365 }, TRAIN = { 548, 365 }, BOOST_2 = { 300, 250 },
 			FRUIT_3 = { 300, 254 }, POPUP_OK = { 410, 350 }, EVOLVE_OK = { 565, 380 };
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
-
-	@After
-	public void stopServers() {
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
-	}
 
 	private int pixel(int[] xy) {
 		return activity.gameView().snapshot().getPixel(xy[0], xy[1]);

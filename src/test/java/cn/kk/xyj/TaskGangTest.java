@@ -16,9 +16,7 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +40,7 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TaskGangTest {
+public class TaskGangTest extends GameTest {
 
 	// the menu's 任务, 仙伴, 帮派; the task page's tabs and its first row's buttons (left: give up or claim,
 	// right: auto-path or accept), the second row's accept; the gang page's 进入帮派 and first row's 掠夺; 回城;
@@ -51,11 +49,6 @@ public class TaskGangTest {
 	static final int[] ACCEPTED = { 114, 53 }, OPEN = { 254, 53 }, LEFT_0 = { 561, 215 }, RIGHT_0 = { 700, 215 },
 			RIGHT_1 = { 700, 375 };
 	static final int[] ENTER = { 160, 392 }, ROB_0 = { 704, 88 }, GO_CITY = { 758, 108 }, RESULT = { 728, 20 };
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
 
 	@Before
 	public void host() {
@@ -68,10 +61,6 @@ public class TaskGangTest {
 			Game.closeCurrentClient();
 			StandIns.stop();
 		}
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
 	}
 
 	@Test
