@@ -117,8 +117,14 @@ public class Play {
 		}
 	}
 
+	/** The game that start() began last. */
+	private static XiYouJiActivity last;
+
 	/** Starts the game (the statics as a new process has them) and waits for the log-in layer. */
 	static XiYouJiActivity start() throws InterruptedException {
+		if (last != null && last.gameView().getParent() != null) { // as a new process, the last game no longer runs
+			((ViewGroup) last.gameView().getParent()).removeView(last.gameView());
+		}
 		ActivityController<XiYouJiActivity> game = Robolectric.buildActivity(XiYouJiActivity.class).create();
 		Game.closeCurrentClient();
 		Database.username = Database.passwd = "";
@@ -132,10 +138,9 @@ public class Play {
 			run(100);
 		}
 		assertNotNull(Database.screenLogin.layerBaseLogin);
-		return activity;
+		return last = activity;
 	}
 
-	/** Lets the game run for ms of real time: the UI thread's queue and the game's own threads. */
 	/** Starts the stand-ins on resources and the game, makes a new account and role (profession 3) and enters the main screen. */
 	static XiYouJiActivity enter(File resources, String name) throws Exception {
 		StandIns.start(resources);
@@ -152,6 +157,7 @@ public class Play {
 		return activity;
 	}
 
+	/** Lets the game run for ms of real time: the UI thread's queue and the game's own threads. */
 	static void run(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
