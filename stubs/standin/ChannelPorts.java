@@ -19,7 +19,7 @@ public class ChannelPorts {
 		for (int port : PORTS) {
 			final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName(host));
 			GameServer.sockets.add(ss); // closed with the game servers'
-			new Thread(() -> {
+			Thread acceptor = new Thread(() -> {
 				try {
 					while (true) {
 						Socket in = ss.accept();
@@ -31,7 +31,9 @@ public class ChannelPorts {
 				} catch (IOException e) {
 					// closed by GameServer.stop()
 				}
-			}, "channel-port-" + port).start();
+			}, "channel-port-" + port);
+			GameServer.acceptors.add(acceptor); // joined with the game servers'
+			acceptor.start();
 		}
 	}
 

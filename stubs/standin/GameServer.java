@@ -86,6 +86,8 @@ public class GameServer {
 	private static final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
 	private static final AtomicLong sessions = new AtomicLong(1);
 	static final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
+	/** The threads accepting on sockets: a socket is freed only once its thread has left accept(). */
+	static final List<Thread> acceptors = new ArrayList<Thread>();
 
 	static class Account implements Serializable {
 		String password, phone;
@@ -148,7 +150,7 @@ public class GameServer {
 			final ServerSocket ss = new ServerSocket(FIRST_PORT + i, 50, InetAddress.getByName(host));
 			final int server = i + 1;
 			sockets.add(ss);
-			new Thread(() -> {
+			Thread acceptor = new Thread(() -> {
 				try {
 					while (true) {
 						Socket s = ss.accept();
@@ -157,7 +159,9 @@ public class GameServer {
 				} catch (IOException e) {
 					// closed by stop()
 				}
-			}, "game-server-" + server).start();
+			}, "game-server-" + server);
+			acceptors.add(acceptor);
+			acceptor.start();
 		}
 	}
 
@@ -169,6 +173,14 @@ public class GameServer {
 			}
 		}
 		sockets.clear();
+		for (Thread t : acceptors) {
+			try {
+				t.join(5000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		acceptors.clear();
 	}
 
 	private static void passport(HttpExchange ex) throws IOException {
