@@ -12,11 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,17 +35,13 @@ import standin.StandIns;
 @RunWith(ChannelRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ChannelSdkTest {
+public class ChannelSdkTest extends GameTest {
 
 	static final int[] LOGIN = ChannelTest.LOGIN, ENTER = ChannelTest.ENTER, CHARGE = ChannelTest.CHARGE,
 			SYSTEM = ChannelTest.SYSTEM, CHANGE_ACCOUNT = ChannelTest.CHANGE_ACCOUNT;
 	/** The common charge layer's first amount of its first item, and its 关闭. */
 	static final int[] AMOUNT = { 403, 85 }, CLOSE = { 780, 20 };
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	private PrintStream out;
 
@@ -70,16 +63,11 @@ public class ChannelSdkTest {
 		f.set(null, value);
 	}
 
-	@After
+	@Override
 	public void stopServers() {
 		System.setOut(out);
 		PlatformUtils.sdkBase = null; // the next test class's game starts without an adapter
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
+		super.stopServers();
 	}
 
 	private String printed() throws Exception {

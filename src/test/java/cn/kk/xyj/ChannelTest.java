@@ -12,11 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,16 +35,12 @@ import standin.StandIns;
 @RunWith(ChannelRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ChannelTest {
+public class ChannelTest extends GameTest {
 
 	// the channel layer's 登录, the servers layer's 立即进入, the HUD's 充值, 系统 and its 切换账号, LoginLayer's 更多游戏
 	static final int[] LOGIN = { 400, 360 }, ENTER = { 608, 56 }, CHARGE = { 200, 60 }, SYSTEM = { 766, 36 },
 			CHANGE_ACCOUNT = { 260, 310 }, MORE_GAMES = { 60, 436 };
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private XiYouJiActivity activity;
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	private PrintStream out;
 
@@ -61,15 +54,10 @@ public class ChannelTest {
 		System.setOut(new PrintStream(printed, true, "UTF-8"));
 	}
 
-	@After
+	@Override
 	public void stopServers() {
 		System.setOut(out);
-		Game.closeCurrentClient();
-		StandIns.stop();
-	}
-
-	private void tap(int[] xy) throws InterruptedException {
-		Play.tap(activity, xy[0], xy[1]);
+		super.stopServers();
 	}
 
 	private String printed() throws Exception {
