@@ -223,6 +223,7 @@ public class PetServer {
 
 	static String cmd153(GameServer.RoleData r, Object[] args, DataOutputStream out) throws IOException {
 		PetState p = petOf(r);
+		GameServer.others(r.server); // made when first asked for
 		if ((Byte) args[1] == 1) {
 			int id = (Integer) args[2];
 			GameServer.RoleData other = null;

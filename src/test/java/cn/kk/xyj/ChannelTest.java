@@ -90,7 +90,7 @@ public class ChannelTest extends GameTest {
 
 	@Test
 	@Channel("cn.kk.xyj.p5gwan")
-	public void fiveGWanSignsInEntersChargesUnpaidAndFindsItsRoleAgain() throws Exception {
+	public void fiveGWanSignsInEntersChargesUnpaidAndSwitchesAccountBackToItsRole() throws Exception {
 		logIn();
 		tap(AccountTest.ROLE_NAME);
 		Play.text("八戒");
@@ -101,12 +101,14 @@ public class ChannelTest extends GameTest {
 		assertTrue(printed().contains("channel sdk P_5GWAN: pay [0, 1#" + Database.me.roleId + "#八戒#p5gwan, unpaid]"));
 		assertEquals(50, Database.me.gold);
 		tap(SYSTEM);
-		tap(CHANGE_ACCOUNT); // 5gwan's log-out stays in the game
+		String user = Database.username;
+		tap(CHANGE_ACCOUNT);
 		Play.run(100);
 		assertTrue(printed().contains("channel sdk P_5GWAN: logout"));
-		assertSame(Database.screenXYJ, activity.gameView().getScreen());
-		String user = Database.username;
-		logIn();
+		assertTrue(Database.screenLogin.layerBaseLogin instanceof ChannelLoginLayer);
+		tap(LOGIN);
+		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		tap(ENTER);
 		assertEquals(user, Database.username);
 		assertEquals("八戒", Database.me.nickname);
 	}

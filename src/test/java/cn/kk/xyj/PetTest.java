@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import java.io.File;
 
 import org.junit.Test;
@@ -141,31 +139,15 @@ public class PetTest extends GameTest {
 	}
 
 	@Test
-	public void anotherRoleOfTheServerIsVisitedOnceADay() throws Exception {
-		Play.enter(tmp.newFolder(), "沙僧");
-		activity = Play.start(); // a second account (one-key, replacing the saved one) and role on the server
-		for (int[] xy : new int[][] { AccountTest.ONE_KEY, AccountTest.YES, AccountTest.OK, AccountTest.ROLE_NAME }) {
-			tap(xy);
-		}
-		Play.text("八戒");
-		tap(AccountTest.ROLE_3);
-		tap(AccountTest.ROLE_OK);
+	public void anotherRoleOfANewServerIsVisitedOnceADay() throws Exception {
+		activity = Play.enter(tmp.newFolder(), "沙僧");
 		tap(PET);
 		tap(VISIT);
-		int row = 0;
-		while (!PetVisitLayer.friendPartners.get(row).nickname.equals("沙僧")) {
-			row++;
-		}
-		Partner friend = PetVisitLayer.friendPartners.get(row);
+		assertEquals(12, PetVisitLayer.friendPartners.size()); // the server's other roles
+		Partner friend = PetVisitLayer.friendPartners.get(0);
 		assertEquals(0, friend.visitTimes);
-		// drag the row to the top, then tap its 拜访
-		Play.touch(activity, MotionEvent.ACTION_DOWN, 300, 400);
-		Play.touch(activity, MotionEvent.ACTION_MOVE, 300, 400 - 85 * row);
-		Play.touch(activity, MotionEvent.ACTION_UP, 300, 400 - 85 * row);
-		int offset = Database.screenXYJ.layerPet.layerPetVisit.nodeVisit.offsetY;
-		int[] visit = { 480, 128 + 85 * row + offset };
-		tap(visit);
-		friend = PetVisitLayer.friendPartners.get(row);
+		tap(new int[] { 480, 128 }); // its 拜访
+		friend = PetVisitLayer.friendPartners.get(0);
 		assertEquals(1, friend.visitTimes);
 		assertFalse(friend.isCanVisit);
 	}

@@ -968,8 +968,8 @@ public class PlatformUtils {
      * 注销并返回登录界面
      */
     public static void logout() {
-        // All work runs on the UI thread. Every branch returns to the login screen afterwards,
-        // except the plain 5gwan branch, which calls only Utils5gwan.changeAccount().
+        // All work runs on the UI thread. Every branch returns to the login screen afterwards;
+        // the plain 5gwan branch's Utils5gwan.changeAccount() does so itself.
         LSystem.runOnUiThread(new Runnable() {
 
             @Override

@@ -46,7 +46,9 @@ public class Utils5gwan {
 		ChannelSdk.logout(name);
 	}
 
+	/** Signs out and goes back to the channel's log-in layer, whose 登录 signs in again. */
 	public static void changeAccount() {
 		ChannelSdk.logout(name);
+		Database.toLoginScreen();
 	}
 }
