@@ -33,7 +33,7 @@ public class AccountTest extends GameTest {
 
 	// LoginLayer, RegisterLayer, RoleSelectLayer, ServersLayer and the confirm, in game coordinates
 	static final int[] LOGIN = { 599, 316 }, ONE_KEY = { 608, 367 }, REGISTER = { 559, 408 }, CHANGE = { 472, 411 },
-			SPINNER = { 471, 296 }, PASSWORD = { 403, 347 }, YES = { 309, 283 }, OK = { 400, 283 };
+			SPINNER = { 471, 296 }, ACCOUNT = { 390, 296 }, PASSWORD = { 403, 347 }, SAVE = { 276, 381 }, YES = { 309, 283 }, OK = { 400, 283 };
 	static final int[] REG_USER = { 436, 188 }, REG_PASS = { 436, 239 }, REG_AGAIN = { 436, 290 }, REG_OK = { 278, 374 };
 	static final int[] ROLE_NAME = { 413, 207 }, ROLE_3 = { 466, 315 }, ROLE_OK = { 400, 380 }, SERVER_2 = { 400, 102 };
 
@@ -122,6 +122,25 @@ public class AccountTest extends GameTest {
 		tap(LOGIN);
 		assertEquals("second02", Database.username);
 		assertTrue(Game.hasLoginGame);
+	}
+
+	@Test
+	public void anUntickedRememberBoxForgetsTheAccountAtLogIn() throws Exception {
+		start();
+		Game.reg("keep01", "abcd1", "");
+		type(ACCOUNT, "keep01");
+		type(PASSWORD, "abcd1");
+		tap(LOGIN);
+		start();
+		assertTrue(Database.accountMap.containsKey("keep01"));
+		assertEquals("abcd1", Database.passwd);
+		tap(SAVE);
+		tap(LOGIN);
+		assertTrue(Game.hasLoginGame);
+		start();
+		assertFalse(Database.accountMap.containsKey("keep01"));
+		assertEquals("", Database.username);
+		assertEquals("", Database.passwd);
 	}
 
 	@Test

@@ -318,10 +318,10 @@ public class LoginLayer extends BaseLoginLayer {
 			if ((!Game.hasLoginGame) || (Database.sessionId == 1L)) {
 				return;
 			}
-			boolean isSave = true;
+			boolean isSave = this.saveNode.isSelect;
 			Database.shareOperate.submitBooleanToShare("isSave", isSave);
 			Database.shareOperate.getBooleanFormShare("isSave", isSave);
-			Database.shareOperate.submitBooleanToShare("isSave", true);
+			Database.shareOperate.submitBooleanToShare("isSave", isSave);
 			if (isSave) {
 				Database.shareOperate.submitStringToShare("username", Database.username);
 				Database.shareOperate.submitStringToShare("password", Database.passwd);
