@@ -75,7 +75,7 @@ public class LogoLayer extends LLayer implements Runnable {
 	/**
 	 * 1 means the user confirmed. 2 and 0 are the other states set while waiting.
 	 */
-	private int clickType = 2;
+	private volatile int clickType = 2;
 
 	/**
 	 * directory, fix and averSize are parallel arrays indexed 0..7. Index 5 is mapfile.
@@ -350,7 +350,7 @@ public class LogoLayer extends LLayer implements Runnable {
 				createList(input, true);
 				input.close();
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 	}
@@ -359,11 +359,11 @@ public class LogoLayer extends LLayer implements Runnable {
 	 * 检测本地资源文件夹列表与服务器上的差异，更新各资源的.new文件
 	 */
 	public void compareFolderVersion() {
+		DataInputStream fservice = null;
+		DataInputStream disf = null;
 		try {
-			DataInputStream fservice = dl
-					.conMessage(Database.download_folder);
-			DataInputStream disf = FileUtils.readFromFile(FileUtils
-					.getFileRootList());
+			fservice = dl.conMessage(Database.download_folder);
+			disf = FileUtils.readFromFile(FileUtils.getFileRootList());
 			FolderInfo infoLocal;
 			try {
 				// List file layout: one byte count, then count triples of UTF strings (folder,
@@ -375,6 +375,9 @@ public class LogoLayer extends LLayer implements Runnable {
 				}
 			} catch (Exception e) {
 				// List文件出现异常，需删掉重新创建
+				if (disf != null) {
+					disf.close();
+				}
 				File file = new File(FileUtils.getFileRootList());
 				file.delete();
 				checkLocalFolderInfoExists();
@@ -410,27 +413,29 @@ public class LogoLayer extends LLayer implements Runnable {
 					DataInputStream fdetail = dl.conMessage(
 							Database.downloadResVer, name, post, localVer);
 					if (fdetail != null) {
-						if (fdetail.readBoolean()) {
-							DataOutputStream dos = new DataOutputStream(
-									new FileOutputStream(FileUtils
-											.getFileRoot()
-											+ name
-											+ "/"
-											+ post
-											+ ".new"));
-							// .new layout: a short count, then (short id, UTF CRC) pairs.
-							short number = fdetail.readShort();
-							dos.writeShort(number);
-							for (int j = 0; j < number; j++) {
-								dos.writeShort(fdetail.readShort());
-								dos.writeUTF(fdetail.readUTF());
+						DataOutputStream dos = null;
+						try {
+							if (fdetail.readBoolean()) {
+								dos = new DataOutputStream(new FileOutputStream(
+										FileUtils.getFileRoot() + name + "/" + post + ".new"));
+								// .new layout: a short count, then (short id, UTF CRC) pairs.
+								short number = fdetail.readShort();
+								dos.writeShort(number);
+								for (int j = 0; j < number; j++) {
+									dos.writeShort(fdetail.readShort());
+									dos.writeUTF(fdetail.readUTF());
+									dos.flush();
+								}
 								dos.flush();
+								changed = true;
+							} else {
+								continue;
 							}
-							dos.flush();
-							dos.close();
-							changed = true;
-						} else {
-							continue;
+						} finally {
+							if (dos != null) {
+								dos.close();
+							}
+							fdetail.close();
 						}
 					}
 				} else {
@@ -446,6 +451,17 @@ public class LogoLayer extends LLayer implements Runnable {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fservice != null) {
+					fservice.close();
+				}
+				if (disf != null) {
+					disf.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		System.out.println("执行成功");
 	}
@@ -557,7 +573,7 @@ public class LogoLayer extends LLayer implements Runnable {
 			if (firstGame || isDownloadZip) {
 				// 包内资源文件存在
 				if (Database.activity.getActivity().getClass()
-						.getResourceAsStream("/resources.zip") != null
+						.getResource("/resources.zip") != null
 						&& !new File(FileDownload.storePath).exists()) {
 					try {
 						// Unzips the copy just written (root/resources.zip), not res.zip.
@@ -614,15 +630,15 @@ public class LogoLayer extends LLayer implements Runnable {
 	 */
 	private File copyResFromJar(String name) {
 		File outputFile = null;
+		InputStream in = null;
+		DataOutputStream dos = null;
 		try {
 			outputFile = new File(FileUtils.getFileRoot() + name);
 			if (!outputFile.getParentFile().exists()) {
 				outputFile.getParentFile().mkdirs();
 			}
-			InputStream in = null;
 			in = LogoLayer.class.getResourceAsStream("/" + name);
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
-					outputFile));
+			dos = new DataOutputStream(new FileOutputStream(outputFile));
 
 			byte[] data = new byte[BLOCK_SIZE];
 			int len = 0;
@@ -631,10 +647,18 @@ public class LogoLayer extends LLayer implements Runnable {
 				dos.write(data, 0, len);
 			}
 			dos.flush();
-			dos.close();
-			in.close();
 		} catch (Exception e) {
 			outputFile = null;
+		} finally {
+			try {
+				if (dos != null) {
+					dos.close();
+				}
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return outputFile;
 	}
@@ -705,6 +729,7 @@ public class LogoLayer extends LLayer implements Runnable {
 				isUnzip = true;
 				UnZipUtils.upZipFile(new File(FileDownload.storePath),
 						FileUtils.getFileRoot());
+				isUnzip = false;
 				FileDownload.resetDownloadInfo();
 				readInMap(true);
 			} catch (Exception e) {
@@ -881,13 +906,14 @@ public class LogoLayer extends LLayer implements Runnable {
 	private void load(int dirIdx, Map<Short, String> map, String path,
 			String postfix) {
 
+		DataInputStream dis = null;
 		try {
 			File file = new File(FileUtils.getFileRoot() + path + postfix);
 			if (!file.exists()) {
 				reloadCrc(dirIdx, map, path, postfix);
 				return;
 			}
-			DataInputStream dis = FileUtils.readFromFile(FileUtils
+			dis = FileUtils.readFromFile(FileUtils
 					.getFileRoot()
 					+ path + postfix);
 			short number = dis.readShort();
@@ -902,10 +928,16 @@ public class LogoLayer extends LLayer implements Runnable {
 				}
 				map.put(index, crc);
 			}
-			dis.close();
 		} catch (Exception e) {
 			reloadCrc(dirIdx, map, path, postfix);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (dis != null) {
+					dis.close();
+				}
+			} catch (Exception e1) {
+			}
 		}
 		// Old (non-.new) maps are always rescanned after reading. reloadCrc only adds ids that are
 		// missing, so entries already read are kept.
@@ -1018,8 +1050,9 @@ public class LogoLayer extends LLayer implements Runnable {
 	 *            下载流
 	 */
 	public void createList(DataInputStream input, boolean createFloder) {
+		DataOutputStream dos = null;
 		try {
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
+			dos = new DataOutputStream(new FileOutputStream(
 					FileUtils.getFileRootList()));
 			byte number = input.readByte();
 			dos.writeByte(number);
@@ -1046,28 +1079,37 @@ public class LogoLayer extends LLayer implements Runnable {
 				dos.writeUTF(version);
 			}
 			dos.flush();
-			dos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (dos != null) {
+					dos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	public void createDetailFile(String folder, String post, String version) {
+		DataInputStream dis = null;
+		DataOutputStream dos = null;
+		DataOutputStream dos2 = null;
 		try {
 			// Returns before any network request if either target path resolves outside the root.
 			if (!isInsideRoot(new File(FileUtils.getFileRoot() + folder + "/"
 					+ post))
 					|| !isInsideRoot(new File(FileUtils.getFileRoot() + folder
-							+ post + ".new"))) {
+							+ "/" + post + ".new"))) {
 				return;
 			}
-			DataInputStream dis = ResourceLoader.getInstanse().conMessage(
+			dis = ResourceLoader.getInstanse().conMessage(
 					Database.downloadResVer, folder, post, version);
-			DataOutputStream dos = null;
 			if (dis.readBoolean()) {
-				File oldFile = new File(FileUtils.getFileRoot() + folder + post);
+				File oldFile = new File(FileUtils.getFileRoot() + folder + "/" + post);
 				// On the first download the base file is also written, listing every id with an
 				// empty version.
 				boolean firstDownload = !oldFile.exists();
@@ -1076,10 +1118,9 @@ public class LogoLayer extends LLayer implements Runnable {
 							.getFileRoot()
 							+ folder + "/" + post));
 				}
-				File newFile = new File(FileUtils.getFileRoot() + folder + post
-						+ ".new");
-				DataOutputStream dos2 = new DataOutputStream(
-						new FileOutputStream(newFile));
+				File newFile = new File(FileUtils.getFileRoot() + folder + "/"
+						+ post + ".new");
+				dos2 = new DataOutputStream(new FileOutputStream(newFile));
 				short number = dis.readShort();
 				dos2.writeShort(number);
 				if (firstDownload) {
@@ -1096,17 +1137,28 @@ public class LogoLayer extends LLayer implements Runnable {
 					}
 				}
 				dos2.flush();
-				dos2.close();
 				if (dos != null) {
 					dos.flush();
-					dos.close();
 				}
 			}
-			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				if (dos2 != null) {
+					dos2.close();
+				}
+				if (dos != null) {
+					dos.close();
+				}
+				if (dis != null) {
+					dis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
