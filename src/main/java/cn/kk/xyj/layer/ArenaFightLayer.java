@@ -216,10 +216,11 @@ public class ArenaFightLayer extends LLayer {
 				xDrawCount = leftWidth / flickerStrip.getWidth();
 			}
 			int yDrawCount;
-			if (leftHeight % flickerStrip.getHeight() > 0) {
-				yDrawCount = (leftHeight / flickerStrip.getHeight()) + 1;
+			// The side strips are the top strip turned a quarter, so they run its width down.
+			if (leftHeight % flickerStrip.getWidth() > 0) {
+				yDrawCount = (leftHeight / flickerStrip.getWidth()) + 1;
 			} else {
-				yDrawCount = leftHeight / flickerStrip.getHeight();
+				yDrawCount = leftHeight / flickerStrip.getWidth();
 			}
 
 			// ########################################左上角
@@ -243,7 +244,7 @@ public class ArenaFightLayer extends LLayer {
 				for (int i = 0; i < yDrawCount; i++) {
 					Matrix ma = new Matrix();
 					ma = GetByCondition.dealTransfer(ma, 3, flickerStrip.getBitmap());
-					ma.postTranslate(leftX, flickerStrip.getHeight() * i + topY);
+					ma.postTranslate(leftX, flickerStrip.getWidth() * i + topY);
 					g.drawImage(flickerStrip, ma);
 				}
 			}
@@ -282,7 +283,7 @@ public class ArenaFightLayer extends LLayer {
 					ma = GetByCondition.dealTransfer(ma, 1, flickerStrip.getBitmap());
 					// Left strips are laid bottom to top, starting just above the bottom-left
 					// corner.
-					ma.postTranslate(leftX, topY - flickerStrip.getHeight() * (i + 1) );
+					ma.postTranslate(leftX, topY - flickerStrip.getWidth() * (i + 1) );
 					g.drawImage(flickerStrip,ma);
 
 				}

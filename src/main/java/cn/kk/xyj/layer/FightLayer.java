@@ -208,10 +208,11 @@ public class FightLayer extends LLayer {
 			}
 			// 算出拼起的竖边数量
 			int countHeight = 0;
-			if (restHeight % flickerStrip.getHeight() > 0) {
-				countHeight = restHeight / flickerStrip.getHeight() + 1;
+			// The side strips are the top strip turned a quarter, so they run its width down.
+			if (restHeight % flickerStrip.getWidth() > 0) {
+				countHeight = restHeight / flickerStrip.getWidth() + 1;
 			} else {
-				countHeight = restHeight / flickerStrip.getHeight();
+				countHeight = restHeight / flickerStrip.getWidth();
 			}
 
 			// 先画左上角
@@ -238,7 +239,7 @@ public class FightLayer extends LLayer {
 			for (int i = 0; i < countHeight; i++) {
 				Matrix rightMatrix = new Matrix();
 				rightMatrix = GetByCondition.dealTransfer(rightMatrix, 3, flickerStrip.getBitmap());
-				rightMatrix.postTranslate(beginX, flickerStrip.getHeight() * i + beginY);
+				rightMatrix.postTranslate(beginX, flickerStrip.getWidth() * i + beginY);
 				g.drawImage(flickerStrip, rightMatrix);
 			}
 
@@ -275,7 +276,7 @@ public class FightLayer extends LLayer {
 			for (int i = 0; i < countHeight; i++) {
 				Matrix leftMatrix = new Matrix();
 				leftMatrix = GetByCondition.dealTransfer(leftMatrix, 1, flickerStrip.getBitmap());
-				leftMatrix.postTranslate(beginX, beginY - flickerStrip.getHeight() * (i + 1));
+				leftMatrix.postTranslate(beginX, beginY - flickerStrip.getWidth() * (i + 1));
 				g.drawImage(flickerStrip, leftMatrix);
 			}
 		}
