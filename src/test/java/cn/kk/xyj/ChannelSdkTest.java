@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.kk.sdk.dialog.QtTqLoginChooseDialog;
 import cn.kk.xyj.ChannelRunner.Channel;
 import cn.kk.xyj.data.ChargeData;
 import cn.kk.xyj.layer.ChannelLoginLayer;
@@ -129,6 +132,10 @@ public class ChannelSdkTest extends GameTest {
 	public void ysdkSignsInWithWeChatThroughItsEntryPageAndItsChargeFails() throws Exception {
 		start();
 		tap(LOGIN);
+		QtTqLoginChooseDialog choose = (QtTqLoginChooseDialog) ShadowDialog.getLatestDialog();
+		choose.setContent("请选择登录方式");
+		assertEquals("请选择登录方式", ((TextView) choose.findViewById(activity.getResources().getIdentifier("tvContent", "id",
+				activity.getPackageName()))).getText().toString());
 		Play.press("微信登录");
 		Play.run(100);
 		assertTrue(Database.username.startsWith("wx_u"));
