@@ -448,8 +448,8 @@ public class EscortListNode extends LComponent {
 			int localY = (int) (absoluateY - getY());
 			// 检查是否点击了某一行的加入按钮
 			int starty = 78;
-			// Hit area for the join column, starting 78 below the top and six 50-high rows tall.
-			RectBox touchBox = new RectBox(rects[5].x, starty, rects[5].width, rects[5].height * 6);
+			// Hit area for the join column, starting 78 below the top and the page's five 50-high rows tall.
+			RectBox touchBox = new RectBox(rects[5].x, starty, rects[5].width, rects[5].height * onePageNumber);
 			if (touchBox.contains(localX, localY)) {
 				int offsety = (localY - starty - rects[5].y) / rects[5].height;
 				// Uses the same position formula as createUI. For example, page 2 with the third
