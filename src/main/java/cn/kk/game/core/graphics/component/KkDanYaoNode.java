@@ -100,7 +100,7 @@ public class KkDanYaoNode extends LComponent {
 		int lackY = offY % gapy;
 		int startLine = offY / gapy;
 
-		int offsetLine = y / gapy;
+		int offsetLine = (y + lackY) / gapy;
 
 		// Pads the button by 10 px horizontally and 5 px vertically.
 		RectBox rect = new RectBox(287, (offsetLine * gapy + 30) - lackY - 5, buttonUse.getWidth() + 20, buttonUse.getHeight() + 10);
