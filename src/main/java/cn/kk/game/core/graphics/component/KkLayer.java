@@ -47,11 +47,9 @@ public class KkLayer extends LLayer {
 			Screen.LTouch touch = Database.screenXYJ.touchEvent;
 			if (touch != null && showTouchEffect(touch)) {
 				mTouch = new Screen.LTouch(touch);
-				if (mTouchFrame < 0) {
+				if (touch != mPrevTouch) {
 					mTouchFrame = 0;
-				} else if (!mTouch.equals(mPrevTouch)) {
-					mTouchFrame = 0;
-					mPrevTouch = mTouch;
+					mPrevTouch = touch;
 				}
 			}
 			LImage touchEffImg = ImagesPacksack.getInstance().getImage(163);
