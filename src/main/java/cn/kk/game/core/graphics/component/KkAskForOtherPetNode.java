@@ -139,12 +139,11 @@ public class KkAskForOtherPetNode extends LComponent {
                     if (part.isCanVisit) {
                         try {
                             CommandUtils.operate153CMD((byte) 1, (byte) 1, part.roleId);
+                            part.isCanVisit = false;
                             Database.screenXYJ.layerPet.layerPetVisit.updateInfo();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Set even when the command throws, because it sits after the try.
-                        part.isCanVisit = false;
                     }
                 }
             }

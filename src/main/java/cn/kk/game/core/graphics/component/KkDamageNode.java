@@ -66,9 +66,9 @@ public class KkDamageNode extends LComponent {
 
 	public ColorText getDamageTxt(int damage, int percent) {
 		String str = new String();
-		// Zero or negative damage yields empty text, so the row shows only its label or number.
+		// Zero or negative damage yields an empty line, so the row shows only its label or number.
 		if (damage <= 0) {
-			str = "";
+			str = "\n";
 		} else {
 			str += damage;
 			str += "(";

@@ -140,7 +140,7 @@ public class KkListTask extends LComponent {
 									buttonAutoFind.createUI(g, x+447, y+(int)(offsetY+91),buttonAutoFind, buttonAutoFind.getImageUI());
 								}
 							}else{
-								buttonAccept.createUI(g, x+buttonTestX, y+(int)(offsetY+91),buttonAutoFind, buttonAutoFind.getImageUI());
+								buttonAccept.createUI(g, x+buttonTestX, y+(int)(offsetY+91),buttonAccept, buttonAccept.getImageUI());
 							}
 							offsetY+=gapInTask;
 						}
