@@ -103,7 +103,7 @@ public class ChannelTest extends GameTest {
 		tap(SYSTEM);
 		String user = Database.username;
 		tap(CHANGE_ACCOUNT);
-		Play.run(100);
+		Play.await(() -> Database.screenLogin.layerBaseLogin != null); // the new log-in screen loads first
 		assertTrue(printed().contains("channel sdk P_5GWAN: logout"));
 		assertTrue(Database.screenLogin.layerBaseLogin instanceof ChannelLoginLayer);
 		tap(LOGIN);

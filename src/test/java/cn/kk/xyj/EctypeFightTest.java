@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,24 +40,17 @@ public class EctypeFightTest extends GameTest {
 		assertFalse(Database.screenXYJ.kkExp.isVisible());
 	}
 
-	/** Lets the game run until done holds (at most 10 s). */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Play.run(100);
-		}
-	}
-
 	/** Lets the fight play to its end: the victory layer shows, or the fight is closed. */
 	private static void playOut() throws InterruptedException {
 		XYJScreen screen = Database.screenXYJ;
-		await(() -> screen.layerFight == null
+		Play.await(() -> screen.layerFight == null
 				|| screen.layerBattleVictory != null && screen.layerBattleVictory.isVisible());
 	}
 
 	/** Taps the victory layer, which closes the fight. */
 	private void closeVictory() throws InterruptedException {
 		tap(CENTER);
-		await(() -> Database.screenXYJ.layerFight == null);
+		Play.await(() -> Database.screenXYJ.layerFight == null);
 	}
 
 	@Test
@@ -113,7 +105,7 @@ public class EctypeFightTest extends GameTest {
 		tapMonster();
 		assertEquals(Arrays.asList(80), FinalBossEctpLayer.damages); // popped over the boss once back on the map
 		playOut();
-		await(() -> Database.layerLose != null && Database.layerLose.isVisible());
+		Play.await(() -> Database.layerLose != null && Database.layerLose.isVisible());
 		assertEquals(1, XYJScreen.mapFile.monsters.size());
 		tap(CENTER);
 		assertFalse(Database.layerLose.isVisible());
@@ -129,7 +121,7 @@ public class EctypeFightTest extends GameTest {
 		for (int i = 0; i < 2; i++) {
 			tapMonster();
 			playOut();
-			await(() -> Database.layerLose.isVisible());
+			Play.await(() -> Database.layerLose.isVisible());
 			tap(CENTER);
 		}
 		KkDamageNode node = Database.screenXYJ.layerFinalBossEctp.nodeDamage;
