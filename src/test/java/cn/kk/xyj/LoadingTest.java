@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import java.io.File;
@@ -26,7 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.kk.game.core.graphics.LFont;
+import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.xyj.utils.Database;
+import cn.kk.xyj.utils.DrawUtils;
 import cn.kk.xyj.utils.FileDownload;
 import cn.kk.xyj.utils.FileUtils;
 import standin.StandIns;
@@ -103,6 +108,24 @@ public class LoadingTest {
 		start();
 		assertTrue(new File(FileDownload.storePath).exists());
 		assertEquals("c500", read("actionres/500.cut"));
+	}
+
+	@Test
+	public void aTextWrapsAtItsOwnSizeAndACharacterWiderThanTheLineTakesALine() throws Exception {
+		final LGraphics g = new LGraphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		String text = "西游记西游记";
+		int box = (LFont.getFont(20).stringWidth(text) + LFont.getFont(24).stringWidth(text)) / 2;
+		assertTrue(DrawUtils.drawText(g, text, 0, 0, box, 200) > 0); // wider than the box at 24
+		final int[] heights = new int[2];
+		Thread draw = new Thread(() -> {
+			heights[0] = DrawUtils.getStringHeight(g, "西游", 0, 0, 10, 200);
+			heights[1] = DrawUtils.drawStringLineWrap(g, "西游", 0, 0, 10, 200, false, true);
+		});
+		draw.start();
+		draw.join(5000);
+		assertFalse(draw.isAlive());
+		assertEquals(2 * DrawUtils.getFontHeight(g), heights[0]);
+		assertEquals(2 * DrawUtils.getFontHeight(g), heights[1]);
 	}
 
 	/** Starts the game as a new process would (its maps empty) and waits for the login layer. */

@@ -279,8 +279,9 @@ public class DrawUtils {
 			} else {
 				w += (int) (Math.ceil(widths[0]));
 				// On overflow the line ends before this character, and i-- measures it again as
-				// the first character of the next line.
-				if (w > mTextWidth) {
+				// the first character of the next line. A line's first character always stays on
+				// it, even when it alone is wider than the line.
+				if (w > mTextWidth && i > istart) {
 					mString.addElement(drawText.substring(istart, i));
 					istart = i;
 					i--;
@@ -327,12 +328,12 @@ public class DrawUtils {
 		LColor oldColor = g.getColor();
 		g.setColor(LColor.white);
 		// A single-line result returns 0. Only the wrapped path reports a height.
-		final int oneLineLength = LFont.getFont(20).stringWidth(drawText);
+		final int oneLineLength = LFont.getFont(24).stringWidth(drawText);
 		int allHeight = 0;
 
 		if (oneLineLength < mTextWidth) {// 单行文字居中显示
-			drawStringStroke(g, drawText, ((mTextWidth - oneLineLength) / 2) + x, y + (mTextHeight - LFont.getFont(20).getLineHeight()) / 2
-					+ LFont.getFont(20).getLineHeight());
+			drawStringStroke(g, drawText, ((mTextWidth - oneLineLength) / 2) + x, y + (mTextHeight - LFont.getFont(24).getLineHeight()) / 2
+					+ LFont.getFont(24).getLineHeight());
 		} else {
 			// 字符串的宽度超出绘制文本框的宽度，按行绘制
 			allHeight = drawStringLineWrap(g, drawText, x, y, mTextWidth, mTextHeight, true);
@@ -375,7 +376,7 @@ public class DrawUtils {
 				w = 0;
 			} else {
 				w += (int) (Math.ceil(widths[0]));
-				if (w > mTextWidth) {
+				if (w > mTextWidth && i > istart) {
 					mString.addElement(drawText.substring(istart, i));
 					istart = i;
 					i--;
