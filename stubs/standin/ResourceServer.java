@@ -34,6 +34,9 @@ public class ResourceServer implements HttpHandler {
 			{ "actionfile/", "action" }, { "mapres/", "png" }, { "mapfile/", "map" }, { "icon/", "png" },
 			{ "story/", "png" } };
 
+	/** For the tests: a server that answers a Range with the whole reply, and one that sends no length. */
+	public static boolean ignoresRange, sendsNoLength;
+
 	private final File folder;
 
 	public ResourceServer(File folder) {
@@ -79,15 +82,17 @@ public class ResourceServer implements HttpHandler {
 	/** The whole reply, or the part a Range header asks for ("bytes=start-end", end inclusive). */
 	private static void send(HttpExchange ex, byte[] body) throws IOException {
 		int start = 0, end = body.length;
-		String range = ex.getRequestHeaders().getFirst("Range");
+		String range = ignoresRange ? null : ex.getRequestHeaders().getFirst("Range");
 		if (range != null && range.startsWith("bytes=")) {
 			String[] se = range.substring(6).split("-");
 			start = Math.min(Integer.parseInt(se[0]), body.length);
 			end = se.length > 1 ? Math.min(Integer.parseInt(se[1]) + 1, body.length) : body.length;
 		}
 		boolean head = ex.getRequestMethod().equals("HEAD");
-		ex.getResponseHeaders().set("Content-Length", String.valueOf(end - start)); // kept for HEAD
-		ex.sendResponseHeaders(range == null ? 200 : 206, head || end == start ? -1 : end - start);
+		if (!sendsNoLength) {
+			ex.getResponseHeaders().set("Content-Length", String.valueOf(end - start)); // kept for HEAD
+		}
+		ex.sendResponseHeaders(range == null ? 200 : 206, head || end == start ? -1 : sendsNoLength ? 0 : end - start);
 		OutputStream os = ex.getResponseBody();
 		if (!head) {
 			os.write(body, start, end - start);

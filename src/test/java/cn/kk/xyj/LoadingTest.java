@@ -1,5 +1,6 @@
 package cn.kk.xyj;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
@@ -24,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,6 +37,7 @@ import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.DrawUtils;
 import cn.kk.xyj.utils.FileDownload;
 import cn.kk.xyj.utils.FileUtils;
+import standin.ResourceServer;
 import standin.StandIns;
 
 /** The loading screen against the resource server's stand-in, serving a folder each test makes. */
@@ -55,6 +59,7 @@ public class LoadingTest {
 	@After
 	public void stopServer() {
 		StandIns.stop();
+		ResourceServer.ignoresRange = ResourceServer.sendsNoLength = false;
 	}
 
 	@Test
@@ -111,6 +116,35 @@ public class LoadingTest {
 	}
 
 	@Test
+	public void resumesTheZipFromAServerThatSendsItWholeAsTheServersZip() throws Exception {
+		start();
+		for (int i = 0; i < 501; i++) {
+			put("actionres/" + i + ".cut", "c" + i);
+		}
+		byte[] zip = new URL(FileDownload.downloadPath).openStream().readAllBytes();
+		// the first start stopped halfway through the zip
+		byte[] half = Arrays.copyOf(Arrays.copyOf(zip, zip.length / 2), zip.length);
+		Files.write(new File(FileDownload.storePath).toPath(), half);
+		Database.shareOperate.submitBooleanToShare("FIRST_GAME", true);
+		Database.shareOperate.submitIntToShare(FileDownload.FILE_LENGTH, zip.length);
+		Database.shareOperate.submitIntToShare(FileDownload.DOWNLOAD_LENGTH, zip.length / 2);
+		ResourceServer.ignoresRange = true;
+		start();
+		assertArrayEquals(zip, Files.readAllBytes(new File(FileDownload.storePath).toPath()));
+		assertEquals("c500", read("actionres/500.cut"));
+	}
+
+	@Test
+	public void takesTheZipFromAServerThatSendsNoLength() throws Exception {
+		for (int i = 0; i < 501; i++) {
+			put("actionres/" + i + ".cut", "c" + i);
+		}
+		ResourceServer.ignoresRange = ResourceServer.sendsNoLength = true;
+		start();
+		assertEquals("c500", read("actionres/500.cut"));
+	}
+
+	@Test
 	public void aTextWrapsAtItsOwnSizeAndACharacterWiderThanTheLineTakesALine() throws Exception {
 		final LGraphics g = new LGraphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 		String text = "西游记西游记";
@@ -130,13 +164,14 @@ public class LoadingTest {
 
 	/** Starts the game as a new process would (its maps empty) and waits for the login layer. */
 	private static void start() throws Exception {
+		ActivityController<XiYouJiActivity> game = Robolectric.buildActivity(XiYouJiActivity.class).create();
 		for (Map<Short, String> map : Arrays.asList(Database.actionCutNew, Database.actionCutOld,
 				Database.actionPngNew, Database.actionPngOld, Database.actionSuitNew, Database.actionSuitOld,
 				Database.actionNew, Database.actionOld, Database.mapPngNew, Database.mapPngOld, Database.iconNew,
 				Database.iconOld, Database.storyNew, Database.storyOld)) {
 			map.clear();
 		}
-		Robolectric.buildActivity(XiYouJiActivity.class).setup();
+		game.start().postCreate(null).resume().visible();
 		for (int i = 0; i < 400 && Database.screenLogin.layerBaseLogin == null; i++) {
 			Play.run(50);
 		}

@@ -169,8 +169,9 @@ public class FileDownload {
 			resetCurrentInfo(0);
 		}
 
-		// Preallocating to the full size makes the length check above pass on the next run.
-		accessFile.setLength(remoteFileLength);// 设置本地文件的大小
+		// Preallocating to the full size makes the length check above pass on the next run. An
+		// unknown length (-1) leaves the file empty, and the download writes it whole.
+		accessFile.setLength(Math.max(remoteFileLength, 0));// 设置本地文件的大小
 		accessFile.close();
 
 		// Resumes from the last persisted offset, which may be behind the bytes already written.
@@ -194,37 +195,52 @@ public class FileDownload {
 	public static void download(URL url, File saveFile, int startPosition, int endPosition) throws Exception {
 
 		RandomAccessFile accessFile = new RandomAccessFile(saveFile, "rwd");
-		accessFile.seek(startPosition);
+		HttpURLConnection conn = null;
+		InputStream inStream = null;
+		try {
+			accessFile.seek(startPosition);
 
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setRequestMethod("GET"); // 设置请求方法为GET
-		conn.setConnectTimeout(5 * 1000);
-		// Asks the server for the bytes from startPosition onward.
-		conn.setRequestProperty("Range", "bytes=" + startPosition + "-" + endPosition);// 设置获取服务器数据的位置
-		InputStream inStream = conn.getInputStream();
-		byte[] buffer = new byte[1024 * 4];
-		int len = 0;
-		int curPosition = startPosition;
-		int count = 0;
-		while ((len = inStream.read(buffer)) != -1) {
-			accessFile.write(buffer, 0, len);
-			curPosition = curPosition + len;
-			currentFileLength = curPosition;
-			count++;
-			// Progress is persisted roughly every 100 reads, up to about 400 KB, rather than on
-			// every buffer.
-			if (count > 100) {
-				count = count % 100;
-				System.out.println("curPosition = " + currentFileLength + " 已下载 " + currentFileLength / 1024 + "K");
-				Database.shareOperate.submitIntToShare(DOWNLOAD_LENGTH, currentFileLength);
+			conn = (HttpURLConnection) url.openConnection();
+			conn.setRequestMethod("GET"); // 设置请求方法为GET
+			conn.setConnectTimeout(5 * 1000);
+			// Asks the server for the bytes from startPosition onward.
+			conn.setRequestProperty("Range", "bytes=" + startPosition + "-" + endPosition);// 设置获取服务器数据的位置
+			inStream = conn.getInputStream();
+			byte[] buffer = new byte[1024 * 4];
+			int len = 0;
+			int curPosition = startPosition;
+			// A server that ignores the range sends the whole file, which is written from its start.
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				accessFile.seek(0);
+				curPosition = 0;
+			}
+			int count = 0;
+			while ((len = inStream.read(buffer)) != -1) {
+				accessFile.write(buffer, 0, len);
+				curPosition = curPosition + len;
+				currentFileLength = curPosition;
+				count++;
+				// Progress is persisted roughly every 100 reads, up to about 400 KB, rather than on
+				// every buffer.
+				if (count > 100) {
+					count = count % 100;
+					System.out.println("curPosition = " + currentFileLength + " 已下载 " + currentFileLength / 1024 + "K");
+					Database.shareOperate.submitIntToShare(DOWNLOAD_LENGTH, currentFileLength);
+				}
+			}
+
+			// The final offset is always saved once the stream ends.
+			Database.shareOperate.submitIntToShare(DOWNLOAD_LENGTH, currentFileLength);
+			System.out.println("文件已下载完成");
+		} finally {
+			if (inStream != null) {
+				inStream.close();
+			}
+			accessFile.close();
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
-
-		// The final offset is always saved once the stream ends.
-		Database.shareOperate.submitIntToShare(DOWNLOAD_LENGTH, currentFileLength);
-		System.out.println("文件已下载完成");
-		inStream.close();
-		accessFile.close();
 	}
 
 }
