@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -37,6 +39,7 @@ import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.DrawUtils;
 import cn.kk.xyj.utils.FileDownload;
 import cn.kk.xyj.utils.FileUtils;
+import cn.kk.xyj.utils.FolderInfo;
 import standin.ResourceServer;
 import standin.StandIns;
 
@@ -142,6 +145,29 @@ public class LoadingTest {
 		ResourceServer.ignoresRange = ResourceServer.sendsNoLength = true;
 		start();
 		assertEquals("c500", read("actionres/500.cut"));
+	}
+
+	@Test
+	public void aFolderListSavesTheFoldersAdded() throws Exception {
+		FolderInfo info = new FolderInfo((byte) 3);
+		info.addData("icon/", "png", (short) 2);
+		File list = tmp.newFile();
+		info.saveToFile(list);
+		DataInputStream in = new DataInputStream(new FileInputStream(list));
+		assertEquals(1, in.readByte());
+		assertEquals("icon/", in.readUTF());
+		assertEquals("png", in.readUTF());
+		assertEquals(2, in.readShort());
+		assertEquals(-1, in.read());
+		in.close();
+	}
+
+	@Test
+	public void aCopiedTextKeepsItsLines() throws Exception {
+		File from = tmp.newFile(), to = tmp.newFile();
+		Files.write(from.toPath(), "a\nb\n".getBytes("UTF-8"));
+		FileUtils.copyFile(from.getPath(), to.getPath());
+		assertEquals("a\nb\n", new String(Files.readAllBytes(to.toPath()), "UTF-8"));
 	}
 
 	@Test

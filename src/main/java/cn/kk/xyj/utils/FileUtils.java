@@ -50,12 +50,14 @@ public class FileUtils {
 	 */
 	public static boolean writeStringToFile(File f, String contents,
 			String charsetName) {
+		FileOutputStream fos = null;
 		try {
 			OutputStreamWriter os = null;
+			fos = new FileOutputStream(f);
 			if (charsetName == null || charsetName.length() == 0) {
-				os = new OutputStreamWriter(new FileOutputStream(f));
+				os = new OutputStreamWriter(fos);
 			} else {
-				os = new OutputStreamWriter(new FileOutputStream(f), charsetName);
+				os = new OutputStreamWriter(fos, charsetName);
 			}
 			os.write(contents);
 			os.close();
@@ -67,6 +69,14 @@ public class FileUtils {
 			} catch (Exception ex2) {
 				ex2.printStackTrace();
 				return false;
+			}
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		return true;
@@ -157,12 +167,14 @@ public class FileUtils {
 			String charsetName) {
 
 		File f = new File(filePath);
+		FileOutputStream fos = null;
 		try {
 			OutputStreamWriter os = null;
+			fos = new FileOutputStream(f);
 			if (charsetName == null || charsetName.length() == 0) {
-				os = new OutputStreamWriter(new FileOutputStream(f));
+				os = new OutputStreamWriter(fos);
 			} else {
-				os = new OutputStreamWriter(new FileOutputStream(f), charsetName);
+				os = new OutputStreamWriter(fos, charsetName);
 			}
 			os.write(contents);
 			os.close();
@@ -174,6 +186,14 @@ public class FileUtils {
 			} catch (Exception ex2) {
 				ex2.printStackTrace();
 				return false;
+			}
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		return true;
@@ -274,6 +294,7 @@ public class FileUtils {
 			String line = br.readLine();
 			while (line != null) {
 				bw.write(line);
+				bw.newLine();
 				line = br.readLine();
 			}
 		} catch (FileNotFoundException e) {

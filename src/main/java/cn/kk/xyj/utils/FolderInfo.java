@@ -74,24 +74,32 @@ public class FolderInfo {
 	}
 
 	/**
-	 * Layout: count byte, then for each slot UTF name, UTF postfix, short version. crcVersion is
-	 * not written.
+	 * Layout: count byte of the filled slots, then for each filled slot UTF name, UTF postfix,
+	 * short version. crcVersion is not written.
 	 */
 	public void saveToFile(File file) {
+		DataOutputStream dos = null;
 		try {
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
+			dos = new DataOutputStream(new FileOutputStream(
 					file));
-			dos.writeByte(number);
-			for (byte i = 0; i < number; i++) {
+			dos.writeByte(index);
+			for (byte i = 0; i < index; i++) {
 
 				dos.writeUTF(folderName[i]);
 				dos.writeUTF(postfix[i]);
 				dos.writeShort(version[i]);
 			}
 			dos.flush();
-			dos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (dos != null) {
+					dos.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
