@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.device.LGraphics;
+import cn.kk.xyj.data.SuitData;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.DrawUtils;
 import cn.kk.xyj.utils.FileDownload;
@@ -186,6 +187,18 @@ public class LoadingTest {
 		assertFalse(draw.isAlive());
 		assertEquals(2 * DrawUtils.getFontHeight(g), heights[0]);
 		assertEquals(2 * DrawUtils.getFontHeight(g), heights[1]);
+	}
+
+	@Test
+	public void aSuitsIdMapsFromSuitZeroAndBack() {
+		SuitData suits = new SuitData();
+		suits.suitIds = new SuitData.Suit[3];
+		for (int i = 0; i < 3; i++) {
+			suits.suitIds[i] = new SuitData.Suit();
+			suits.suitIds[i].pngIds = new short[] { (short) (10 * i + 1), (short) (10 * i + 2) };
+		}
+		assertEquals(12, suits.getDestId((short) 2, (byte) 1));
+		assertEquals(2, suits.getOriId((short) 12, (byte) 1));
 	}
 
 	/** Starts the game as a new process would (its maps empty) and waits for the login layer. */

@@ -9,7 +9,7 @@ public class SuitData {
 	}
 
 	/**
-	 * Finds pngId in the last suit and returns the id at the same position in suit indexSuit. An
+	 * Finds pngId in suit 0 and returns the id at the same position in suit indexSuit. An
 	 * indexSuit past the end is clamped to the last suit. For -1, a matched id becomes -1. Any
 	 * exception returns pngId unchanged.
 	 */
@@ -27,9 +27,8 @@ public class SuitData {
 		}
 		int index = -1;
 		try{
-			int last = suitIds.length - 1;
-			for (int i = 0; i < suitIds[last].pngIds.length; i++) {
-				if (suitIds[last].pngIds[i] == pngId) {
+			for (int i = 0; i < suitIds[0].pngIds.length; i++) {
+				if (suitIds[0].pngIds[i] == pngId) {
 					index = i;
 					break;
 				}
