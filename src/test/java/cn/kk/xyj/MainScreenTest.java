@@ -3,10 +3,15 @@ package cn.kk.xyj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 
 import org.junit.Test;
@@ -15,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.kk.xyj.data.MapFile;
+import cn.kk.xyj.data.SceneData;
 import cn.kk.xyj.layer.QiShuLayer;
 import cn.kk.xyj.utils.Database;
+import cn.kk.xyj.utils.MapUtils;
 import cn.kk.xyj.utils.OperateRecord;
 import cn.kk.xyj.utils.StatusUtils;
 
@@ -55,6 +63,26 @@ public class MainScreenTest extends GameTest {
 		assertFalse(confirmShows());
 		tap(GOLD);
 		assertTrue(confirmShows());
+	}
+
+	@Test
+	public void aMapRecordThatEndsEarlyLeavesTheCitysLayers() throws Exception {
+		enter(new File("stubs/res"));
+		MapFile city = XYJScreen.mapFile;
+		SceneData[] far = city.yuanJings;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(Database.cityId);
+		out.writeInt(Database.cityId);
+		out.writeUTF("主城");
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeByte(4); // four far views, of which one comes
+		out.writeShort(3);
+		out.writeBoolean(false);
+		assertNull(MapUtils.readAndSaveMapFile(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())),
+				Database.cityId));
+		assertSame(far, city.yuanJings);
 	}
 
 	@Test

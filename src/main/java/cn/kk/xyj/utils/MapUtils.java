@@ -24,11 +24,15 @@ public class MapUtils {
 	 */
 	public static MapFile readAndSaveMapFile(DataInputStream dis,Short mapId){
 		MapFile mapFile0;
+		DataOutputStream dos = null;
 		try {
 			mapFile0 = Database.currMapFile.get(mapId);
 			if (mapFile0 == null) {
 				mapFile0 = new MapFile();
 			}
+			// The layers go into a MapFile of their own first, so a record that fails partway leaves
+			// the cached layers as they were.
+			MapFile layers = new MapFile();
 			// A plain file where the directory belongs is replaced by a directory.
 			File mapFile = new File(FileUtils.getFileRoot() + "mapfile/");
 			if (!mapFile.exists()) {
@@ -41,7 +45,7 @@ public class MapUtils {
 			}
 			mapFile = new File(FileUtils.getFileRoot() + "mapfile/" + mapId
 					+ ".map");
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
+			dos = new DataOutputStream(new FileOutputStream(
 					mapFile));
 			int tempInt;
 			String tempString;
@@ -66,30 +70,30 @@ public class MapUtils {
 			byte yuanJingNum=(byte)dis.readByte();
 			
 			dos.writeByte(yuanJingNum);
-			mapFile0.yuanJings = new SceneData[yuanJingNum];
+			layers.yuanJings = new SceneData[yuanJingNum];
 			for (int i = 0; i < yuanJingNum; i++) {
 				SceneData scene=new SceneData();
 				scene.id=(short)dis.readShort();
 				scene.mirror=(boolean)dis.readBoolean();
 				dos.writeShort(scene.id);
 				dos.writeBoolean(scene.mirror);
-				mapFile0.yuanJings[i]=scene;
+				layers.yuanJings[i]=scene;
 			}
 			byte jinJingNum=(byte)dis.readByte();
 			dos.writeByte(jinJingNum);
-			mapFile0.jinJings = new SceneData[jinJingNum];
+			layers.jinJings = new SceneData[jinJingNum];
 			for (int i = 0; i < jinJingNum; i++) {
 				SceneData scene=new SceneData();
 				scene.id=(short)dis.readShort();
 				scene.mirror=(boolean)dis.readBoolean();
 				dos.writeShort(scene.id);
 				dos.writeBoolean(scene.mirror);
-				mapFile0.jinJings[i]=scene;
+				layers.jinJings[i]=scene;
 			}
 			// The middle and front layers use short counts, and their entries also carry x and y.
 			short zhongJingNum=(short)dis.readShort();
 			dos.writeShort(zhongJingNum);
-			mapFile0.zhongJings=new SceneData[zhongJingNum];
+			layers.zhongJings=new SceneData[zhongJingNum];
 			for (int i = 0; i < zhongJingNum; i++) {
 				SceneData scene=new SceneData();
 				scene.id=(short)dis.readShort();
@@ -100,11 +104,11 @@ public class MapUtils {
 				dos.writeBoolean(scene.mirror);
 				dos.writeShort(scene.x);
 				dos.writeShort(scene.y);
-				mapFile0.zhongJings[i]=scene;
+				layers.zhongJings[i]=scene;
 			}
 			short qianJingNum=(short)dis.readShort();
 			dos.writeShort(qianJingNum);
-			mapFile0.qianJings=new SceneData[qianJingNum];
+			layers.qianJings=new SceneData[qianJingNum];
 			for (int i = 0; i < qianJingNum; i++) {
 				SceneData scene=new SceneData();
 				scene.id=(short)dis.readShort();
@@ -116,16 +120,27 @@ public class MapUtils {
 				dos.writeBoolean(scene.mirror);
 				dos.writeShort(scene.x);
 				dos.writeShort(scene.y);
-				mapFile0.qianJings[i]=scene;
+				layers.qianJings[i]=scene;
 			}
-			dis.close();
 			dos.flush();
-			dos.close();
+			mapFile0.yuanJings = layers.yuanJings;
+			mapFile0.jinJings = layers.jinJings;
+			mapFile0.zhongJings = layers.zhongJings;
+			mapFile0.qianJings = layers.qianJings;
 			// The cache is updated only after the whole record has been copied.
 			Database.currMapFile.put(mapId, mapFile0);
 		} catch (Exception e) {
 			Log.e("异常",""+e.getMessage());
 			mapFile0=null;
+		} finally {
+			try {
+				dis.close();
+				if (dos != null) {
+					dos.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return mapFile0;
 	}
@@ -136,13 +151,14 @@ public class MapUtils {
 	 */
 	public static MapFile readMapFile(Short mapId){
 		MapFile mapFile0;
+		DataInputStream dis = null;
 		try {
 			mapFile0 = Database.currMapFile.get(mapId);
 			if (mapFile0 == null) {
 				mapFile0 = new MapFile();
 			}
 			File f=new File(FileUtils.getFileRoot() + "mapfile/" + mapId + ".map");
-			DataInputStream dis = new DataInputStream(new FileInputStream(f));
+			dis = new DataInputStream(new FileInputStream(f));
 			Log.d("地图编号", dis.readInt() + "");
 			Log.d("地图名称", dis.readUTF());
 			dis.readShort();
@@ -184,11 +200,18 @@ public class MapUtils {
 				
 				mapFile0.qianJings[i]=scene;
 			}
-			dis.close();
 			Database.currMapFile.put(mapId, mapFile0);
 		} catch (Exception e) {
 			Log.e("异常",""+e.getMessage());
 			mapFile0=null;
+		} finally {
+			try {
+				if (dis != null) {
+					dis.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}			
 		return mapFile0;
 	}
