@@ -52,6 +52,7 @@ public class CrashTest {
 			fail("the child ran too long");
 		}
 		assertEquals(new String(Files.readAllBytes(log.toPath()), "UTF-8"), 1, ErrorServer.reports.size());
+		assertEquals("the game ends its process", 0, child.exitValue());
 		String[] report = ErrorServer.reports.get(0);
 		assertFalse(report[0].isEmpty() || report[1].isEmpty());
 		assertEquals("800x480", report[2]);
@@ -59,10 +60,10 @@ public class CrashTest {
 		assertTrue(report[4], report[4].startsWith("崩溃测试\n") && report[4].contains("CrashTest$Game"));
 	}
 
-	/** The child: starts the game, crashes one of its threads, and ends. */
+	/** The child: starts the game and crashes one of its threads, whose handler ends the process. */
 	public static void main(String[] args) {
 		JUnitCore.runClasses(Game.class);
-		System.exit(0);
+		System.exit(1); // the handler did not end it
 	}
 
 	@RunWith(RobolectricTestRunner.class)

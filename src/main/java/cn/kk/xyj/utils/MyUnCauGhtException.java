@@ -2,6 +2,7 @@ package cn.kk.xyj.utils;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -29,7 +30,20 @@ public class MyUnCauGhtException implements Thread.UncaughtExceptionHandler {
 		if (ex != null) {
 			sendErrorInfo(getThrowInfo(ex)); // 获取并发送报错信息
 		}
-		Toast.makeText(context, "抱歉，程序发生错误，请重启游戏", Toast.LENGTH_LONG).show();
+		// The toast shows on a thread with a looper of its own, whichever thread crashed, and the
+		// process ends once it has had time to show.
+		new Thread() {
+			@Override
+			public void run() {
+				Looper.prepare();
+				Toast.makeText(context, "抱歉，程序发生错误，请重启游戏", Toast.LENGTH_LONG).show();
+				Looper.loop();
+			}
+		}.start();
+		try {
+			Thread.sleep(3000);
+		} catch (InterruptedException e) {
+		}
 		context.finish();
 		// Exiting here ends the process, so no other handler sees this crash.
 		System.exit(0); // 干掉当前的程序
