@@ -196,9 +196,11 @@ public class CheckAndDownload {
 	public static void download(String path, String post, short id,
 			String versionOld) {
 		System.out.println(path + id + "." + post);
+		DataInputStream dis = null;
+		DataOutputStream out = null;
 		try {
 			// Reply layout: a boolean "has data" flag, an int byte length, then that many bytes.
-			DataInputStream dis = ResourceLoader.getInstanse().conMessage(
+			dis = ResourceLoader.getInstanse().conMessage(
 					Database.download_res, path, post, id, versionOld);
 			if (dis.readBoolean()) {
 
@@ -206,7 +208,7 @@ public class CheckAndDownload {
 				File saveFile = FileUtils.getFile(path + "/" + id + "."
 						+ post);
 
-				DataOutputStream out = new DataOutputStream(
+				out = new DataOutputStream(
 						new FileOutputStream(saveFile));
 
 				byte[] b = new byte[1024];
@@ -264,6 +266,17 @@ public class CheckAndDownload {
 			if (f != null && f.exists())
 				f.delete();
 			e.printStackTrace();
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+				if (dis != null) {
+					dis.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

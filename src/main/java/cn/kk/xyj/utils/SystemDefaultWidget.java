@@ -95,6 +95,13 @@ public class SystemDefaultWidget {
                             listener.cancled();
                         }
                     });
+                    // The back key or a touch outside the dialog cancels it like 取消.
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            listener.cancled();
+                        }
+                    });
                     // The dialog is shown first, and focus and the keyboard come after it.
                     builder.show();
                     input.setFocusable(true);

@@ -81,12 +81,16 @@ public class Utils360_v242 extends UtilsBase {
                         System.out.println(">>>>> mLoginCallback, data received");
                         if (cb != null) {
                             // Empty data means failure. Otherwise the parsed token goes to
-                            // loginSuccess tagged "v242". The token can be null if parsing fails.
+                            // loginSuccess tagged "v242"; data without a token is a failure too.
                             if (TextUtils.isEmpty(data)) {
                                 cb.loginFailed("");
                             } else {
                                 String authorizationCode = parseAuthorizationCode(data);
-                                cb.loginSuccess(authorizationCode, "v242");
+                                if (authorizationCode == null) {
+                                    cb.loginFailed("");
+                                } else {
+                                    cb.loginSuccess(authorizationCode, "v242");
+                                }
                             }
                         }
                     }
@@ -131,7 +135,11 @@ public class Utils360_v242 extends UtilsBase {
                             cb.loginFailed("");
                         } else {
                             String authorizationCode = parseAuthorizationCode(data);
-                            cb.loginSuccess(authorizationCode, "v242");
+                            if (authorizationCode == null) {
+                                cb.loginFailed("");
+                            } else {
+                                cb.loginSuccess(authorizationCode, "v242");
+                            }
                         }
                     }
                 }

@@ -117,7 +117,7 @@ public class UtilsKudongFor360 extends UtilsBase {
 	@Override
 	public boolean showQuitDialog() {
 		// Returns false so the caller handles quitting itself. True means the SDK logout flow owns
-		// the exit, and the game quits only when that flow completes.
+		// the exit, and the game quits when that flow completes or fails.
 		if (sInst == null) {
 			return false;
 		}
@@ -126,12 +126,12 @@ public class UtilsKudongFor360 extends UtilsBase {
 			
 			@Override
 			public void onMogooError(MogooError error) {
-				
+				XiYouJiActivity.quitGame();
 			}
 			
 			@Override
 			public void onError(Error error) {
-				
+				XiYouJiActivity.quitGame();
 			}
 			
 			@Override
