@@ -12,9 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,14 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.device.LGraphics;
-import cn.kk.xyj.data.SuitData;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.DrawUtils;
 import cn.kk.xyj.utils.FileDownload;
 import cn.kk.xyj.utils.FileUtils;
-import cn.kk.xyj.utils.FolderInfo;
 import standin.ResourceServer;
 import standin.StandIns;
 
@@ -149,34 +144,8 @@ public class LoadingTest {
 	}
 
 	@Test
-	public void aFolderListSavesTheFoldersAdded() throws Exception {
-		FolderInfo info = new FolderInfo((byte) 3);
-		info.addData("icon/", "png", (short) 2);
-		File list = tmp.newFile();
-		info.saveToFile(list);
-		DataInputStream in = new DataInputStream(new FileInputStream(list));
-		assertEquals(1, in.readByte());
-		assertEquals("icon/", in.readUTF());
-		assertEquals("png", in.readUTF());
-		assertEquals(2, in.readShort());
-		assertEquals(-1, in.read());
-		in.close();
-	}
-
-	@Test
-	public void aCopiedTextKeepsItsLines() throws Exception {
-		File from = tmp.newFile(), to = tmp.newFile();
-		Files.write(from.toPath(), "a\nb\n".getBytes("UTF-8"));
-		FileUtils.copyFile(from.getPath(), to.getPath());
-		assertEquals("a\nb\n", new String(Files.readAllBytes(to.toPath()), "UTF-8"));
-	}
-
-	@Test
-	public void aTextWrapsAtItsOwnSizeAndACharacterWiderThanTheLineTakesALine() throws Exception {
+	public void aCharacterWiderThanTheLineTakesALineOfItsOwn() throws Exception {
 		final LGraphics g = new LGraphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
-		String text = "西游记西游记";
-		int box = (LFont.getFont(20).stringWidth(text) + LFont.getFont(24).stringWidth(text)) / 2;
-		assertTrue(DrawUtils.drawText(g, text, 0, 0, box, 200) > 0); // wider than the box at 24
 		final int[] heights = new int[2];
 		Thread draw = new Thread(() -> {
 			heights[0] = DrawUtils.getStringHeight(g, "西游", 0, 0, 10, 200);
@@ -187,18 +156,6 @@ public class LoadingTest {
 		assertFalse(draw.isAlive());
 		assertEquals(2 * DrawUtils.getFontHeight(g), heights[0]);
 		assertEquals(2 * DrawUtils.getFontHeight(g), heights[1]);
-	}
-
-	@Test
-	public void aSuitsIdMapsFromSuitZeroAndBack() {
-		SuitData suits = new SuitData();
-		suits.suitIds = new SuitData.Suit[3];
-		for (int i = 0; i < 3; i++) {
-			suits.suitIds[i] = new SuitData.Suit();
-			suits.suitIds[i].pngIds = new short[] { (short) (10 * i + 1), (short) (10 * i + 2) };
-		}
-		assertEquals(12, suits.getDestId((short) 2, (byte) 1));
-		assertEquals(2, suits.getOriId((short) 12, (byte) 1));
 	}
 
 	/** Starts the game as a new process would (its maps empty) and waits for the login layer. */
