@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -146,6 +149,14 @@ public class PetTest extends GameTest {
 		assertEquals(12, PetVisitLayer.friendPartners.size()); // the server's other roles
 		Partner friend = PetVisitLayer.friendPartners.get(0);
 		assertEquals(0, friend.visitTimes);
+		Bitmap shot = activity.gameView().snapshot();
+		boolean white = false; // the first row's name, in white at the top of its own row
+		for (int x = 361; x < 410; x++) {
+			for (int y = 76; y < 100; y++) {
+				white |= Color.red(shot.getPixel(x, y)) > 200 && Color.blue(shot.getPixel(x, y)) > 200;
+			}
+		}
+		assertTrue(white);
 		tap(new int[] { 480, 128 }); // its 拜访
 		friend = PetVisitLayer.friendPartners.get(0);
 		assertEquals(1, friend.visitTimes);

@@ -100,7 +100,7 @@ public class KkAskForOtherPetNode extends LComponent {
         headNode.createUI(g, x, y, null, null);
         drawLabel.setMessage(getDrawString(partner));
         drawLabel.setMessageFont(LFont.font16);
-        drawLabel.createUI(g, x + 76, y - 20, null, null);
+        drawLabel.createUI(g, x + 76, y + 6, null, null);
         cannotVisitLabel.setLocation(x + 170, y + 38);
         enterBtn.setLocation(x + 170, y + 38);
         if (partner.isCanVisit) {
