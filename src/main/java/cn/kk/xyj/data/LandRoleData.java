@@ -29,9 +29,9 @@ public class LandRoleData {
 	}
 
 	public String name;
-	public boolean isEmeny = false;
+	public boolean isEnemy = false;
 	public long escapeTime;
-	public long mortalEmenyTime;// 死敌状态结束时间
+	public long mortalEnemyTime;// 死敌状态结束时间
 	public int zhanLi;
 	public byte profession;
 	public short level;
@@ -50,23 +50,23 @@ public class LandRoleData {
 	public long useLeftTime;// 使用结束时间
 	public byte identity;
 
-	public boolean isEmeny() {
-		return isEmeny;
+	public boolean isEnemy() {
+		return isEnemy;
 	}
 
-	public boolean isMortalEmeny() {
-		// A role is a mortal enemy only while it is an enemy and mortalEmenyTime is still in the
+	public boolean isMortalEnemy() {
+		// A role is a mortal enemy only while it is an enemy and mortalEnemyTime is still in the
 		// future.
-		return isEmeny() && mortalEmenyTime > System.currentTimeMillis();
+		return isEnemy() && mortalEnemyTime > System.currentTimeMillis();
 	}
 
 	public String getNameDetail() {
-		return name + "(Lv" + level + ")" + (isMortalEmeny() ? "<r死敌/>" : "");
+		return name + "(Lv" + level + ")" + (isMortalEnemy() ? "<r死敌/>" : "");
 	}
 
 	public String getNameColor() {
 		return "<g" + name + "(Lv" + level + ")/>"
-				+ (isMortalEmeny() ? "<r死敌/>" : "");
+				+ (isMortalEnemy() ? "<r死敌/>" : "");
 	}
 
 	public String getUseSth() {
@@ -109,9 +109,9 @@ public class LandRoleData {
 	}
 
 	public String getMortalTimeInfo() {
-		if (isMortalEmeny()) {
+		if (isMortalEnemy()) {
 			return "<"
-					+ GetByCondition.getTimeNext(mortalEmenyTime, true,
+					+ GetByCondition.getTimeNext(mortalEnemyTime, true,
 							1) + "变回仇敌/>";
 		} else {
 			return "";
@@ -131,7 +131,7 @@ public class LandRoleData {
 	}
 
 	public String getIdentityDetail() {
-		if (isEmeny()) {
+		if (isEnemy()) {
 			return "身份：" + getIdentity();
 		} else {
 			return "身份：" + getIdentity() + getExtraIdentity();
