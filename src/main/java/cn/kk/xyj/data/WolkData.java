@@ -52,7 +52,7 @@ public class WolkData {
 	public static class MyEscortData{
 		public boolean isJiebiaoCaptain;//是否是队长
 		public boolean isYabiaoCaptain;
-		public byte leftTims = -1;
+		public byte leftTimes = -1;
 		public byte yabiaoLeftTimes;
 		public byte jiebiaoLeftTimes;
 		public int teamYabiaoId;
@@ -62,7 +62,7 @@ public class WolkData {
 		 * High nibble fills yabiaoLeftTimes, low nibble jiebiaoLeftTimes: 0x21 gives 2 and 1.
 		 */
 		public void setLeftTimes(byte time){
-			leftTims = time;
+			leftTimes = time;
 			yabiaoLeftTimes = (byte)((time & 0Xf0) >> 4);
 			jiebiaoLeftTimes = (byte)(time & 0X0f);
 		}
