@@ -13,8 +13,8 @@ public class OneDetailString
 	public String oriString;
 	public String drawString;
 	// 每行最多的字数
-	public static int messgeLength = 32;
-	public static int mainScreenMessgeLength = 35;
+	public static int messageLength = 32;
+	public static int mainScreenMessageLength = 35;
 	public int lineNumber;// 文档的行数
 	public int mainScreenLineNumber;// 主界面，文档的行数
 
@@ -117,9 +117,9 @@ public class OneDetailString
 			}
 			sb.append( oriStringF );
 			drawString = sb.toString();
-			this.lineNumber = getLineNumber( drawString, messgeLength );
+			this.lineNumber = getLineNumber( drawString, messageLength );
 			this.mainScreenLineNumber = getLineNumber( drawString,
-					mainScreenMessgeLength );
+					mainScreenMessageLength );
 		}
 		catch ( Exception e )
 		{
@@ -147,14 +147,14 @@ public class OneDetailString
 		return lineNumber;
 	}
 
-	public static int getMessgeLength()
+	public static int getMessageLength()
 	{
-		return messgeLength;
+		return messageLength;
 	}
 
-	public static void setMessgeLength( int messgeLength )
+	public static void setMessageLength( int messageLength )
 	{
-		OneDetailString.messgeLength = messgeLength;
+		OneDetailString.messageLength = messageLength;
 	}
 
 	public String getOriString()
@@ -242,14 +242,14 @@ public class OneDetailString
 		return channelStrings;
 	}
 
-	public static int getMainScreenMessgeLength()
+	public static int getMainScreenMessageLength()
 	{
-		return mainScreenMessgeLength;
+		return mainScreenMessageLength;
 	}
 
-	public static void setMainScreenMessgeLength( int mainScreenMessgeLength )
+	public static void setMainScreenMessageLength( int mainScreenMessageLength )
 	{
-		OneDetailString.mainScreenMessgeLength = mainScreenMessgeLength;
+		OneDetailString.mainScreenMessageLength = mainScreenMessageLength;
 	}
 
 	public int getMainScreenLineNumber()
