@@ -33,11 +33,11 @@ public class InlayData {
 	}
 
 	public int getPosition() {
-		return Position;
+		return position;
 	}
 
 	public void setPosition(int position) {
-		Position = position;
+		this.position = position;
 	}
 
 	/**
@@ -51,15 +51,15 @@ public class InlayData {
 		this.isInlay = isInlay;
 	}
 
-	public boolean isPuch() {
-		return isPuch;
+	public boolean isPunch() {
+		return isPunch;
 	}
 
 	/**
 	 * 是否开孔
 	 */
-	public void setPuch(boolean isPuch) {
-		this.isPuch = isPuch;
+	public void setPunch(boolean isPunch) {
+		this.isPunch = isPunch;
 	}
 
 	public boolean isTopUp() {
@@ -84,15 +84,15 @@ public class InlayData {
 		this.kongId = kongId;
 	}
 
-	public static boolean isIsexchpo() {
-		return isexchpo;
+	public static boolean isExchangeSuccess() {
+		return exchangeSuccess;
 	}
 
 	/**
 	 * 替换宝石是否成功
 	 */
-	public static void setIsexchpo(boolean isexchpo) {
-		InlayData.isexchpo = isexchpo;
+	public static void setExchangeSuccess(boolean exchangeSuccess) {
+		InlayData.exchangeSuccess = exchangeSuccess;
 	}
 
 	public int gold;
@@ -111,17 +111,17 @@ public class InlayData {
 	public int itemId;// 物品ID
 	public int punchId;// 打孔ID
 	public int uselevel;// 使用等级
-	public int Position;// 装备位置
+	public int position;// 装备位置
 	
     //以下是点击后设置的
 	public boolean isInlay = false;// 是否镶嵌
-	public boolean isPuch = false;// 是否开孔
+	public boolean isPunch = false;// 是否开孔
 	public boolean isTopUp = false;// 能否镶嵌宝石
 	public byte kongId = -1;// 镶嵌的宝石ID，小于0表示没有镶嵌
 	/**
 	 * Static, so one flag is shared by every InlayData instance.
 	 */
-	public static boolean isexchpo = false;// 替换宝石是否成功标志
+	public static boolean exchangeSuccess = false;// 替换宝石是否成功标志
 	
 	/**
 	 * Stone ids start at 1 and cycle through the 14 types, so id 1 and id 15 are both type 0. An
@@ -238,17 +238,17 @@ public class InlayData {
 
 	/**
 	 * 
-	 * @param stoneLeveL 宝石等级
+	 * @param stoneLevel 宝石等级
 	 * @return 累计差值，最小值为零
 	 */
-	public static int getGapNum(int stoneLeveL) {
+	public static int getGapNum(int stoneLevel) {
 		int gapNum = 0;
 		int currGapNum = 0;
 		// Sums 1 through level minus 2, e.g. level 4 gives 1+2 = 3, and level 2 or below gives 0.
-		if (stoneLeveL <= 2) {
+		if (stoneLevel <= 2) {
 			gapNum = 0;
 		} else {
-			for (int i = 1; i <= (stoneLeveL - 2); i++) {
+			for (int i = 1; i <= (stoneLevel - 2); i++) {
 				currGapNum = i;
 				gapNum += currGapNum;
 			}
