@@ -129,9 +129,7 @@ public class InlayData {
 	 * an empty string.
 	 */
 	public static int getStonetype(byte stoneId) {
-		int stonetype = 0;
-		stonetype = (stoneId - 1) % 14;
-		return stonetype;
+		return (stoneId - 1) % 14;
 	}
 
 	/**
@@ -142,9 +140,7 @@ public class InlayData {
 	public static int getStoneLevel(byte stoneId) {
 		// Every 14 ids make one level: ids 1 to 14 are level 1, ids 15 to 28 are level 2, and so
 		// on.
-		int stoneLevel = 1;
-		stoneLevel = (stoneId - 1) / 14 + 1;
-		return stoneLevel;
+		return (stoneId - 1) / 14 + 1;
 	}
 	
 	public int getStoneUseLevel(int goodId){
@@ -243,14 +239,12 @@ public class InlayData {
 	 */
 	public static int getGapNum(int stoneLevel) {
 		int gapNum = 0;
-		int currGapNum = 0;
 		// Sums 1 through level minus 2, e.g. level 4 gives 1+2 = 3, and level 2 or below gives 0.
 		if (stoneLevel <= 2) {
 			gapNum = 0;
 		} else {
 			for (int i = 1; i <= (stoneLevel - 2); i++) {
-				currGapNum = i;
-				gapNum += currGapNum;
+				gapNum += i;
 			}
 		}
 		return gapNum;
