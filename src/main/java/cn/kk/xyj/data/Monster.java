@@ -42,8 +42,8 @@ public class Monster extends ActionUnit
 		}
 		else//否则正常跑
 		{
-			this.targetY=300;
-			this.y=300;
+			this.targetY=Y;
+			this.y=Y;
 		}		
 	}
 
@@ -70,7 +70,7 @@ public class Monster extends ActionUnit
 		}
 		else
 		{
-			return 300+new Random().nextInt(100)-50;
+			return Y+new Random().nextInt(100)-50;
 		}
 	}
 
