@@ -55,7 +55,7 @@ public class Monster extends ActionUnit
 		nodeDialog.dialog = dialog;
 
 		// 创建气泡对话框
-		nodeDialog.createUI(g, ( int ) (x - XYJScreen.screenX - nodeDialog.getWidth() / 2), ( int ) (y
+		nodeDialog.createUI(g, (x - XYJScreen.screenX - nodeDialog.getWidth() / 2), (y
 				+ ra.getMinY()
 				- nodeDialog.getHeight() - 10), null, null );
 
@@ -152,7 +152,7 @@ public class Monster extends ActionUnit
 					// Wanders to within ±50 px of the spawn X, not of the current position.
 					targetX = ( short ) ( X + new Random().nextInt( 100 ) - 50 );
 					
-					targetY=( short ) (getTargetY());
+					targetY=getTargetY();
 					ra.actionId = 1;
 					ra.frameId = 0;
 				}
