@@ -196,13 +196,13 @@ public class Monster extends ActionUnit
 		synchronized ( FinalBossEctpLayer.damages )
 		{
 
-			ArrayList<Integer> damags = FinalBossEctpLayer.damages;
+			ArrayList<Integer> damages = FinalBossEctpLayer.damages;
 			//如果当前的时间比上次大400毫秒，并且列表里面还有数据，并且队列还没有超出10个
-			if ( ( System.currentTimeMillis() - FinalBossEctpLayer.lastBufAddTime ) >= 400 && damags.size() > 0 && reduceHpActions.size() < 11 )
+			if ( ( System.currentTimeMillis() - FinalBossEctpLayer.lastBufAddTime ) >= 400 && damages.size() > 0 && reduceHpActions.size() < 11 )
 			{
-				ReduceHpAction hpAction = new ReduceHpAction(this, damags.get( damags.size() - 1 ));
+				ReduceHpAction hpAction = new ReduceHpAction(this, damages.get( damages.size() - 1 ));
 				reduceHpActions.add( hpAction );
-				damags.remove( damags.size() - 1 );
+				damages.remove( damages.size() - 1 );
 				FinalBossEctpLayer.lastBufAddTime = System.currentTimeMillis();
 			}
 		}
