@@ -665,7 +665,7 @@ public class TaskData implements Serializable, Comparable<TaskData> {
 			}
 			int leftNum = requires.get(i).getMaxNum() - requires.get(i).getNum();
 			maxRing = (int) Math.max(maxRing,
-					(double) Math.ceil((leftNum * 1.0f / data.num)));
+					Math.ceil((leftNum * 1.0f / data.num)));
 		}
 		return Math.max(maxRing, 1);
 	}
