@@ -655,10 +655,10 @@ public class TaskData implements Serializable, Comparable<TaskData> {
 	 * ceil(7 / 3) = 3, and the largest requirement wins. Requirements whose monster is missing or
 	 * has num 0 are skipped. The result is at least 1.
 	 */
-	public int getLeftRing(ArrayList<MonsterData> mosterDatas) {
+	public int getLeftRing(ArrayList<MonsterData> monsterDatas) {
 		int maxRing = -1;
 		for (int i = 0; i < requires.size(); i++) {
-			MonsterData data = isContainName(mosterDatas,
+			MonsterData data = getMonsterByName(monsterDatas,
 					requires.get(i).getRequireName());
 			if (data == null || data.num == 0) {
 				continue;
@@ -673,11 +673,11 @@ public class TaskData implements Serializable, Comparable<TaskData> {
 	/**
 	 * Returns the first monster with an exactly equal name, or null.
 	 */
-	public MonsterData isContainName(ArrayList<MonsterData> mosterDatas,
+	public MonsterData getMonsterByName(ArrayList<MonsterData> monsterDatas,
 			String mName) {
-		for (int i = 0; i < mosterDatas.size(); i++) {
-			if (mosterDatas.get(i).name.equals(mName)) {
-				return mosterDatas.get(i);
+		for (int i = 0; i < monsterDatas.size(); i++) {
+			if (monsterDatas.get(i).name.equals(mName)) {
+				return monsterDatas.get(i);
 			}
 		}
 		return null;
