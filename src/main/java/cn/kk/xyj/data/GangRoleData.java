@@ -84,19 +84,19 @@ public int guWuRate;
 	 * Pads allGangRoles with empty members up to pos, then replaces that slot and returns the old
 	 * one. A null argument changes nothing.
 	 */
-	public static GangRoleData replaceOrAdd(GangRoleData rankData, int pos) {
-		if (rankData == null) {
+	public static GangRoleData replaceOrAdd(GangRoleData roleData, int pos) {
+		if (roleData == null) {
 			return null;
 		} else {
 			while (allGangRoles.size() <= pos) {
 				allGangRoles.add(new GangRoleData());
 			}
 			if (allGangRoles.size() <= pos) {
-				allGangRoles.add(rankData);
+				allGangRoles.add(roleData);
 				return null;
 			} else {
 				GangRoleData tmpData = allGangRoles.remove(pos);
-				allGangRoles.add(pos, rankData);
+				allGangRoles.add(pos, roleData);
 				return tmpData;
 			}
 		}
@@ -114,19 +114,19 @@ public int guWuRate;
 	/**
 	 * The same padding rule, applied to the applicant list.
 	 */
-	public static GangRoleData replaceOrAddAskFor(GangRoleData rankData, int pos) {
-		if (rankData == null) {
+	public static GangRoleData replaceOrAddAskFor(GangRoleData roleData, int pos) {
+		if (roleData == null) {
 			return null;
 		} else {
 			while (allAskForRoles.size() <= pos) {
 				allAskForRoles.add(new GangRoleData());
 			}
 			if (allAskForRoles.size() <= pos) {
-				allAskForRoles.add(rankData);
+				allAskForRoles.add(roleData);
 				return null;
 			} else {
 				GangRoleData tmpData = allAskForRoles.remove(pos);
-				allAskForRoles.add(pos, rankData);
+				allAskForRoles.add(pos, roleData);
 				return tmpData;
 			}
 		}
