@@ -44,8 +44,8 @@ public class XiuXianData {
 	/**
 	 * The affix must be stored before getDescribe runs, because the text is built from it.
 	 */
-	public void setDetail(byte coltype,short value){
-		this.affixType = coltype;
+	public void setDetail(byte affixType,short value){
+		this.affixType = affixType;
 		this.affixValue = value;
 		detail = getDescribe();
 	}
