@@ -146,7 +146,7 @@ public class TrainMagicData {
 	 * Experience between level index-1 and level index; index must be 1..9, because index 0 reads
 	 * element -1.
 	 */
-	public int Exps(int index){
+	public int exps(int index){
 		return isColorMagic() ? caidaoExp[index] - caidaoExp[index - 1] : (int)(Math.pow(2, quality - 1) * (allExp[index] - allExp[index - 1]));
 	}
 	public int allExps(int index){
@@ -156,11 +156,11 @@ public class TrainMagicData {
 		int level = getLevel();
 		// Clamped so that level 0 and level 10 still index a valid step.
 		level = Math.min(Math.max(level, 1), 9);
-		return Exps(level);
+		return exps(level);
 	}
 	public int getExpNeed(int level){
 		level = Math.min(Math.max(level, 1), 9);
-		return Exps(level);
+		return exps(level);
 	}
 	/**
 	 * Cumulative experience at which the given level starts, clamped to indexes 0..9; level 1
