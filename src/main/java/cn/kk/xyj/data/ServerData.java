@@ -24,9 +24,9 @@ public class ServerData {
 	 */
 	public String getDescribeName() {
 		String sName;
-		int id = serverName.indexOf("(新)");
-		if (id > 0) {
-			sName = serverName.substring(0, id);
+		int index = serverName.indexOf("(新)");
+		if (index > 0) {
+			sName = serverName.substring(0, index);
 			isNew = true;
 		} else {
 			sName = serverName;
@@ -52,9 +52,9 @@ public class ServerData {
 	 */
 	public String getServerName() {
 		String sName;
-		int id = serverName.indexOf("(新)");
-		if (id > 0) {
-			sName = serverName.substring(0, id);
+		int index = serverName.indexOf("(新)");
+		if (index > 0) {
+			sName = serverName.substring(0, index);
 		} else {
 			sName = serverName;
 		}
