@@ -128,8 +128,8 @@ public class GangData {
 			robberRole.y = locationY;
 			Database.me.x = robberRole.x;
 			Database.me.y = robberRole.y;
-			((Role) Database.me).targetX = Database.me.x;
-			((Role) Database.me).targetY = Database.me.y;
+			Database.me.targetX = Database.me.x;
+			Database.me.targetY = Database.me.y;
 			if (XYJScreen.mapDrawer != null) {
 				XYJScreen.mapDrawer.fixScreenX();
 			}
@@ -272,7 +272,7 @@ public class GangData {
 		return getMyGangData()==null?1114:getMyGangData().getCityId();
 	}
 	public static short getMyGrade(){
-		return (short) Database.me.guildGrade;
+		return Database.me.guildGrade;
 	}
 
 }
