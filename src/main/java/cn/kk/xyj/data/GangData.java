@@ -231,7 +231,7 @@ public class GangData {
 	}
 
 	public static int getMyDefanceTimesLeft() {
-		return getMyGangData() == null ? 0 : getMyGangData().defanceTimesLeft;
+		return getMyGangData() == null ? 0 : getMyGangData().defenceTimesLeft;
 	}
 
 	public static void setMyRobTimesLeft(byte times) {
@@ -242,7 +242,7 @@ public class GangData {
 
 	public static void setMyDefanceTimesLeft(byte times) {
 		if (getMyGangData() != null) {
-			getMyGangData().defanceTimesLeft = times;
+			getMyGangData().defenceTimesLeft = times;
 		}
 	}
 

@@ -17,7 +17,7 @@ public class GangRankData {
 	public int allDeed;
 	public int deed;
 	public byte robTimesLeft;
-	public byte defanceTimesLeft;
+	public byte defenceTimesLeft;
 	public byte robStatus;//抢劫状态
 	public int leftTime; // 剩余时间
 	public int currExp;

@@ -74,7 +74,7 @@ public class GangLayer extends LLayer {
 		GangRankData my = GangData.getMyGangData();
 		labelMyGang.setLabel(my == null ? "没有帮派" : "<y" + my.name + "/>(" + my.level + "级)\n排名：" + my.rank + "\n帮主："
 				+ my.bangZhu + "\n成员：" + my.currentRole + "/" + my.maxRole + "\n资材：" + my.getMoney() + "\n贡献："
-				+ my.deed + "/" + my.allDeed + "\n掠夺次数：" + my.robTimesLeft + "\n防守次数：" + my.defanceTimesLeft
+				+ my.deed + "/" + my.allDeed + "\n掠夺次数：" + my.robTimesLeft + "\n防守次数：" + my.defenceTimesLeft
 				+ "\n公告：" + my.bulletin);
 		for (int i = 0; i < PAGE; i++) {
 			GangRankData g = getRow(i);

@@ -476,7 +476,7 @@ public class CommandUtils {
 		g.deed = in.readInt();
 		g.allDeed = in.readInt();
 		g.robTimesLeft = in.readByte();
-		g.defanceTimesLeft = in.readByte();
+		g.defenceTimesLeft = in.readByte();
 		return g;
 	}
 
