@@ -230,7 +230,7 @@ public class GangData {
 		return getMyGangData() == null ? 0 : getMyGangData().robTimesLeft;
 	}
 
-	public static int getMyDefanceTimesLeft() {
+	public static int getMyDefenceTimesLeft() {
 		return getMyGangData() == null ? 0 : getMyGangData().defenceTimesLeft;
 	}
 
@@ -240,7 +240,7 @@ public class GangData {
 		}
 	}
 
-	public static void setMyDefanceTimesLeft(byte times) {
+	public static void setMyDefenceTimesLeft(byte times) {
 		if (getMyGangData() != null) {
 			getMyGangData().defenceTimesLeft = times;
 		}
