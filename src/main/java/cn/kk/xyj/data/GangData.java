@@ -92,7 +92,7 @@ public class GangData {
 		isShowMySelf = true;
 	}
 	
-	public static void openInOhterGang() {
+	public static void openInOtherGang() {
 		// Does nothing during an arena fight or when the rob flag is off. The flag is cleared
 		// before the request, so a repeat call is ignored until it is set again.
 		if (ArenaFightLayer.fightAction.playing||!ControlBoolean.isRobOtherGang) {

@@ -99,7 +99,7 @@ public class ArenaFightLayer extends LLayer {
 				XYJScreen.mapDrawer.fixScreenX();
 				
 				if (ControlBoolean.isRobOtherGang) {
-					GangData.openInOhterGang();
+					GangData.openInOtherGang();
 				} else if (ControlBoolean.isSeeArena) {
 					// Each flag is cleared before its layer opens, so the same layer is not
 					// reopened after the next fight. isRobOtherGang is left set here.
