@@ -139,10 +139,10 @@ public class GangData {
 
 	public static String getAllRobData() {
 		StringBuilder sb = new StringBuilder();
-		// Writers of allBeRoleInfo must lock the same list. Each record ends with a newline.
-		synchronized (allBeRoleInfo) {
-			for (int i = 0; i < allBeRoleInfo.size(); i++) {
-				sb.append(allBeRoleInfo.get(i).getOneDetail() + "\n");
+		// Writers of allBeRobInfo must lock the same list. Each record ends with a newline.
+		synchronized (allBeRobInfo) {
+			for (int i = 0; i < allBeRobInfo.size(); i++) {
+				sb.append(allBeRobInfo.get(i).getOneDetail() + "\n");
 			}
 		}
 		return sb.toString();
@@ -194,7 +194,7 @@ public class GangData {
 
 	public static Object roleSyn = new Object();
 	public static Role robberRole = new Role();
-	public static ArrayList<GangBeRobData> allBeRoleInfo = new ArrayList<GangBeRobData>();
+	public static ArrayList<GangBeRobData> allBeRobInfo = new ArrayList<GangBeRobData>();
 
 	public static GangRankData getMyGangData() {
 		// guildId 0 means no gang, so there is no data.

@@ -221,14 +221,14 @@ public class CommandUtils {
 			rob.isInit = true;
 			break;
 		case 132: // 本帮被掠夺的记录：帮派、资材、多少秒前
-			synchronized (GangData.allBeRoleInfo) {
-				GangData.allBeRoleInfo.clear();
+			synchronized (GangData.allBeRobInfo) {
+				GangData.allBeRobInfo.clear();
 				for (int n = in.readByte(); n > 0; n--) {
 					GangData.GangBeRobData b = new GangData.GangBeRobData();
 					b.name = in.readUTF();
 					b.material = in.readInt();
 					b.recordTime = System.currentTimeMillis() - in.readLong() * 1000;
-					GangData.allBeRoleInfo.add(b);
+					GangData.allBeRobInfo.add(b);
 				}
 			}
 			break;
@@ -918,7 +918,7 @@ public class CommandUtils {
 		Game.synReq(130, new Object[] { type });
 	}
 
-	/** Enters the player's own gang: who robbed it, into GangData.allBeRoleInfo. */
+	/** Enters the player's own gang: who robbed it, into GangData.allBeRobInfo. */
 	public static void operate132CMD(byte type) {
 		Game.synReq(132, new Object[] { type });
 	}
