@@ -18,7 +18,7 @@ public class PetData {
 		return names[phase];
 	}
 
-	public String GetPetFeature() {
+	public String getPetFeature() {
 		return feature;
 	}
 

@@ -1458,7 +1458,7 @@ public class GetByCondition {
 	public static String getPetFeature(int index){
 		try{
 			PetData pData = PetLayer.petType.get(new Byte((byte)index));
-			return pData.GetPetFeature();
+			return pData.getPetFeature();
 		}catch(Exception e){
 			return "";
 		}
