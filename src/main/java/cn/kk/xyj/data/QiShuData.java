@@ -24,7 +24,7 @@ public class QiShuData {
 	}
 
 	/** 主角等级和悟性是否够升级 */
-	public boolean isCanUpdata() {
+	public boolean isCanUpgrade() {
 		return Database.me.level >= needLevel && Database.me.wuXing >= needWuXing;
 	}
 }

@@ -310,7 +310,7 @@ public class QiShuLayer extends KkLayer {
 											: (statusQishu[i].getX() + statusQishu[i].getWidth()/2);
 							layerQiShuDetail.setLocation(locationx, (statusQishu[i].getY() + statusQishu[i].getHeight()/2));
 						}else if (type == 1) {
-							if (!qishuData.isCanUpdata()) {
+							if (!qishuData.isCanUpgrade()) {
 								StatusUtils.showTipsType("主角等级不足或者悟性不足");
 								return;
 							}
@@ -343,7 +343,7 @@ public class QiShuLayer extends KkLayer {
 							layerQiShuDetail.setLocation(locationx, 
 									(zhenfaQishu[i].getY() + zhenfaQishu[i].getHeight()/2) - layerQiShuDetail.getHeight());
 						}else if (type == 1) {
-							if (!qishuData.isCanUpdata()) {
+							if (!qishuData.isCanUpgrade()) {
 								StatusUtils.showTipsType("主角等级不足或者悟性不足");
 								return;
 							}
