@@ -11,5 +11,5 @@ public class DanYaoData {
 	public String describe;
 	/** 品质 */
 	public String pinzhi;
-	public boolean isHavInPackage;
+	public boolean isInPackage;
 }

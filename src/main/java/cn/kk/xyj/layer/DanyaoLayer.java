@@ -108,7 +108,7 @@ public class DanyaoLayer extends KkLayer {
 			int row = nodeDanYao.onClick((int) (x - getX()), (int) (y - getY()));
 			if (row > 0) {
 				int i = dyTypeselected * KkMultiDanYaoNode.danYaoType_Count + row - 1;
-				if (KkMultiDanYaoNode.danYaoDataArr.get(i).isHavInPackage) {
+				if (KkMultiDanYaoNode.danYaoDataArr.get(i).isInPackage) {
 					CommandUtils.operate211CMD((byte) 0, i);
 				} else {
 					buyIndex = i;

@@ -56,7 +56,7 @@ public class KkMultiDanYaoNode extends LComponent {
 						KkDanYaoNode.propertyDetail.setValue(danYaoDataArr.get(i).useCurrent);
 						KkDanYaoNode.propertyDetail.setMaxValue(danYaoDataArr.get(i).useMax);
 						//按钮
-						if(data.isHavInPackage){
+						if(data.isInPackage){
 							KkDanYaoNode.buttonUse.setText("服用");
 						}else{
 							KkDanYaoNode.buttonUse.setText("购买");
@@ -139,7 +139,7 @@ public class KkMultiDanYaoNode extends LComponent {
 		byte danyaoNum = (byte)(num & 0x7f);
 		byte isHav = (byte)(num & 0x80);
 		danYaoDataArr.get(i).useCurrent = danyaoNum;
-		danYaoDataArr.get(i).isHavInPackage=(isHav == 0)?false:true;
+		danYaoDataArr.get(i).isInPackage=(isHav == 0)?false:true;
 	}
 	
 }
