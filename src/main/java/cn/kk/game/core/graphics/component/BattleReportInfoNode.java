@@ -1,6 +1,6 @@
 package cn.kk.game.core.graphics.component;
 
-/** Escort battle report list; only its entry type is used yet (by WolkData.MyRect). */
+/** Escort battle report list; only its entry type is used (by WolkData.MyRect). */
 public class BattleReportInfoNode {
 
 	/** One battle of the report. */

@@ -1,6 +1,6 @@
 package cn.kk.game.core.graphics.component;
 
-/** Escort details; only its entry type is used yet (by WolkData.MyRect). */
+/** Escort details; only its entry type is used (by WolkData.MyRect). */
 public class KkEscortDetailNode {
 
 	/** One escort entry. */

@@ -1,5 +1,5 @@
 package cn.kk.game.core.graphics.component;
 
-/** Type of Database.waitSynNode; the wait overlay itself comes with a later issue. */
+/** Type of Database.waitSynNode; nothing is drawn for it. */
 public class KkWaitSynNode {
 }
