@@ -98,17 +98,17 @@ public class Motions {
 		return motions.size();
 	}
 
-	public void removeMotion(Object tag, LComponent orignal) {
+	public void removeMotion(Object tag, LComponent original) {
 		synchronized (motions) {
-			MotionElement ele = (MotionElement) motions.get(orignal);
+			MotionElement ele = (MotionElement) motions.get(original);
 			if (ele == null || ele.motions == null) {
 				return;
 			}
 			// 从后向前遍历，删除元素时不会越界
 			for (int i = ele.motions.size() - 1; i >= 0; i--) {
-				MotionEvent motion = (MotionEvent) ele.motions.get(i);
+				MotionEvent motion = ele.motions.get(i);
 				// Tags match by identity, not equals.
-				if (motion.getTag() == tag && motion.getOriginal() == orignal) {
+				if (motion.getTag() == tag && motion.getOriginal() == original) {
 					removeMotion(i, ele);
 				}
 			}
@@ -149,7 +149,7 @@ public class Motions {
 
 			final int size = ele.motions.size();
 			for (int i = 0; i < size; i++) {
-				MotionEvent motion = (MotionEvent) ele.motions.get(i);
+				MotionEvent motion = ele.motions.get(i);
 				// Identity match; the first in insertion order wins.
 				if (motion.getTag() == tag) {
 					return motion;
@@ -177,7 +177,7 @@ public class Motions {
 						for (element.actionIndex = 0; element.actionIndex < element.motions
 								.size(); element.actionIndex++) {
 							// 更新精灵自身的motion
-							element.currentMotion = (MotionEvent) element.motions
+							element.currentMotion = element.motions
 									.get(element.actionIndex);
 							// onLoad runs once, just before the first step.
 							if (!element.currentMotion.isInit) {
