@@ -207,7 +207,7 @@ public class Motions {
 	 * 
 	 * @param actObject
 	 */
-	public void stop(LComponent actObject) {
+	public void resume(LComponent actObject) {
 		synchronized (motions) {
 			MotionElement ele = (MotionElement) motions.get(actObject);
 			if (ele != null) {
@@ -221,7 +221,7 @@ public class Motions {
 	 * 
 	 * @param actObject
 	 */
-	public void start(LComponent actObject) {
+	public void pause(LComponent actObject) {
 		synchronized (motions) {
 			MotionElement ele = (MotionElement) motions.get(actObject);
 			if (ele != null) {
