@@ -29,8 +29,8 @@ public class KkDamageNode extends LComponent {
 	}
 
 	private void init() {
-		LImage tmpImage = new LImage(ImagesPacksack.getInstance().getEctypeImage(64));
-		LBitmap bmp = new LBitmap(tmpImage);
+		LImage sheet = new LImage(ImagesPacksack.getInstance().getEctypeImage(64));
+		LBitmap bmp = new LBitmap(sheet);
 		// The "+" icon is the first quarter of the sheet and the "-" icon is the quarter starting
 		// at half width.
 		switchBtnPlus = bmp.createBitmap(0, 0, bmp.getWidth() >> 2, bmp.getHeight());
@@ -38,30 +38,30 @@ public class KkDamageNode extends LComponent {
 
 		// Entry 0 is this label and entry 1 is the damage text. setMyDamage replaces index 1, so
 		// this order must stay.
-		StringDraw strDrawTmp = new StringDraw("我的输出:伤害", damageColor, damageFont);
-		strDrawTmp.add(this.getDamageTxt(this.myDamage, this.myPerct));
+		StringDraw myDraw = new StringDraw("我的输出:伤害", damageColor, damageFont);
+		myDraw.add(this.getDamageTxt(this.myDamage, this.myPerct));
 
 		// 个人伤害
-		this.myNameNode = new SpecialLabelNode(300, 200, strDrawTmp);
+		this.myNameNode = new SpecialLabelNode(300, 200, myDraw);
 
-		StringDraw strDrawTmp1 = new StringDraw("", damageColor, damageFont);
+		StringDraw namesDraw = new StringDraw("", damageColor, damageFont);
 		int i;
 		// Placeholder rows numbered 1 to 10 until real ranking data is added.
 		for (i = 1; i < 11; i++) {
-			ColorText clTmp = getPlayerNameTxt("", i);
-			strDrawTmp1.add(clTmp);
+			ColorText nameTxt = getPlayerNameTxt("", i);
+			namesDraw.add(nameTxt);
 		}
 
-		this.playerNames = new SpecialLabelNode(2 + 168, 2 + 178, strDrawTmp1);
+		this.playerNames = new SpecialLabelNode(2 + 168, 2 + 178, namesDraw);
 
-		StringDraw strDrawTmp2 = new StringDraw("", damageColor, damageFont);
-		ColorText clTmp = getDamageTxt(0, 0);
+		StringDraw damagesDraw = new StringDraw("", damageColor, damageFont);
+		ColorText emptyDamage = getDamageTxt(0, 0);
 		// The same ColorText instance fills all ten damage rows.
 		for (i = 1; i < 11; i++) {
-			strDrawTmp2.add(clTmp);
+			damagesDraw.add(emptyDamage);
 		}
 
-		this.playerDamages = new SpecialLabelNode(2 + 168, 2 + 178, strDrawTmp2);
+		this.playerDamages = new SpecialLabelNode(2 + 168, 2 + 178, damagesDraw);
 	}
 
 	public ColorText getDamageTxt(int damage, int percent) {
@@ -77,8 +77,7 @@ public class KkDamageNode extends LComponent {
 			str += "%)\n";
 		}
 
-		final ColorText cltxt = new ColorText(str, damageColor, damageFont);
-		return cltxt;
+		return new ColorText(str, damageColor, damageFont);
 	}
 
 	public ColorText getPlayerNameTxt(String str, int index) {
@@ -88,8 +87,7 @@ public class KkDamageNode extends LComponent {
 		strTmp += str;
 		strTmp += "\n";
 
-		final ColorText cltxt = new ColorText(strTmp, damageColor, damageFont);
-		return cltxt;
+		return new ColorText(strTmp, damageColor, damageFont);
 	}
 
 	@Override
@@ -100,16 +98,16 @@ public class KkDamageNode extends LComponent {
 			g.drawImage(switchBtnPlus, x, y);
 		}
 
-		int i = x + 27;
-		myNameNode.createUI(g, i, y, null, null);
+		int textX = x + 27;
+		myNameNode.createUI(g, textX, y, null, null);
 
 		// The ranking rows start 2 px below the line holding the player's own damage.
 		int offy = 2 + myNameNode.getFont().getHeight();
 		if (this.isSwitchOpen) {
-			playerNames.createUI(g, i, y + offy, null, null);
+			playerNames.createUI(g, textX, y + offy, null, null);
 			// The damage column sits 140 px right of the name column, and rows pair up by list
 			// position.
-			playerDamages.createUI(g, i + 140, y + offy, null, null);
+			playerDamages.createUI(g, textX + 140, y + offy, null, null);
 		}
 
 	}
@@ -129,30 +127,30 @@ public class KkDamageNode extends LComponent {
 
 	/** 返回是否点击了排行榜开关按钮，点击时切换开关状态 */
 	public boolean onClick(int x, int y) {
-		boolean z = false;
+		boolean hit = false;
 		// getSwitchCollisionBox reads switchBtnReduce, so it is only called once that icon exists.
 		if (this.switchBtnReduce != null) {
 			final RectBox rect = this.getSwitchCollisionBox();
 			// Toggles the open state and reports a hit. isOnClick only tests for a hit.
 			if (rect.contains(x, y) || rect.intersects(x, y)) {
 				this.isSwitchOpen = !this.isSwitchOpen;
-				z = true;
+				hit = true;
 			}
 		}
 
-		return z;
+		return hit;
 	}
 
 	public boolean isOnClick(int x, int y) {
-		boolean z = false;
+		boolean hit = false;
 		if (this.switchBtnReduce != null) {
 			final RectBox rect = this.getSwitchCollisionBox();
 			if (rect.contains(x, y) || rect.intersects(x, y)) {
-				z = true;
+				hit = true;
 			}
 		}
 
-		return z;
+		return hit;
 	}
 
 	public RectBox getSwitchCollisionBox() {
