@@ -82,8 +82,8 @@ public class KkDanYaoNode extends LComponent {
 			propertyDetail.createUI(g, x + 127, y + 40, component, buttonImage);
 			useLabel.createUI(g, x + 128, y + 8, component, buttonImage);
 			describeLabel.createUI(g, x + 243, y + 8, component, buttonImage);
-			// Same offsets as fuYongX/fuYongY, which the hit box in Onclick mirrors.
-			buttonUse.createUI(g, x + 297, y + 30, buttonUse, buttonUse.getImageUI());
+			// The hit box in onClick mirrors this position.
+			buttonUse.createUI(g, x + fuYongX, y + fuYongY, buttonUse, buttonUse.getImageUI());
 
 		}
 	}
@@ -92,7 +92,7 @@ public class KkDanYaoNode extends LComponent {
 	 * Returns the 1-based row whose buy button was hit. Returns -1 on a miss or when that item's
 	 * uses are exhausted.
 	 */
-	public int Onclick(int x, int y, int offsetY, int gapy) {
+	public int onClick(int x, int y, int offsetY, int gapy) {
 
 		int offY = -offsetY;
 		// For example, offsetY -130 and gapy 60 give startLine 2 and lackY 10. With y 75,
@@ -103,7 +103,7 @@ public class KkDanYaoNode extends LComponent {
 		int offsetLine = (y + lackY) / gapy;
 
 		// Pads the button by 10 px horizontally and 5 px vertically.
-		RectBox rect = new RectBox(287, (offsetLine * gapy + 30) - lackY - 5, buttonUse.getWidth() + 20, buttonUse.getHeight() + 10);
+		RectBox rect = new RectBox(287, (offsetLine * gapy + fuYongY) - lackY - 5, buttonUse.getWidth() + 20, buttonUse.getHeight() + 10);
 		// A row past the type's grades is empty.
 		if (rect.contains(x, y) && startLine + offsetLine < KkMultiDanYaoNode.danYaoType_Count) {
 			int touchIndex = startLine + offsetLine;

@@ -126,7 +126,7 @@ public class KkMultiDanYaoNode extends LComponent {
 		// Converts to local coordinates before hit-testing the shared node.
 		int clickX = (int)(x-getX());
 		int clickY = (int)(y-getY());
-		return danYaoNode.Onclick(clickX, clickY, offsetY, gapy);
+		return danYaoNode.onClick(clickX, clickY, offsetY, gapy);
 	}
 	/**
 	 * 设置丹药的已服用次数（低7位）及是否在背包中（最高位）
