@@ -206,14 +206,14 @@ public class KkLandFarmerNode extends LComponent{
 				break;
 			case 1:
 				// Choice 0, 1 or 2 sends command 4, 5 or 6.
-				int ix = type - 100;
-				if (ix == 0) {
+				int workChoice = type - 100;
+				if (workChoice == 0) {
 					success = LandlordsLayer.operate120CMD(4,
 							data.roleId);
-				} else if (ix == 1) {
+				} else if (workChoice == 1) {
 					success = LandlordsLayer.operate120CMD(5,
 							data.roleId);
-				} else if (ix == 2) {
+				} else if (workChoice == 2) {
 					success = LandlordsLayer.operate120CMD(6,
 							data.roleId);
 				}
@@ -224,10 +224,10 @@ public class KkLandFarmerNode extends LComponent{
 				break;
 			case 4:
 				// Choice 0 or 1 sends command 12 or 13.
-				int ii=type-100;
-				if(ii==0){
+				int speedUpChoice=type-100;
+				if(speedUpChoice==0){
 					LandlordsLayer.operate120CMD(12,  data.roleId);
-				}else if (ii==1) {
+				}else if (speedUpChoice==1) {
 					LandlordsLayer.operate120CMD(13,  data.roleId);
 				}
 				break;
@@ -240,7 +240,7 @@ public class KkLandFarmerNode extends LComponent{
 		}
 	}
 	
-	public void dealWidthRect(MyRect selectRect){
+	public void dealWithRect(MyRect selectRect){
 		if(selectRect!=null&&data!=null){
 			// Recorded before any dialog opens so onClickType can route the answer.
 			confirmType = selectRect.getType();
@@ -289,7 +289,7 @@ public class KkLandFarmerNode extends LComponent{
 			}
 		}
 		if(keyRect!=null){
-			dealWidthRect(keyRect);
+			dealWithRect(keyRect);
 		}
 	}
 	
