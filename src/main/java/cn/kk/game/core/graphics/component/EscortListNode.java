@@ -287,8 +287,8 @@ public class EscortListNode extends LComponent {
 		// Positions past the end of the list and null entries draw nothing, which leaves a blank
 		// row.
 		if(i < currentShowEscort.size()){
-			EscortData escorData = currentShowEscort.get(i);
-			if(escorData == null){
+			EscortData escortData = currentShowEscort.get(i);
+			if(escortData == null){
 				return;
 			}
 			boolean isNeedCheck = StatusUtils.isPressed(this);
@@ -306,31 +306,31 @@ public class EscortListNode extends LComponent {
 			drawLabel.setColor(LColor.white);
 			drawLabel.setWidth(rects[0].width);
 			drawLabel.setHeight(50);
-			drawLabel.setLabel(escorData.teamHeadName);
+			drawLabel.setLabel(escortData.teamHeadName);
 			drawLabel.createUI(g, x + rects[0].x, y + rects[0].y, null, null);
 			drawLabel.setFont(LFont.getFont(24));
 			drawLabel.setColor(LColor.white);
 			drawLabel.setWidth(rects[1].width);
 			drawLabel.setHeight(50);
-			drawLabel.setLabel(escorData.teamHeadLevel + "");
+			drawLabel.setLabel(escortData.teamHeadLevel + "");
 			drawLabel.createUI(g, x + rects[1].x, y + rects[1].y, null, null);
 
 			drawLabel.setColor(LColor.buttonColor);
 			drawLabel.setWidth(rects[2].width);
 			drawLabel.setHeight(50);
-			drawLabel.setLabel(escorData.escortLevel + "");
+			drawLabel.setLabel(escortData.escortLevel + "");
 			drawLabel.createUI(g, x + rects[2].x, y + rects[2].y, null, null);
 			
 			drawLabel.setColor(LColor.white);
 			drawLabel.setWidth(rects[3].width);
 			drawLabel.setHeight(50);
-			drawLabel.setLabel(isProtect?escorData.gangName:(escorData.escortHeadLevel+""));
+			drawLabel.setLabel(isProtect?escortData.gangName:(escortData.escortHeadLevel+""));
 			drawLabel.createUI(g, x + rects[3].x, y + rects[3].y, null, null);
 
 			drawLabel.setColor(LColor.white);
 			drawLabel.setWidth(rects[4].width);
 			drawLabel.setHeight(50);
-			drawLabel.setLabel(escorData.getTeamRole());
+			drawLabel.setLabel(escortData.getTeamRole());
 			drawLabel.createUI(g, x + rects[4].x, y + rects[4].y, null, null);
 
 			// One button instance is moved and drawn for every row, so its position is always that
@@ -362,11 +362,11 @@ public class EscortListNode extends LComponent {
 		if (buttonNearBy == button) {
 			showType = nearbyType;
 		}
-		// Each tab switch requests onePageNumber (5) rows of the new tab's stored page.
-		CommandUtils.operate141CMD((byte) 2, getCurrentPage(), 5, getIndex());
+		// Each tab switch requests onePageNumber rows of the new tab's stored page.
+		CommandUtils.operate141CMD((byte) 2, getCurrentPage(), onePageNumber, getIndex());
 	}
 
-	public void onClick(int absoluateX, int absoluateY) {
+	public void onClick(int absoluteX, int absoluteY) {
 		if (StatusUtils.isClick(buttonFriend)) {
 			setButtonSelect(buttonFriend);
 		} else if (StatusUtils.isClick(buttonGang)) {
@@ -382,28 +382,28 @@ public class EscortListNode extends LComponent {
 				if (getCurrentPage() == 1 || getCurrentPage() <= 1) {
 					return;
 				}
-				CommandUtils.operate141CMD((byte) 2, 1, 5, getIndex());
+				CommandUtils.operate141CMD((byte) 2, 1, onePageNumber, getIndex());
 				break;
 			case 1:
 				if (getCurrentPage() == 1 || getCurrentPage() <= 1) {
 					return;
 				}
-				CommandUtils.operate141CMD((byte) 2, getCurrentPage() - 1, 5, getIndex());
+				CommandUtils.operate141CMD((byte) 2, getCurrentPage() - 1, onePageNumber, getIndex());
 				break;
 			case 2:
 				if (getCurrentPage() >= getMaxPage() || getCurrentPage() >= getMaxPage()) {
 					return;
 				}
-				CommandUtils.operate141CMD((byte) 2, getCurrentPage() + 1, 5, getIndex());
+				CommandUtils.operate141CMD((byte) 2, getCurrentPage() + 1, onePageNumber, getIndex());
 				break;
 			case 3:
 				if (getCurrentPage() == getMaxPage() || getCurrentPage() == getMaxPage()) {
 					return;
 				}
-				CommandUtils.operate141CMD((byte) 2, getMaxPage(), 5, getIndex());
+				CommandUtils.operate141CMD((byte) 2, getMaxPage(), onePageNumber, getIndex());
 				break;
 			case 4:
-				LInput.TextListener passwordTextListner = new LInput.TextListener() {
+				LInput.TextListener pageTextListener = new LInput.TextListener() {
 					@Override
 					public void input(String text) {
 						// The typed text is parsed on the game executor. Text that is not a number
@@ -416,7 +416,7 @@ public class EscortListNode extends LComponent {
 									// Only pages 1..maxPage of the current tab are requested.
 									// Anything else shows a range tip.
 									if (pageNum >= 1 && pageNum <= getMaxPage()) {
-										CommandUtils.operate141CMD((byte) 2, pageNum, 5, getIndex());
+										CommandUtils.operate141CMD((byte) 2, pageNum, onePageNumber, getIndex());
 									} else {
                                         StatusUtils.showTipsType("超出范围!");
 									}
@@ -438,14 +438,14 @@ public class EscortListNode extends LComponent {
 				/**
 				 * 打开输入框
 				 */
-				SystemDefaultWidget.showAndroidTextInput(passwordTextListner, "请输入页码", "" + (int) getCurrentPage(), "请输入页码", 2);
+				SystemDefaultWidget.showAndroidTextInput(pageTextListener, "请输入页码", "" + getCurrentPage(), "请输入页码", 2);
 
 			default:
 				break;
 			}
 		} else {
-			int localX = (int) (absoluateX - getX());
-			int localY = (int) (absoluateY - getY());
+			int localX = (int) (absoluteX - getX());
+			int localY = (int) (absoluteY - getY());
 			// 检查是否点击了某一行的加入按钮
 			int starty = 78;
 			// Hit area for the join column, starting 78 below the top and the page's five 50-high rows tall.
