@@ -1,5 +1,7 @@
 package cn.kk.game.core.graphics.component;
 
+import android.text.InputType;
+
 import cn.kk.game.core.LInput;
 import cn.kk.game.core.geom.RectBox;
 import cn.kk.game.core.graphics.LColor;
@@ -438,7 +440,7 @@ public class EscortListNode extends LComponent {
 				/**
 				 * 打开输入框
 				 */
-				SystemDefaultWidget.showAndroidTextInput(pageTextListener, "请输入页码", "" + getCurrentPage(), "请输入页码", 2);
+				SystemDefaultWidget.showAndroidTextInput(pageTextListener, "请输入页码", "" + getCurrentPage(), "请输入页码", InputType.TYPE_CLASS_NUMBER);
 
 			default:
 				break;
