@@ -100,8 +100,8 @@ public class KkListTask extends LComponent {
 			LFont old =g.getFont();
 			// A local copy walks down the rows so the field keeps the scroll position.
 			int offsetY=this.offsetY; 
-			int buttonTestX=586;
-			int buttonTestx1=447;
+			int rightButtonX=586;
+			int leftButtonX=447;
 			// showData is rebuilt every frame from TaskData.tasks and sorted by TaskData's natural
 			// order.
 			synchronized (dataSyn) {
@@ -126,21 +126,21 @@ public class KkListTask extends LComponent {
 						}else if(offsetY>this.getHeight()){
 							break;
 						}else{
-							bgImg.createUI(g, x, y+(int)(offsetY), component, buttonImage);
-							drawTaskDetail(g, x+33, y+(int)(offsetY+20), task);
+							bgImg.createUI(g, x, y+offsetY, component, buttonImage);
+							drawTaskDetail(g, x+33, y+offsetY+20, task);
 							// Status 2 replaces auto find with a claim-reward button at the left
 							// position and shows no give-up button.
 							if(type==1){
 								if(task.getStatus()!=2){
 									buttonAutoFind.setText("自动寻路");
-									buttonAutoFind.createUI(g, x+buttonTestX, y+(int)(offsetY+91),buttonAutoFind, buttonAutoFind.getImageUI());
-									buttonGiveUp.createUI(g, x+buttonTestx1, y+(int)(offsetY+91),buttonGiveUp, buttonGiveUp.getImageUI());
+									buttonAutoFind.createUI(g, x+rightButtonX, y+offsetY+91,buttonAutoFind, buttonAutoFind.getImageUI());
+									buttonGiveUp.createUI(g, x+leftButtonX, y+offsetY+91,buttonGiveUp, buttonGiveUp.getImageUI());
 								}else{
 									buttonAutoFind.setText("领取奖励");
-									buttonAutoFind.createUI(g, x+447, y+(int)(offsetY+91),buttonAutoFind, buttonAutoFind.getImageUI());
+									buttonAutoFind.createUI(g, x+leftButtonX, y+offsetY+91,buttonAutoFind, buttonAutoFind.getImageUI());
 								}
 							}else{
-								buttonAccept.createUI(g, x+buttonTestX, y+(int)(offsetY+91),buttonAccept, buttonAccept.getImageUI());
+								buttonAccept.createUI(g, x+rightButtonX, y+offsetY+91,buttonAccept, buttonAccept.getImageUI());
 							}
 							offsetY+=gapInTask;
 						}
@@ -167,8 +167,8 @@ public class KkListTask extends LComponent {
 	public void drawTaskDetail(LGraphics g, int offsetX, int offsetY, TaskData taskData){
 		int gapInText=12;
 		//组合文本，任务等级提示。
-		int hight=0;
-		hight+=detailFont.getHeight();
+		int height=0;
+		height+=detailFont.getHeight();
 		g.setFont(detailFont);
 		// Red marks a task above the player's level.
 		if(taskData.getLevel()<=Database.me.level){
@@ -177,17 +177,17 @@ public class KkListTask extends LComponent {
 			g.setColor(cantAcceptColor);
 		}
 		String title=taskData.getLevelFullName();
-		DrawUtils.drawStringStroke(g, title, offsetX, offsetY+hight);
+		DrawUtils.drawStringStroke(g, title, offsetX, offsetY+height);
 		//组合文本，任务需求。
-		hight+=g.getFont().getHeight()+gapInText;
+		height+=g.getFont().getHeight()+gapInText;
 		g.setColor(requireColor);
-		DrawUtils.drawStringStroke(g, getTaskRequire(taskData), offsetX, offsetY+hight);
+		DrawUtils.drawStringStroke(g, getTaskRequire(taskData), offsetX, offsetY+height);
 		
 		
 		//变化游标。
-		hight+=g.getFont().getHeight()+gapInText;
+		height+=g.getFont().getHeight()+gapInText;
 		//组合文本，任务奖励。
-		drawTaskReward(g, taskData.getPrises(), offsetX, offsetY+hight);
+		drawTaskReward(g, taskData.getPrises(), offsetX, offsetY+height);
 	}
 	
 	public void drawTaskReward(LGraphics g,ArrayList<TaskPrise> prises,int offsetX,int offsetY){
@@ -197,40 +197,40 @@ public class KkListTask extends LComponent {
 		StringBuilder dest=new StringBuilder("任务奖励：");
 		
 		DrawUtils.drawStringStroke(g,dest.toString(),offsetX,offsetY);
-		int WidthFinal=g.getFont().stringWidth(dest.toString());
+		int drawnWidth=g.getFont().stringWidth(dest.toString());
 		
 		// With no prizes only the label is drawn.
 		if(prises==null||prises.size()==0){
 		}else{
 			for(int i=0;i<prises.size();i++){
 				if(i>0){
-					DrawUtils.drawStringStroke(g,"，",offsetX+WidthFinal,offsetY);
-					WidthFinal+=(g.getFont().stringWidth("，"));
+					DrawUtils.drawStringStroke(g,"，",offsetX+drawnWidth,offsetY);
+					drawnWidth+=(g.getFont().stringWidth("，"));
 				}
 				byte type=prises.get(i).getType();
 				
 					// Type 4 prizes show a count as "x"; the others show "+".
 					if(type==4){
 						g.setColor(expColor);
-						DrawUtils.drawStringStroke(g,prises.get(i).getPriseName(),offsetX+WidthFinal,offsetY);
-						WidthFinal+=(g.getFont().stringWidth(prises.get(i).getPriseName()));
+						DrawUtils.drawStringStroke(g,prises.get(i).getPriseName(),offsetX+drawnWidth,offsetY);
+						drawnWidth+=(g.getFont().stringWidth(prises.get(i).getPriseName()));
 						
 						g.setColor(requireColor);
-						DrawUtils.drawStringStroke(g,"x"+prises.get(i).getNum(),offsetX+WidthFinal,offsetY);
-						WidthFinal+=(g.getFont().stringWidth("x"+prises.get(i).getNum()));
+						DrawUtils.drawStringStroke(g,"x"+prises.get(i).getNum(),offsetX+drawnWidth,offsetY);
+						drawnWidth+=(g.getFont().stringWidth("x"+prises.get(i).getNum()));
 					}else{
 						g.setColor(expColor);
-						DrawUtils.drawStringStroke(g,prises.get(i).getPriseName(),offsetX+WidthFinal,offsetY);
-						WidthFinal+=(g.getFont().stringWidth(prises.get(i).getPriseName()));
+						DrawUtils.drawStringStroke(g,prises.get(i).getPriseName(),offsetX+drawnWidth,offsetY);
+						drawnWidth+=(g.getFont().stringWidth(prises.get(i).getPriseName()));
 						
 						g.setColor(requireColor);
-						DrawUtils.drawStringStroke(g,"+"+prises.get(i).getNum(),offsetX+WidthFinal,offsetY);
-						WidthFinal+=(g.getFont().stringWidth("+"+prises.get(i).getNum()));
+						DrawUtils.drawStringStroke(g,"+"+prises.get(i).getNum(),offsetX+drawnWidth,offsetY);
+						drawnWidth+=(g.getFont().stringWidth("+"+prises.get(i).getNum()));
 					}
 				
 			}
-			DrawUtils.drawStringStroke(g,"。",offsetX+WidthFinal,offsetY);
-			WidthFinal+=(g.getFont().stringWidth("，"));
+			DrawUtils.drawStringStroke(g,"。",offsetX+drawnWidth,offsetY);
+			drawnWidth+=(g.getFont().stringWidth("，"));
 		}
 	}
 	
@@ -334,7 +334,7 @@ public class KkListTask extends LComponent {
 				if(i>0){
 					dest.append("和");
 				}
-				dest.append(requires.get(i).getRequireName()+"("+(int)requires.get(i).getNum()+"/"+(int)requires.get(i).getMaxNum()+")");
+				dest.append(requires.get(i).getRequireName()+"("+requires.get(i).getNum()+"/"+requires.get(i).getMaxNum()+")");
 				
 			}
 			dest.append("。");
