@@ -30,8 +30,8 @@ public class KkAskForOtherPetNode extends LComponent {
 
     final int gapy = 85;//每条好友信息记录的间隔
     public int offsetY = 0;//纵向偏移的坐标
-    public int maxOffsetX = 0;//纵向方向的最大偏移量
-    public int rightOffsetX;//自动纠偏的目标偏移量
+    public int maxOffsetY = 0;//纵向方向的最大偏移量
+    public int rightOffsetY;//自动纠偏的目标偏移量
     public int refreshCount = -1;//对位置的纠偏
     public boolean isMove = false;//自动纠偏过程中为true
     private KkBackground bg;
@@ -66,12 +66,12 @@ public class KkAskForOtherPetNode extends LComponent {
         // Same easing as the horse bag. isMove is cleared on the last step so moveStep accepts
         // drags again.
         if (refreshCount > 0) {
-            offsetY = offsetY + (rightOffsetX - offsetY) / refreshCount;
+            offsetY = offsetY + (rightOffsetY - offsetY) / refreshCount;
             refreshCount--;
         } else if (refreshCount == 0) {
             refreshCount--;
             isMove = false;
-            offsetY = rightOffsetX;
+            offsetY = rightOffsetY;
         }
         synchronized (synRect) {
             rects.clear();
@@ -84,9 +84,9 @@ public class KkAskForOtherPetNode extends LComponent {
 
         //总的容器高度
         if (partners.size() * gapy < getHeight()) {
-            maxOffsetX = 0;
+            maxOffsetY = 0;
         } else {
-            maxOffsetX = getHeight() - partners.size() * gapy;
+            maxOffsetY = getHeight() - partners.size() * gapy;
         }
     }
 
@@ -117,12 +117,12 @@ public class KkAskForOtherPetNode extends LComponent {
     }
 
     public void moveStep(int interval) {
-        // Drags are ignored while auto-correction runs. offsetY is clamped to maxOffsetX..0.
+        // Drags are ignored while auto-correction runs. offsetY is clamped to maxOffsetY..0.
         if (!isMove) {
             if (offsetY + interval > 0) {
                 offsetY = 0;
-            } else if (offsetY + interval < maxOffsetX) {
-                offsetY = maxOffsetX;
+            } else if (offsetY + interval < maxOffsetY) {
+                offsetY = maxOffsetY;
             } else {
                 offsetY += interval;
             }

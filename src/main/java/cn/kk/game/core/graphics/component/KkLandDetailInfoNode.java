@@ -20,14 +20,14 @@ public class KkLandDetailInfoNode extends LComponent {
 	public static ArrayList<Info> allMessage=new ArrayList<KkLandDetailInfoNode.Info>();
 	
 	KkPrintNode myPrint;
-	public int rightOffsetX;
+	public int rightOffsetY;
 	
 	LImage horLine=ImagesPacksack.getInstance().getImage(22);
 	
 	/**偏移*/
 	public int offsetY=0;
 	
-	public int maxOffsetX=0;
+	public int maxOffsetY=0;
 	
 	public int refreshCount=-1;
 	
@@ -57,17 +57,17 @@ public class KkLandDetailInfoNode extends LComponent {
 		if (visible) {
 			//偏移处理
 			if(refreshCount>0){
-				// Eases offsetY toward rightOffsetX by splitting the remaining gap over the
+				// Eases offsetY toward rightOffsetY by splitting the remaining gap over the
 				// remaining frames. From 0 to -90 with refreshCount 3, it moves to -30, -60, then
 				// -90.
-				offsetY+=(rightOffsetX-offsetY)/refreshCount;
+				offsetY+=(rightOffsetY-offsetY)/refreshCount;
 				refreshCount--;
 			}else if(refreshCount==0){
 				// Final frame snaps to the target, which absorbs integer-division remainders, then
 				// parks refreshCount at -1 (idle).
 				refreshCount--;
 				isMove=false;
-				offsetY=rightOffsetX;
+				offsetY=rightOffsetY;
 			}
 			myPrint.setLocation(originX, offsetY+originY);
 			myPrint.setOffset(0);
@@ -85,9 +85,9 @@ public class KkLandDetailInfoNode extends LComponent {
 			}
 			// Still uses the size-16 font, so this must run before the old font is restored. With
 			// draw height 300, line height 20 and height 200, the result is -120.
-			maxOffsetX=-(myPrint.getDrawHeight()+g.getFont().getLineHeight()-getHeight());
+			maxOffsetY=-(myPrint.getDrawHeight()+g.getFont().getLineHeight()-getHeight());
 			// Content shorter than the node gives 0, so no scrolling.
-			maxOffsetX=Math.min(maxOffsetX, 0);
+			maxOffsetY=Math.min(maxOffsetY, 0);
 			g.setFont(oldFont);
 		}
 	}
@@ -98,16 +98,16 @@ public class KkLandDetailInfoNode extends LComponent {
 		return null;
 	}
 	
-	public void moveStep(int valueX){
+	public void moveStep(int stepY){
 		// Manual drags are ignored while an eased move is running. The offset is clamped to the
-		// range maxOffsetX..0.
+		// range maxOffsetY..0.
 		if(!isMove){
-			if(offsetY+valueX>0){
+			if(offsetY+stepY>0){
 				offsetY=0;
-			}else if(offsetY+valueX<maxOffsetX){
-				offsetY=maxOffsetX;
+			}else if(offsetY+stepY<maxOffsetY){
+				offsetY=maxOffsetY;
 			}else{
-				offsetY+=valueX;
+				offsetY+=stepY;
 			}
 			isManualMove=true;
 		}

@@ -73,7 +73,7 @@ public class KkListTask extends LComponent {
 	}
 
 	//刷新动画。
-	public int rightOffsetX;
+	public int rightOffsetY;
 	public int refreshCount=-1;
 	public boolean isMove=false;
 	public boolean isAutoMove=false;
@@ -85,15 +85,15 @@ public class KkListTask extends LComponent {
 			LImage[] buttonImage) {
 		if(visible){
 			if(refreshCount>0){
-				// Each frame moves 1/refreshCount of the remaining distance toward rightOffsetX.
+				// Each frame moves 1/refreshCount of the remaining distance toward rightOffsetY.
 				// For 0 to -160 with refreshCount 5, that is -32 per frame. At zero the offset
 				// snaps to the target, so integer-division remainders never leave it short.
-				offsetY=offsetY+((rightOffsetX-offsetY)/refreshCount);
+				offsetY=offsetY+((rightOffsetY-offsetY)/refreshCount);
 				refreshCount--;
 			}else if(refreshCount==0){
 				refreshCount--;
 				isMove=false;
-				offsetY=rightOffsetX;
+				offsetY=rightOffsetY;
 			}
 			
 			LColor color=g.getColor();
@@ -149,7 +149,7 @@ public class KkListTask extends LComponent {
 				
 				// Lower scroll bound: two rows fit on screen. For example 5 tasks give -160*3 =
 				// -480, and 2 or fewer give 0.
-				maxOffsetX=showData.size()<=2?0: -gapInTask*(showData.size()-2);
+				maxOffsetY=showData.size()<=2?0: -gapInTask*(showData.size()-2);
 			}
 			g.setFont(old);
 			g.setColor(color);
@@ -382,27 +382,27 @@ public class KkListTask extends LComponent {
 	
 	/** Y轴偏移 */
 	public int offsetY;
-	public int maxOffsetX;
+	public int maxOffsetY;
 	
 	/**
 	 * Snaps offsetY to the nearest multiple of gapInTask, rounding halves down the list. For
-	 * example -200 gives -160 and -250 gives -320. The result is clamped to [maxOffsetX, 0], and
+	 * example -200 gives -160 and -250 gives -320. The result is clamped to [maxOffsetY, 0], and
 	 * createUI then animates to it over 5 frames.
 	 */
 	public void afterMove(){
-		int rightoffsetY=offsetY;
-		int i=Math.abs(rightoffsetY)/gapInTask;
+		int target=offsetY;
+		int i=Math.abs(target)/gapInTask;
 		if(offsetY%gapInTask>-gapInTask/2){
-			rightoffsetY=(-i)*gapInTask;
+			target=(-i)*gapInTask;
 		}else if(offsetY%gapInTask<=-gapInTask/2){
-			rightoffsetY=(-(i+1))*gapInTask;
+			target=(-(i+1))*gapInTask;
 		}
-		if(rightoffsetY<maxOffsetX){
-			rightoffsetY=maxOffsetX;
-		}else if(rightoffsetY>0){
-			rightoffsetY=0;
+		if(target<maxOffsetY){
+			target=maxOffsetY;
+		}else if(target>0){
+			target=0;
 		}
-		rightOffsetX=rightoffsetY;
+		rightOffsetY=target;
 		refreshCount=5;
 		isAutoMove=true;
 		isManualMove=false;
@@ -558,14 +558,14 @@ public class KkListTask extends LComponent {
 	
 	
 	/**
-	 * Dragging is ignored while isMove is set, and is clamped to [maxOffsetX, 0].
+	 * Dragging is ignored while isMove is set, and is clamped to [maxOffsetY, 0].
 	 */
 	public void moveStep(int stepY){
 		if (!isMove) {
 			if (offsetY + stepY > 0) {
 				offsetY = 0;
-			} else if (offsetY + stepY < this.maxOffsetX) {
-				offsetY = maxOffsetX;
+			} else if (offsetY + stepY < this.maxOffsetY) {
+				offsetY = maxOffsetY;
 			} else {
 				offsetY = offsetY + stepY;
 			}

@@ -83,18 +83,18 @@ public class KkMultiDanYaoNode extends LComponent {
 	}
 	
 	public void moveStep(int stepY) {
-		int maxOffsetX=0;
+		int maxOffsetY=0;
 		// 不足四行时不滚动
 		if (danYaoDataArr!=null && danYaoDataArr.size()/3 >=4) {
-			maxOffsetX = -(danYaoDataArr.size()/3-4)*gapy;
+			maxOffsetY = -(danYaoDataArr.size()/3-4)*gapy;
 		}else{
 			offsetY=0;
 		}
 		offsetY = offsetY+stepY;
 		if (offsetY > 0) {
 			offsetY = 0;
-		} else if (offsetY < maxOffsetX) {
-			offsetY = maxOffsetX;
+		} else if (offsetY < maxOffsetY) {
+			offsetY = maxOffsetY;
 		}
 	}
 	
