@@ -27,7 +27,7 @@ public class HorsePackNode extends LComponent {
     private final byte pageMax = 2;
     private final int drawOffX = 5;
     private final int drawOffY = 20;
-    private final int moveScopeMax = 460 * 2;
+    private final int moveScopeMax = perGap * 2;
     private final int nodeWidth = 85;
     private final int nodeHeight = 80;
     private int offsetX = 0;//当前容器向左偏移的坐标
@@ -192,7 +192,7 @@ public class HorsePackNode extends LComponent {
                 int col = i % 5;
                 int page = i / 20;//分成2大页
                 int line = i % 20 / 5;
-                horseDetails[i].setLocation(col * nodeWidth + page * 460, line * nodeHeight);
+                horseDetails[i].setLocation(col * nodeWidth + page * perGap, line * nodeHeight);
             }
             // Sent only after every slot exists, and before init is set.
             CommandUtils.operate28CMD((byte) 2, (byte) 3);
