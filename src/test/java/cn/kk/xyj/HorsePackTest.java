@@ -57,7 +57,7 @@ public class HorsePackTest {
 		for (int i = 0; i < n; i++) {
 			KkGoodsHorseNode slot = HorsePackNode.horseDetails[i];
 			s += (slot.dataHorse == null ? "-" : slot.dataHorse.horseName + slot.iconId)
-					+ (bag.nodeHorse.curruntRideId == i ? "*" : "") + " ";
+					+ (bag.nodeHorse.currentRideId == i ? "*" : "") + " ";
 		}
 		return s;
 	}

@@ -267,7 +267,7 @@ public class HorsePackNode extends LComponent {
     /**
      * -1 means no slot shows the riding label.
      */
-    public int curruntRideId = -1;//当前坐骑
+    public int currentRideId = -1;//当前坐骑
 
     @Override
     public String getUIName() {
@@ -298,13 +298,13 @@ public class HorsePackNode extends LComponent {
      * At most one slot carries the riding label. A pos of -1 clears it.
      */
     public void setSelectNodeStr(int pos) {
-        if (curruntRideId >= 0) {
-            horseDetails[curruntRideId].setShowStr(null);
+        if (currentRideId >= 0) {
+            horseDetails[currentRideId].setShowStr(null);
         }
         if (pos >= 0) {
             horseDetails[pos].setShowStr("骑乘中");
         }
-        curruntRideId = pos;
+        currentRideId = pos;
     }
 
     //设置选中的物品id
