@@ -74,9 +74,9 @@ public class HorsePackTest {
 		assertEquals(1, bag.nodeHorse.selectGoods);
 		drag(new int[] { 420, ROW }, new int[] { 170, ROW });
 		assertEquals(-HorsePackNode.perGap, bag.nodeHorse.rightOffsetX);
-		assertNull(bag.nodeHorse.GetTouchGoodsInfo(SLOT_1[0], SLOT_1[1], 0));
+		assertNull(bag.nodeHorse.getTouchGoodsInfo(SLOT_1[0], SLOT_1[1], 0));
 		drag(new int[] { 170, ROW }, new int[] { 420, ROW });
-		assertEquals("白龙马", bag.nodeHorse.GetTouchGoodsInfo(SLOT_1[0], SLOT_1[1], 0).horseName);
+		assertEquals("白龙马", bag.nodeHorse.getTouchGoodsInfo(SLOT_1[0], SLOT_1[1], 0).horseName);
 	}
 
 	@Test
@@ -86,6 +86,6 @@ public class HorsePackTest {
 		assertEquals("- 赤兔马32 乌骓马33 - - 白龙马31* ", slots(6));
 		assertEquals(5, HorsePackLayer.rideSlot);
 		drag(new int[] { 420, ROW }, new int[] { 340, ROW });
-		assertEquals("白龙马", bag.nodeHorse.GetTouchGoodsInfo(SLOT_5[0], SLOT_5[1], 0).horseName);
+		assertEquals("白龙马", bag.nodeHorse.getTouchGoodsInfo(SLOT_5[0], SLOT_5[1], 0).horseName);
 	}
 }

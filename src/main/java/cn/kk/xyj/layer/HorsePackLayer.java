@@ -89,7 +89,7 @@ public class HorsePackLayer extends KkLayer implements XYJScreen.Dragged {
 		if (!moved && downSlot >= 0) {
 			nodeHorse.setSelectEffect(downSlot);
 			selected = downSlot;
-			HorseData horse = nodeHorse.GetTouchGoodsInfo(x, y, 0);
+			HorseData horse = nodeHorse.getTouchGoodsInfo(x, y, 0);
 			labelInfo.setLabel(horse == null ? "" : horse.horseName + "\n全部防御提高<g" + horse.defenceAffix + "%/>");
 		}
 		downSlot = -1;

@@ -115,7 +115,7 @@ public class HorsePackNode extends LComponent {
     /**
      * Returns null when no slot is under the point.
      */
-    public HorseData GetTouchGoodsInfo(int givenX, int givenY, int currentPage) {
+    public HorseData getTouchGoodsInfo(int givenX, int givenY, int currentPage) {
         HorseData goods = null;
         int packNum = horseDetails.length;
         for (int i = 0; i < packNum; i++) {
