@@ -7,6 +7,6 @@ public interface LInput {
 
 		void input(String text);
 
-		void cancled();
+		void cancelled();
 	}
 }

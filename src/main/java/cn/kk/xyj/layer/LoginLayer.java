@@ -125,7 +125,7 @@ public class LoginLayer extends BaseLoginLayer {
 				LoginLayer.this.inputAccount.setDrawText(text);
 			}
 
-			public void cancled() {
+			public void cancelled() {
 			}
 		};
 		KkSprite s1 = new KkSprite(this.imgPassword);
@@ -146,7 +146,7 @@ public class LoginLayer extends BaseLoginLayer {
 				LoginLayer.this.inputPassword.setDrawText(text);
 			}
 
-			public void cancled() {
+			public void cancelled() {
 			}
 		};
 		boolean isSave = Database.shareOperate.getBooleanFormShare("isSave", true);

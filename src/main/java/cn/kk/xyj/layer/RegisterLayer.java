@@ -95,7 +95,7 @@ public class RegisterLayer extends LLayer {
                 }
             }
 
-            public void cancled() {
+            public void cancelled() {
             }
         };
 
@@ -120,7 +120,7 @@ public class RegisterLayer extends LLayer {
                 }
             }
 
-            public void cancled() {
+            public void cancelled() {
             }
         };
 
@@ -146,7 +146,7 @@ public class RegisterLayer extends LLayer {
                 }
             }
 
-            public void cancled() {
+            public void cancelled() {
             }
         };
         startx = 226;

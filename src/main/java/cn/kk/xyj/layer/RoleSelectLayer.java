@@ -54,7 +54,7 @@ public class RoleSelectLayer extends LLayer {
 				inputName.setDrawText(text);
 			}
 
-			public void cancled() {
+			public void cancelled() {
 			}
 		};
 		for (int i = 0; i < buttonProfessions.length; i++) {

@@ -92,14 +92,14 @@ public class SystemDefaultWidget {
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            listener.cancled();
+                            listener.cancelled();
                         }
                     });
                     // The back key or a touch outside the dialog cancels it like 取消.
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            listener.cancled();
+                            listener.cancelled();
                         }
                     });
                     // The dialog is shown first, and focus and the keyboard come after it.

@@ -432,7 +432,7 @@ public class EscortListNode extends LComponent {
 					}
 
 					@Override
-					public void cancled() {
+					public void cancelled() {
 						// 取消输入
 					}
 
