@@ -417,11 +417,11 @@ public class DrawUtils {
 	 * @param f 线宽
 	 */
 	public static void drawLine(LGraphics lg, int x1, int y1, int x2, int y2, float f) {
-		float w = lg.getStokeWidth();
+		float w = lg.getStrokeWidth();
 		lg.setAntiAlias(true);
-		lg.setStokeWidth(f);
+		lg.setStrokeWidth(f);
 		lg.drawLine(x1, y1, x2, y2);
-		lg.setStokeWidth(w);
+		lg.setStrokeWidth(w);
 		// Anti-aliasing is always left off afterwards, whatever it was on entry.
 		lg.setAntiAlias(false);
 

@@ -123,11 +123,11 @@ public class LGraphics {
 		return paint;
 	}
 
-	public float getStokeWidth() {
+	public float getStrokeWidth() {
 		return paint.getStrokeWidth();
 	}
 
-	public void setStokeWidth(float width) {
+	public void setStrokeWidth(float width) {
 		paint.setStrokeWidth(width);
 	}
 
