@@ -207,7 +207,7 @@ public class EscortListNode extends LComponent {
 	private void init() {
 		this.elastic = true;
 		drawLabel = new KkLabel(130, 51);
-		drawLabel.setFont(LFont.getFont(24));
+		drawLabel.setFont(LFont.font24);
 		buttonOperate = new KkButton(0, "申请", 2, 1, 71, 418, true);
 		buttonOperate.setFontColor(LColor.buttonColor);
 		buttonOperate.setDrawStroke(true);
@@ -255,7 +255,7 @@ public class EscortListNode extends LComponent {
 			return;
 		}
 		starty = 48;
-		drawLabel.setFont(LFont.getFont(24));
+		drawLabel.setFont(LFont.font24);
 		drawLabel.setColor(LColor.buttonColor);
 		drawLabel.setWidth(titleImgBg.getWidth());
 		drawLabel.setHeight(titleImgBg.getHeight());
@@ -304,13 +304,13 @@ public class EscortListNode extends LComponent {
 					g.drawImage(gangListBg, gangListBg.getWidth() * j + x, y);
 				}
 			}
-			drawLabel.setFont(LFont.getFont(24));
+			drawLabel.setFont(LFont.font24);
 			drawLabel.setColor(LColor.white);
 			drawLabel.setWidth(rects[0].width);
 			drawLabel.setHeight(50);
 			drawLabel.setLabel(escortData.teamHeadName);
 			drawLabel.createUI(g, x + rects[0].x, y + rects[0].y, null, null);
-			drawLabel.setFont(LFont.getFont(24));
+			drawLabel.setFont(LFont.font24);
 			drawLabel.setColor(LColor.white);
 			drawLabel.setWidth(rects[1].width);
 			drawLabel.setHeight(50);

@@ -53,7 +53,7 @@ public class KkAccountSelectNode extends LComponent {
         serverBg = ImagesPacksack.getInstance().getLoginImage(3);
         serverBgs = ImagesPacksack.getInstance().getLoginImage(3, 2, 1);
         selectButton = new KkButton(serverBg, serverBgs, "", 2, 1, 0, 0, true);
-        selectButton.setFont(LFont.getFont(20));
+        selectButton.setFont(LFont.font20);
         selectButton.anchorPoint = 17;
     }
 

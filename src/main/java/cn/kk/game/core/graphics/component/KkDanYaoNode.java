@@ -33,17 +33,17 @@ public class KkDanYaoNode extends LComponent {
 	public static KkPropertyDetail propertyDetail;
 	public static KkButton buttonUse;
 	static {
-		nameLabel.setFont(LFont.getFont(22));
+		nameLabel.setFont(LFont.font22);
 		nameLabel.setColor(LColor.white);
 		nameLabel.setLabel("一品");
 
 		useLabel = new KkLabel(113, 22);
-		useLabel.setFont(LFont.getFont(18));
+		useLabel.setFont(LFont.font18);
 		useLabel.setColor(LColor.white);
 		useLabel.setLabel("使用情况：" + 2 + "/" + 2);
 
 		describeLabel = new KkLabel(108, 22);
-		describeLabel.setFont(LFont.getFont(18));
+		describeLabel.setFont(LFont.font18);
 		describeLabel.setColor(LColor.buttonColor);
 		describeLabel.setLabel("武力" + "+" + 20);
 

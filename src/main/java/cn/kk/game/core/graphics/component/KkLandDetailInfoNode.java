@@ -72,7 +72,7 @@ public class KkLandDetailInfoNode extends LComponent {
 			myPrint.setLocation(originX, offsetY+originY);
 			myPrint.setOffset(0);
 			LFont oldFont=g.getFont();
-			g.setFont(LFont.getFont(16));
+			g.setFont(LFont.font16);
 			for(int i=0;i<allMessage.size();i++){
 				Info info=allMessage.get(i);
 				g.setColor(LColor.white);

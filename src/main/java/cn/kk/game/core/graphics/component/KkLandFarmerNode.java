@@ -62,20 +62,20 @@ public class KkLandFarmerNode extends LComponent{
 		nextTimeNode=new KkTextTimeNode(83,18,ImagesPacksack.getInstance().getEctypeImage(53));
 		nextTimeNode.preLabel.setLabel("逃离时间:");
 		nextTimeNode.preLabel.setColor(LColor.white);
-		nextTimeNode.preLabel.setFont(LFont.getFont(16));
+		nextTimeNode.preLabel.setFont(LFont.font16);
 		
 		nextTimeNode.afterLabel.setColor(LColor.red);
-		nextTimeNode.afterLabel.setFont(LFont.getFont(16));
+		nextTimeNode.afterLabel.setFont(LFont.font16);
 		nextTimeNode.setTimeMode(1);
 		
 		expHave=new KkImageTwoText(83, 18, null);
 		expHave.preLabel.setLabel("累积经验:");
 		expHave.preLabel.setColor(LColor.green);
-		expHave.preLabel.setFont(LFont.getFont(16));
+		expHave.preLabel.setFont(LFont.font16);
 		
 		expHave.afterLabel.setLabel("");
 		expHave.afterLabel.setColor(LColor.green);
-		expHave.afterLabel.setFont(LFont.getFont(16));
+		expHave.afterLabel.setFont(LFont.font16);
 		expHave.setGap(0);
 		
 		bg=new KkBackground(getWidth(), getHeight(), 3);

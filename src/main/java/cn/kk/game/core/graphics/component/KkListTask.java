@@ -27,8 +27,8 @@ public class KkListTask extends LComponent {
 	
 	public byte type=1;//默认是已接任务0是可接任务
 	
-	private LFont buttonFont=LFont.getFont(20);
-	private LFont detailFont=LFont.getFont(20);
+	private LFont buttonFont=LFont.font20;
+	private LFont detailFont=LFont.font20;
 	
 	private LColor buttonColor=LColor.white;
 	private LColor detailColor=LColor.buttonColor;
