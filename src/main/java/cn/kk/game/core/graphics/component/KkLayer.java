@@ -33,8 +33,8 @@ public class KkLayer extends LLayer {
 	}
 
 	protected boolean showTouchEffect(Screen.LTouch touch) {
-		// Only action 0 inside this layer's bounds (edges included) starts the effect.
-		return touch.getAction() == 0
+		// Only a touch down inside this layer's bounds (edges included) starts the effect.
+		return touch.getAction() == Screen.LTouch.DOWN
 				&& (!(touch.getX() < getScreenX()) && !(touch.getX() > getScreenX() + getWidth()))
 				&& (!(touch.getY() < getScreenY()) && !(touch.getY() > getScreenY() + getHeight()));
 	}
