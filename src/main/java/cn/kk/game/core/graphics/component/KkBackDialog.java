@@ -37,7 +37,6 @@ public class KkBackDialog extends LComponent {
     public void createUI(LGraphics g, int x, int y, LComponent input, LImage[] buttonBg) {
         if (visible) {
             int width = getWidth();
-            getHeight();
             int pngwidth = bgImage[0].getWidth();
             // Whole fill tiles are drawn, then a stretched partial tile, then the cap. The cap
             // sits past the given width.
@@ -58,7 +57,7 @@ public class KkBackDialog extends LComponent {
                 // fill: 5 tiles plus a 25 px stretch.
                 x -= (pngwidth / 2);
                 width += (pngwidth / 2);
-                android.graphics.Matrix matrix = new android.graphics.Matrix();
+                Matrix matrix = new Matrix();
                 matrix = GetByCondition.dealTransfer(matrix, 4, bgImage[1].getBitmap());
                 matrix.postTranslate(x, y);
                 g.drawImage(bgImage[1], matrix);
