@@ -91,7 +91,7 @@ public class KkAskForOtherPetNode extends LComponent {
     }
 
     String getDrawString(Partner partner) {
-        return partner.nickname + "\n<来访次数" + (int) partner.visitTimes + "/>";
+        return partner.nickname + "\n<来访次数" + partner.visitTimes + "/>";
     }
 
     public void drawPartner(Partner partner, LGraphics g, int x, int y) {

@@ -68,7 +68,7 @@ public class KkMultiDanYaoNode extends LComponent {
 						}
 						//dynode图标
 						KkDanYaoNode.iconId = KkDanYaoNode.dyIcon!=null?KkDanYaoNode.dyIcon[i]:20;
-						danYaoNode.createUI(g, x, y+(int)(offsetY+(i%danYaoType_Count)*gapy), component, buttonImage);
+						danYaoNode.createUI(g, x, y+offsetY+(i%danYaoType_Count)*gapy, component, buttonImage);
 						data = null;
 					}
 					
