@@ -40,8 +40,8 @@ public class KkAccountSelectNode extends LComponent {
      * iteration order.
      */
     private void initData() {
-        Collection<AccountData> heros = Database.accountMap.values();
-        for (AccountData data : heros) {
+        Collection<AccountData> accounts = Database.accountMap.values();
+        for (AccountData data : accounts) {
             if (data != null) {
                 accountDatas.add(data);
             }
