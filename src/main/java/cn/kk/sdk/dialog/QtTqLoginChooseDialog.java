@@ -55,7 +55,7 @@ public class QtTqLoginChooseDialog extends Dialog implements
 	private void initContentView(View v) {
 		mQqBtnId=LSystem.getActivity().getResources().getIdentifier("ivQqBtn", "id", LSystem.getPackageName());
 		mWxBtnId=LSystem.getActivity().getResources().getIdentifier("ivWxBtn", "id", LSystem.getPackageName());
-		mTvContent=(TextView) findViewById(LSystem.getActivity().getResources().getIdentifier("tvContent", "id", LSystem.getPackageName()));
+		mTvContent=findViewById(LSystem.getActivity().getResources().getIdentifier("tvContent", "id", LSystem.getPackageName()));
 		// Both ids must be in the inflated layout, since findViewById returns null otherwise.
 		findViewById(mQqBtnId).setOnClickListener(this);
 		findViewById(mWxBtnId).setOnClickListener(this);
