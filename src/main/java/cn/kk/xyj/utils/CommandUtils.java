@@ -62,7 +62,7 @@ import java.util.Arrays;
 /**
  * Typed game-server commands, one per command id; the first argument is the operation type.
  * operateNNNCMD sends NNN with its arguments through Game.synReq (the frame is at the top of Game);
- * handle reads the replies. Commands that no issue has wired yet send nothing and report failure.
+ * handle reads the replies. operate67CMD sends nothing.
  */
 public class CommandUtils {
 
@@ -875,12 +875,12 @@ public class CommandUtils {
 		Game.synReq(28, new Object[] { type, bag });
 	}
 
-	/** Arena: 0 the arena's data, 2 a refresh, 1 (sub 1) challenge the given rank. */
 	/** Fights the dungeon's index-th monster on the map (EctypeUtils.readFight reads the reply). */
 	public static void operate200CMD(short dungeon, byte index) {
 		Game.synReq(200, new Object[] { dungeon, index });
 	}
 
+	/** Arena: 0 the arena's data, 2 a refresh, 1 (sub 1) challenge the given rank. */
 	public static void operate46CMD(byte type, byte sub, int rank) {
 		Game.synReq(46, new Object[] { type, sub, rank });
 	}
