@@ -1,7 +1,7 @@
 package cn.kk.xyj.utils;
 
 /**
- * Update of the game's APK when the channel reports a newer version (a later issue fills it).
+ * Update of the game's APK when the channel reports a newer version; it does nothing here.
  */
 public class ApkUpdate {
 

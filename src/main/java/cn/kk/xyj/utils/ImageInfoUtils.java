@@ -3,7 +3,7 @@ package cn.kk.xyj.utils;
 import cn.kk.game.core.graphics.LImage;
 
 /**
- * Icon and caption images of the main-screen buttons (a later issue supplies them).
+ * Icon and caption images of the main-screen buttons; there are none here, so they give null.
  */
 public class ImageInfoUtils {
 

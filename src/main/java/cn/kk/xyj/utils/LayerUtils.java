@@ -5,7 +5,7 @@ import cn.kk.xyj.layer.ArenaLayer;
 import cn.kk.xyj.layer.ChargeLayer;
 
 /**
- * Opens the layers of the main screen; those that no issue has written yet do nothing.
+ * Opens the layers of the main screen; those with an empty body have no layer here and do nothing.
  */
 public class LayerUtils {
 
