@@ -23,12 +23,12 @@ public class MapUtils {
 	 * closed here. Any failure returns null.
 	 */
 	public static MapFile readAndSaveMapFile(DataInputStream dis,Short mapId){
-		MapFile mapFile0;
+		MapFile map;
 		DataOutputStream dos = null;
 		try {
-			mapFile0 = Database.currMapFile.get(mapId);
-			if (mapFile0 == null) {
-				mapFile0 = new MapFile();
+			map = Database.currMapFile.get(mapId);
+			if (map == null) {
+				map = new MapFile();
 			}
 			// The layers go into a MapFile of their own first, so a record that fails partway leaves
 			// the cached layers as they were.
@@ -47,18 +47,18 @@ public class MapUtils {
 					+ ".map");
 			dos = new DataOutputStream(new FileOutputStream(
 					mapFile));
-			int tempInt;
-			String tempString;
+			int mapNumber;
+			String mapName;
 			short tempShort;
 			// This leading short is consumed but not copied, so the saved file starts at the int
 			// map number.
-			tempShort = (short)dis.readShort();
-			tempInt = dis.readInt();
-			tempString = dis.readUTF();
-			dos.writeInt(tempInt);
-			dos.writeUTF(tempString);
-			Log.d("地图编号", tempInt + "");
-			Log.d("地图名称", tempString);
+			tempShort = dis.readShort();
+			mapNumber = dis.readInt();
+			mapName = dis.readUTF();
+			dos.writeInt(mapNumber);
+			dos.writeUTF(mapName);
+			Log.d("地图编号", mapNumber + "");
+			Log.d("地图名称", mapName);
 			// Two shorts are copied but not kept in MapFile. readMapFile skips them.
 			tempShort=dis.readShort();
 			dos.writeShort(tempShort);
@@ -67,54 +67,54 @@ public class MapUtils {
 			
 			// Background and near-layer counts are signed bytes. A count of 128 or more reads as
 			// negative, the allocation throws, and null is returned.
-			byte yuanJingNum=(byte)dis.readByte();
+			byte yuanJingNum=dis.readByte();
 			
 			dos.writeByte(yuanJingNum);
 			layers.yuanJings = new SceneData[yuanJingNum];
 			for (int i = 0; i < yuanJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
 				dos.writeShort(scene.id);
 				dos.writeBoolean(scene.mirror);
 				layers.yuanJings[i]=scene;
 			}
-			byte jinJingNum=(byte)dis.readByte();
+			byte jinJingNum=dis.readByte();
 			dos.writeByte(jinJingNum);
 			layers.jinJings = new SceneData[jinJingNum];
 			for (int i = 0; i < jinJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
 				dos.writeShort(scene.id);
 				dos.writeBoolean(scene.mirror);
 				layers.jinJings[i]=scene;
 			}
 			// The middle and front layers use short counts, and their entries also carry x and y.
-			short zhongJingNum=(short)dis.readShort();
+			short zhongJingNum=dis.readShort();
 			dos.writeShort(zhongJingNum);
 			layers.zhongJings=new SceneData[zhongJingNum];
 			for (int i = 0; i < zhongJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
-				scene.x=(short)dis.readShort();
-				scene.y=(short)dis.readShort();
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
+				scene.x=dis.readShort();
+				scene.y=dis.readShort();
 				dos.writeShort(scene.id);
 				dos.writeBoolean(scene.mirror);
 				dos.writeShort(scene.x);
 				dos.writeShort(scene.y);
 				layers.zhongJings[i]=scene;
 			}
-			short qianJingNum=(short)dis.readShort();
+			short qianJingNum=dis.readShort();
 			dos.writeShort(qianJingNum);
 			layers.qianJings=new SceneData[qianJingNum];
 			for (int i = 0; i < qianJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
-				scene.x=(short)dis.readShort();
-				scene.y=(short)dis.readShort();
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
+				scene.x=dis.readShort();
+				scene.y=dis.readShort();
 				
 				dos.writeShort(scene.id);
 				dos.writeBoolean(scene.mirror);
@@ -123,15 +123,15 @@ public class MapUtils {
 				layers.qianJings[i]=scene;
 			}
 			dos.flush();
-			mapFile0.yuanJings = layers.yuanJings;
-			mapFile0.jinJings = layers.jinJings;
-			mapFile0.zhongJings = layers.zhongJings;
-			mapFile0.qianJings = layers.qianJings;
+			map.yuanJings = layers.yuanJings;
+			map.jinJings = layers.jinJings;
+			map.zhongJings = layers.zhongJings;
+			map.qianJings = layers.qianJings;
 			// The cache is updated only after the whole record has been copied.
-			Database.currMapFile.put(mapId, mapFile0);
+			Database.currMapFile.put(mapId, map);
 		} catch (Exception e) {
 			Log.e("异常",""+e.getMessage());
-			mapFile0=null;
+			map=null;
 		} finally {
 			try {
 				dis.close();
@@ -142,7 +142,7 @@ public class MapUtils {
 				e.printStackTrace();
 			}
 		}
-		return mapFile0;
+		return map;
 	}
 	
 	/**
@@ -150,12 +150,12 @@ public class MapUtils {
 	 * read and dropped. Returns null if the file is missing or shorter than expected.
 	 */
 	public static MapFile readMapFile(Short mapId){
-		MapFile mapFile0;
+		MapFile map;
 		DataInputStream dis = null;
 		try {
-			mapFile0 = Database.currMapFile.get(mapId);
-			if (mapFile0 == null) {
-				mapFile0 = new MapFile();
+			map = Database.currMapFile.get(mapId);
+			if (map == null) {
+				map = new MapFile();
 			}
 			File f=new File(FileUtils.getFileRoot() + "mapfile/" + mapId + ".map");
 			dis = new DataInputStream(new FileInputStream(f));
@@ -163,47 +163,47 @@ public class MapUtils {
 			Log.d("地图名称", dis.readUTF());
 			dis.readShort();
 			dis.readShort();
-			byte yuanJingNum=(byte)dis.readByte();
-			mapFile0.yuanJings = new SceneData[yuanJingNum];
+			byte yuanJingNum=dis.readByte();
+			map.yuanJings = new SceneData[yuanJingNum];
 			for (int i = 0; i < yuanJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
-				mapFile0.yuanJings[i]=scene;
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
+				map.yuanJings[i]=scene;
 			}
-			byte jinJingNum=(byte)dis.readByte();
-			mapFile0.jinJings = new SceneData[jinJingNum];
+			byte jinJingNum=dis.readByte();
+			map.jinJings = new SceneData[jinJingNum];
 			for (int i = 0; i < jinJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
-				mapFile0.jinJings[i]=scene;
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
+				map.jinJings[i]=scene;
 			}
-			short zhongJingNum=(short)dis.readShort();
-			mapFile0.zhongJings=new SceneData[zhongJingNum];
+			short zhongJingNum=dis.readShort();
+			map.zhongJings=new SceneData[zhongJingNum];
 			for (int i = 0; i < zhongJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
-				scene.x=(short)dis.readShort();
-				scene.y=(short)dis.readShort();
-				mapFile0.zhongJings[i]=scene;
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
+				scene.x=dis.readShort();
+				scene.y=dis.readShort();
+				map.zhongJings[i]=scene;
 			}
-			short qianJingNum=(short)dis.readShort();
-			mapFile0.qianJings=new SceneData[qianJingNum];
+			short qianJingNum=dis.readShort();
+			map.qianJings=new SceneData[qianJingNum];
 			for (int i = 0; i < qianJingNum; i++) {
 				SceneData scene=new SceneData();
-				scene.id=(short)dis.readShort();
-				scene.mirror=(boolean)dis.readBoolean();
-				scene.x=(short)dis.readShort();
-				scene.y=(short)dis.readShort();
+				scene.id=dis.readShort();
+				scene.mirror=dis.readBoolean();
+				scene.x=dis.readShort();
+				scene.y=dis.readShort();
 				
-				mapFile0.qianJings[i]=scene;
+				map.qianJings[i]=scene;
 			}
-			Database.currMapFile.put(mapId, mapFile0);
+			Database.currMapFile.put(mapId, map);
 		} catch (Exception e) {
 			Log.e("异常",""+e.getMessage());
-			mapFile0=null;
+			map=null;
 		} finally {
 			try {
 				if (dis != null) {
@@ -213,7 +213,7 @@ public class MapUtils {
 				e.printStackTrace();
 			}
 		}			
-		return mapFile0;
+		return map;
 	}
 	
 	/**
