@@ -140,7 +140,7 @@ public class UtilsSky {
 						LoginFreeSkyLayer.freeAccount.setOtherAccountLogin(new FreeAccount.OtherAccountLoginWithName() {
 							@Override
 							public void onIconClick() {
-								Toast.makeText(LSystem.getActivity(), "展示用户自定义的登陆界面", 1).show();
+								Toast.makeText(LSystem.getActivity(), "展示用户自定义的登陆界面", Toast.LENGTH_LONG).show();
 							}
 							
 							@Override
