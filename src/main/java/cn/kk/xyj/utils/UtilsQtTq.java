@@ -146,9 +146,7 @@ public class UtilsQtTq extends UtilsBase {
 	@SuppressWarnings("deprecation")
 	private void getData() {
 		try {
-			String extraInfo = new StringBuilder().append(
-					Database.selectServerData.serverId).append("A").append(
-					Database.me.roleId).toString();
+			String extraInfo = Database.selectServerData.serverId + "A" + Database.me.roleId;
 
 			String url = Database.toHost("http://203.0.113.10:8888/passport/qt_qq_get_token.jsp?openid=")
 					+ userId
@@ -166,8 +164,8 @@ public class UtilsQtTq extends UtilsBase {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				JSONObject json = new JSONObject(result);
-				String parmams = json.getString("url_params");
-				tqRecharge(parmams);
+				String params = json.getString("url_params");
+				tqRecharge(params);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
