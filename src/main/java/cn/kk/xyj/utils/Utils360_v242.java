@@ -71,10 +71,10 @@ public class Utils360_v242 extends UtilsBase {
         // clears the flag.
         if (!isChangingAccount) {
             // 调用登录界面
-            Intent intent1 = getLoginIntent(true, false);
+            Intent intent = getLoginIntent(true, false);
             try {
                 Method method = Matrix.class.getDeclaredMethod("execute", new Class[] { Context.class, Intent.class, IDispatcherCallback.class });
-                method.invoke(null, new Object[] { LSystem.getActivity(), intent1, new IDispatcherCallback() {
+                method.invoke(null, new Object[] { LSystem.getActivity(), intent, new IDispatcherCallback() {
 
                     @Override
                     public void onFinished(String data) {
@@ -208,7 +208,7 @@ public class Utils360_v242 extends UtilsBase {
                     try {
                         JSONObject jsonRes = new JSONObject(data);
                         int which = jsonRes.getInt("which");
-                        if ((which == 2)) {
+                        if (which == 2) {
                           XiYouJiActivity.quitGame();
                         }
                     } catch (JSONException e) {
