@@ -28,7 +28,7 @@ public class UtilsKudongFor360 extends UtilsBase {
 	 * SDK handle. It stays null until init() runs, and while it is null the other calls do nothing
 	 * or return false.
 	 */
-	private static MGBaseAbstract sInst = null;
+	private static MGBaseAbstract sdk = null;
 	
 	private static UtilsKudongFor360 sInstance = null;
 	
@@ -51,31 +51,30 @@ public class UtilsKudongFor360 extends UtilsBase {
     public void init() {
         // The guard makes init() run once: later calls keep the first SDK instance and the
         // activity it was built with.
-        if (sInst == null) {
-            sInst = MGBaseAbstract.getInstance(Mogoo.class, LSystem.getActivity(), getAppId(),
+        if (sdk == null) {
+            sdk = MGBaseAbstract.getInstance(Mogoo.class, LSystem.getActivity(), getAppId(),
             		getAppKey());
         }
 
     }
     
     public static void enterGame(int sid) {
-    	if (sInst != null) {
+    	if (sdk != null) {
     		final Context context = LSystem.getActivity();
     		// The member id comes from the SDK's saved preferences under "mg_prefix_mid", the same
     		// key the login result bundle uses.
     		String mid = Util.getValueFromSharedPreferencesSave(
         			"mg_prefix_mid", context);
-    		sInst.mgSendCpSid(LSystem.getActivity(), mid, Integer.toString(sid));
+    		sdk.mgSendCpSid(LSystem.getActivity(), mid, Integer.toString(sid));
     	}
     }
 	
 	@Override
-	public void login(PlatformUtils.LoginCallBack callback) {
-		final PlatformUtils.LoginCallBack loginListener = callback;
+	public void login(final PlatformUtils.LoginCallBack loginListener) {
 		// With no SDK instance or a null callback, no login starts and the callback is never
 		// called.
-		if (sInst != null && loginListener != null) {
-			sInst.mgLogin(LSystem.getActivity(), new DialogListener() {
+		if (sdk != null && loginListener != null) {
+			sdk.mgLogin(LSystem.getActivity(), new DialogListener() {
 				
 				@Override
 				public void onMogooError(MogooError error) {
@@ -118,11 +117,11 @@ public class UtilsKudongFor360 extends UtilsBase {
 	public boolean showQuitDialog() {
 		// Returns false so the caller handles quitting itself. True means the SDK logout flow owns
 		// the exit, and the game quits when that flow completes or fails.
-		if (sInst == null) {
+		if (sdk == null) {
 			return false;
 		}
 		
-		sInst.mgLogout(LSystem.getActivity(), new ServiceListener() {
+		sdk.mgLogout(LSystem.getActivity(), new ServiceListener() {
 			
 			@Override
 			public void onMogooError(MogooError error) {
@@ -158,7 +157,7 @@ public class UtilsKudongFor360 extends UtilsBase {
     }
 	
 	private static void pay() {
-	   	if (sInst != null) {
+	   	if (sdk != null) {
 	   	    try {
 	   		    final Context context = LSystem.getActivity();
 	   		    PaymentTO paymentTO = new PaymentTO();
@@ -175,7 +174,7 @@ public class UtilsKudongFor360 extends UtilsBase {
 	   		    paymentTO.nickname = Database.me.nickname;
 	   		    paymentTO.fixedmoney = "0";
 	   		    paymentTO.paymoney = "0";
-	   		    sInst.mgPayment(LSystem.getActivity(), paymentTO, new PaymentListener() {
+	   		    sdk.mgPayment(LSystem.getActivity(), paymentTO, new PaymentListener() {
 
                     @Override
                     public void onMogooError(MogooError error) {
