@@ -29,36 +29,36 @@ public class SystemDefaultWidget {
      * 调用Android系统文本输入框
      * @param listener
      * @param title
-     * @param context
+     * @param content
      */
-    public static void showAndroidTextInput(LInput.TextListener listener, String title, String context) {
+    public static void showAndroidTextInput(LInput.TextListener listener, String title, String content) {
         // Defaults are an empty hint, no password, up to 4 lines, and inputType 0, which keeps the
         // EditText's own input type.
-        showAndroidTextInput(listener, title, context, "", false, 4, 0);
+        showAndroidTextInput(listener, title, content, "", false, 4, 0);
     }
 
-    public static void showAndroidTextInput(LInput.TextListener listener, String title, String context, boolean passwordEy) {
-        showAndroidTextInput(listener, title, context, "", passwordEy);
+    public static void showAndroidTextInput(LInput.TextListener listener, String title, String content, boolean password) {
+        showAndroidTextInput(listener, title, content, "", password);
     }
 
-    public static void showAndroidTextInput(LInput.TextListener listener, String title, String context, String hint,
-                                            boolean passwordEy) {
+    public static void showAndroidTextInput(LInput.TextListener listener, String title, String content, String hint,
+                                            boolean password) {
         // These overloads limit input to 1 line.
-        showAndroidTextInput(listener, title, context, hint, passwordEy, 1);
+        showAndroidTextInput(listener, title, content, hint, password, 1);
     }
 
-    public static void showAndroidTextInput(LInput.TextListener listener, String title, String context, String hint,
+    public static void showAndroidTextInput(LInput.TextListener listener, String title, String content, String hint,
                                             int inputType) {
-        showAndroidTextInput(listener, title, context, hint, false, 1, inputType);
+        showAndroidTextInput(listener, title, content, hint, false, 1, inputType);
     }
 
-    public static void showAndroidTextInput(LInput.TextListener listener, String title, String context, String hint,
-                                            boolean passwordEy, int maxLines) {
-        showAndroidTextInput(listener, title, context, hint, passwordEy, maxLines, 0);
+    public static void showAndroidTextInput(LInput.TextListener listener, String title, String content, String hint,
+                                            boolean password, int maxLines) {
+        showAndroidTextInput(listener, title, content, hint, password, maxLines, 0);
     }
 
-    public static void showAndroidTextInput(final LInput.TextListener listener, final String title, final String context,
-                                            final String hint, final boolean passwordEy, final int maxLines, final int inputType) {
+    public static void showAndroidTextInput(final LInput.TextListener listener, final String title, final String content,
+                                            final String hint, final boolean password, final int maxLines, final int inputType) {
         // With a null listener, no dialog is shown.
         if (listener != null) {
             activity.runOnUiThread(new Runnable() {
@@ -66,13 +66,13 @@ public class SystemDefaultWidget {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(title);
                     final EditText input = new EditText(activity);
-                    input.setText(context);
+                    input.setText(content);
                     input.setHint(hint);
                     input.setLines(1);
                     input.setMaxLines(maxLines);
                     // The password flag takes priority over inputType. An inputType of 0 means the
                     // default is left unchanged.
-                    if (passwordEy) {
+                    if (password) {
                         input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     } else if (inputType != 0) {
                         input.setInputType(inputType);
@@ -113,15 +113,14 @@ public class SystemDefaultWidget {
         }
     }
 
-    private static void onFocusChange(boolean hasFocus,final View view) {
-        final boolean isFocus = hasFocus;
+    private static void onFocusChange(final boolean hasFocus,final View view) {
         // The Handler binds to the calling thread's looper. From the dialog code above, that is
         // the UI thread. The keyboard change runs 100 ms later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) view.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     // toggleSoftInput flips the current keyboard state rather than forcing it
                     // visible.
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
