@@ -284,7 +284,7 @@ public class CheckAndDownload {
 	/**
 	 * 成功下载后才写入，否则失败了不会再自动下载
 	 */
-	public static void write(Map<Short, String> maptemp1, String path,
+	public static void write(Map<Short, String> versions, String path,
 			String post) {
 		try {
 			// Saved under the folder as a file named by the extension, e.g. path "mapres/" and
@@ -294,15 +294,15 @@ public class CheckAndDownload {
 			// Format: a short entry count, then per entry a short key and a UTF version.
 			// writeShort keeps only the low 16 bits, so more than 32767 entries reads back as a
 			// negative count.
-			out.writeShort(maptemp1.size());
-			Iterator<Short> iter = maptemp1.keySet().iterator();
+			out.writeShort(versions.size());
+			Iterator<Short> iter = versions.keySet().iterator();
 			Short key;
 			while (iter.hasNext()) {
 				key = iter.next();
 				out.writeShort(key);
 				// A null version is stored as "", so it reads back as a mismatch against the
 				// server's version.
-				out.writeUTF(maptemp1.get(key) == null ? "" : maptemp1.get(key));
+				out.writeUTF(versions.get(key) == null ? "" : versions.get(key));
 				out.flush();
 			}
 			out.flush();
