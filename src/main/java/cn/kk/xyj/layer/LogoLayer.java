@@ -295,7 +295,7 @@ public class LogoLayer extends LLayer implements Runnable {
 			destFolder.mkdirs();
 		}
 		// 资源文件夹检查
-		CheckAndDownload.checkFloderExist();
+		CheckAndDownload.checkFolderExist();
 		process++;
 		// 检测本地资源文件夹列表是否存在
 		checkLocalFolderInfoExists();

@@ -42,7 +42,7 @@ public class CheckAndDownload {
 
 	private static HashSet<Short> tzCheckSet = new HashSet<Short>();
 
-	public static void checkFloderExist() {
+	public static void checkFolderExist() {
 		File iconDir = new File(picon);
 		if (!iconDir.exists())
 			iconDir.mkdirs();
