@@ -58,7 +58,7 @@ public class LogoLayer extends LLayer implements Runnable {
 	/** 进度条长度 */
 	public static final int LOADING_WIDTH = 524;
 
-	public ResourceLoader dl = ResourceLoader.getInstanse();
+	public ResourceLoader dl = ResourceLoader.getInstance();
 	public LoginScreen screenLogin;
 	public Thread loadingThread;
 	public int process;
@@ -1106,7 +1106,7 @@ public class LogoLayer extends LLayer implements Runnable {
 							+ "/" + post + ".new"))) {
 				return;
 			}
-			dis = ResourceLoader.getInstanse().conMessage(
+			dis = ResourceLoader.getInstance().conMessage(
 					Database.downloadResVer, folder, post, version);
 			if (dis.readBoolean()) {
 				File oldFile = new File(FileUtils.getFileRoot() + folder + "/" + post);

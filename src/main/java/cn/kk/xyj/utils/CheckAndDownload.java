@@ -200,7 +200,7 @@ public class CheckAndDownload {
 		DataOutputStream out = null;
 		try {
 			// Reply layout: a boolean "has data" flag, an int byte length, then that many bytes.
-			dis = ResourceLoader.getInstanse().conMessage(
+			dis = ResourceLoader.getInstance().conMessage(
 					Database.download_res, path, post, id, versionOld);
 			if (dis.readBoolean()) {
 

@@ -15,7 +15,7 @@ public class ResourceLoader {
 
 	private static ResourceLoader instance;
 
-	public static synchronized ResourceLoader getInstanse() {
+	public static synchronized ResourceLoader getInstance() {
 		if (instance == null) {
 			instance = new ResourceLoader();
 		}
