@@ -226,7 +226,7 @@ public class XYJScreen extends Screen {
 			} else if (code == -1 && onClick(layerGangCity.buttonGoCity)) {
 				StatusUtils.goMainCity();
 			} else if (code == -1 && onClick(menu[MENU_ARENA])) {
-				LayerUtils.openLayerAnera();
+				LayerUtils.openLayerArena();
 			} else if (code == -1 && onClick(menu[MENU_PET])) {
 				layerPet = new PetLayer(getWidth(), getHeight());
 				add(layerPet);

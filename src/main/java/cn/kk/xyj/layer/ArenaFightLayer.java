@@ -104,7 +104,7 @@ public class ArenaFightLayer extends LLayer {
 					// Each flag is cleared before its layer opens, so the same layer is not
 					// reopened after the next fight. isRobOtherGang is left set here.
 					ControlBoolean.isSeeArena = false;
-					LayerUtils.openLayerAnera();
+					LayerUtils.openLayerArena();
 				} else if(ControlBoolean.isSeeSkyTower){
 					ControlBoolean.isSeeSkyTower = false;
 					LayerUtils.openLayerSkyTower();

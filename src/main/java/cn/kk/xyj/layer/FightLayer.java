@@ -114,7 +114,7 @@ public class FightLayer extends LLayer {
 					StatusUtils.goMainCity();
 				} else if (ControlBoolean.isSeeArena) {
 					ControlBoolean.isSeeArena = false;
-					LayerUtils.openLayerAnera();
+					LayerUtils.openLayerArena();
 					
 				} else if (ControlBoolean.isSeeSkyTower) {
 					ControlBoolean.isSeeSkyTower = false;

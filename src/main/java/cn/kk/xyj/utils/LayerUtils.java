@@ -10,7 +10,7 @@ import cn.kk.xyj.layer.ChargeLayer;
 public class LayerUtils {
 
 	/** The arena over the whole screen; its data came while layerArena was still null, so it is shown after. */
-	public static void openLayerAnera() {
+	public static void openLayerArena() {
 		XYJScreen screen = Database.screenXYJ;
 		screen.layerArena = new ArenaLayer(screen.getWidth(), screen.getHeight(), screen);
 		screen.add(screen.layerArena);
