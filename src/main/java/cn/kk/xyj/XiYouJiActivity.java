@@ -127,7 +127,7 @@ public class XiYouJiActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		PlatformUtils.platformDestory();
+		PlatformUtils.platformDestroy();
 		PlatformUtils.platformExit();
 		super.onDestroy();
 	}

@@ -832,7 +832,7 @@ public class PlatformUtils {
             sdkBase.onNewIntent(intent);
     }
 
-    public static void platformDestory() {
+    public static void platformDestroy() {
         if (null != sdkBase)
             sdkBase.onDestroy();
     }
