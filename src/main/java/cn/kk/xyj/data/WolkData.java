@@ -40,7 +40,7 @@ public class WolkData {
 		}
 		public String getTeamDetail(){
 			StringBuilder sb = new StringBuilder();
-			sb.append("镖车等级："+GetByCondition.getEscortCarNameWidthColor(quality)+'\n');
+			sb.append("镖车等级："+GetByCondition.getEscortCarNameWithColor(quality)+'\n');
 			sb.append("<r(当前被劫次数："+beRobedTimes+"/"+canBeRobedTimes+")/>\n");
 			sb.append("镖队成员：\n");
 			for(int i=0; i<teamRoles.size(); i++){

@@ -1210,7 +1210,7 @@ public class GetByCondition {
 	}
 	
 	/**得到镖车的带颜色的名字*/
-	public static String getEscortCarNameWidthColor(byte type) {
+	public static String getEscortCarNameWithColor(byte type) {
 		String result = "<";
 		// Produces a tag such as "<g绿漆镖车/>". BIAOCHE_COLOR is indexed in parallel with
 		// BIAOCHE_PINZHI, and an out-of-range type uses "w".
