@@ -256,7 +256,7 @@ public class LogoLayer extends LLayer implements Runnable {
 		// process follows FileDownload only during the zip download. Otherwise run, readInMap and
 		// download set it.
 		if (isDownloadZip) {
-			process = FileDownload.getProcess();
+			process = FileDownload.getProgress();
 		}
 	}
 
@@ -701,7 +701,7 @@ public class LogoLayer extends LLayer implements Runnable {
 	 * 打包下载资源文件
 	 */
 	private void downloadZip() {
-		process = FileDownload.getProcess();
+		process = FileDownload.getProgress();
 		boolean success = false;
 		// A need-download size of 0 counts as already downloaded and goes straight to unzipping.
 		if (FileDownload.getNeedDownloadSize() == 0) {

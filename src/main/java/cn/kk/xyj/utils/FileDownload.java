@@ -48,7 +48,7 @@ public class FileDownload {
 	/**
 	 * 获取当前下载百分比，0为未下载，最大为99
 	 */
-	public static int getProcess() {
+	public static int getProgress() {
 		int process;
 		// A remote length of 0 would divide by zero, so it reports 0 instead.
 		if (remoteFileLength == 0) {
