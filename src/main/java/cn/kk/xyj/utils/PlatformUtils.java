@@ -858,7 +858,7 @@ public class PlatformUtils {
             }
         } else if (isUcPlatform()) {
             // The float button is destroyed before the SDK exits.
-            UtilsUc.destoryFloatButton();
+            UtilsUc.destroyFloatButton();
             UtilsUc.exitSdk();
         } else if (isIdreamskyPlatform()) {
             UtilsIdreamsky.showFloatView(false);

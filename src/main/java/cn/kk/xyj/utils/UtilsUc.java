@@ -19,7 +19,7 @@ public class UtilsUc {
 		ChannelSdk.floatView(NAME, show);
 	}
 
-	public static void destoryFloatButton() {
+	public static void destroyFloatButton() {
 		ChannelSdk.floatView(NAME, false);
 	}
 
