@@ -93,7 +93,7 @@ public class MyUnCauGhtException implements Thread.UncaughtExceptionHandler {
 			// 65535 encoded bytes throws, and the catch below swallows it.
 			dataStream.writeUTF(Build.VERSION.RELEASE != null ? Build.VERSION.RELEASE : ""); // 写入手机的Android对应的系统版本
 			dataStream.writeUTF(Build.MODEL != null ? Build.MODEL : ""); // 写入手机型号
-			dataStream.writeUTF(getDisplayMetries()); // 写入手机的分辨率
+			dataStream.writeUTF(getDisplayMetrics()); // 写入手机的分辨率
 			dataStream.writeUTF(getPackageName()); // 游戏的包名
 			dataStream.writeUTF(errorMes); // 错误信息（文本）
 			dataStream.flush();
@@ -113,7 +113,7 @@ public class MyUnCauGhtException implements Thread.UncaughtExceptionHandler {
 	/**
 	 * 获取手机的分辨率
 	 */
-	public String getDisplayMetries() {
+	public String getDisplayMetrics() {
 		DisplayMetrics metric = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels; // 屏幕宽度（像素）
