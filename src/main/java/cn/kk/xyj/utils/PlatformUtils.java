@@ -431,7 +431,7 @@ public class PlatformUtils {
             } else if (isQtldPlatform()) {
                 UtilsQtld.openBbs();
             } else if (is5gwanTypePlatform()) {
-                if(!is5gwanXXXPlatfrom()){
+                if(!is5gwanXXXPlatform()){
                     if (is37wan360Platform()) {
                         Utils360.openBbs();
                     } else {
@@ -695,7 +695,7 @@ public class PlatformUtils {
                 } else if (isQtldPlatform()) {
                     qqGroup = "客服QQ：10000005 / 10000006";
                 } else if (is5gwanTypePlatform()) {
-                    if(is5gwanXXXPlatfrom()){
+                    if(is5gwanXXXPlatform()){
                         qqGroup = "";
                     } else {
                         qqGroup = "客服QQ：10000001";
@@ -733,7 +733,7 @@ public class PlatformUtils {
                 } else if (isIdreamskyPlatform()) {
                     servivesNo = "客服电话：0000-00000004";
                 } else if (is5gwanTypePlatform()) {
-                    if(is5gwanXXXPlatfrom()){
+                    if(is5gwanXXXPlatform()){
                         servivesNo = "";
                     } else {
                         servivesNo = "客服电话：0000-0000001-001";
@@ -1301,7 +1301,7 @@ public class PlatformUtils {
     /**
      * Exact package names. For these packages the BBS, QQ group and service number are suppressed.
      */
-    public static boolean is5gwanXXXPlatfrom(){
+    public static boolean is5gwanXXXPlatform(){
         String channel = LSystem.getPackageName();
         return "cn.kk.xyj.qtds.nearme.gamecenter".equals(channel)
                 ||"cn.kk.xyj.dntg.nearme.gamecenter".equals(channel)
