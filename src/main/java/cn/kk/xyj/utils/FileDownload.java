@@ -49,19 +49,19 @@ public class FileDownload {
 	 * 获取当前下载百分比，0为未下载，最大为99
 	 */
 	public static int getProgress() {
-		int process;
+		int progress;
 		// A remote length of 0 would divide by zero, so it reports 0 instead.
 		if (remoteFileLength == 0) {
-			process = 0;
+			progress = 0;
 		} else {
 			// The long cast avoids overflow, since an int would overflow past about 21 MB times
 			// 100. Example: 15 MB of 20 MB gives 75. The value is capped at 99.
-			process = (int) ((long) currentFileLength * 100 / remoteFileLength);
-			if (process >= 100)
-				process = 99;
+			progress = (int) ((long) currentFileLength * 100 / remoteFileLength);
+			if (progress >= 100)
+				progress = 99;
 		}
 
-		return process;
+		return progress;
 	}
 
 	/**
@@ -78,8 +78,7 @@ public class FileDownload {
 	 * @return
 	 */
 	public static String getNeedDownloadInfo() {
-		String size = String.format("%.1f", getNeedDownloadSize() / 1024.0f / 1024f) + "M";
-		return size;
+		return String.format("%.1f", getNeedDownloadSize() / 1024.0f / 1024f) + "M";
 
 	}
 
@@ -149,8 +148,7 @@ public class FileDownload {
 	 * @throws Exception
 	 */
 	public static void download(String path) throws Exception {
-		String filename = storePath;
-		File saveFile = new File(filename);
+		File saveFile = new File(storePath);
 		// A missing file invalidates any stored progress.
 		if (!saveFile.exists()) {
 			resetDownloadInfo();
