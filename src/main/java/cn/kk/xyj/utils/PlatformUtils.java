@@ -466,10 +466,10 @@ public class PlatformUtils {
                 // nothing shown.
                 String orderId = UUID.randomUUID().toString();
                 System.out.println("orderId = " + orderId);
-                String serverid = GetByCondition.getChargeExtraInfo();
-                if (serverid != null) {
+                String extraInfo = GetByCondition.getChargeExtraInfo();
+                if (extraInfo != null) {
                     // 不为空时就发起充值
-                    Utils91.charge(orderId, serverid);
+                    Utils91.charge(orderId, extraInfo);
                 }
 
             } else if (isUcPlatform()) {
@@ -715,37 +715,37 @@ public class PlatformUtils {
      * Same precedence as getQQGroup, reading showServiceNo and getServicesNo instead.
      */
     public static String getServicesNo() {
-        String servivesNo = null;
+        String servicesNo = null;
         if (isUcPlatform() && null != sdkBase) {
-            servivesNo = sdkBase.getServicesNo();
+            servicesNo = sdkBase.getServicesNo();
         } else if (!LSystem.showServiceNo()) {
-            servivesNo = "";
+            servicesNo = "";
         } else {
             if (null != sdkBase)
-                servivesNo = sdkBase.getServicesNo();
-            if (TextUtils.isEmpty(servivesNo)) {
+                servicesNo = sdkBase.getServicesNo();
+            if (TextUtils.isEmpty(servicesNo)) {
                 if (isDuokooPlatform()) {
-                    servivesNo = "客服电话：400-000-0001";
+                    servicesNo = "客服电话：400-000-0001";
                 } else if (isSkyPlatform()) {
-                    servivesNo = "客服电话：0000-00000002(9-21点)";
+                    servicesNo = "客服电话：0000-00000002(9-21点)";
                 } else if (isQtldPlatform()) {
-                    servivesNo = "客服电话：0000-0000003";
+                    servicesNo = "客服电话：0000-0000003";
                 } else if (isIdreamskyPlatform()) {
-                    servivesNo = "客服电话：0000-00000004";
+                    servicesNo = "客服电话：0000-00000004";
                 } else if (is5gwanTypePlatform()) {
                     if(is5gwanXXXPlatform()){
-                        servivesNo = "";
+                        servicesNo = "";
                     } else {
-                        servivesNo = "客服电话：0000-0000001-001";
+                        servicesNo = "客服电话：0000-0000001-001";
                     }
                 } else if (is8849gTypePlatform()) {
-                    servivesNo = "客服电话：0000-0000001-001";
+                    servicesNo = "客服电话：0000-0000001-001";
                 } else {
-                    servivesNo = "客服电话：0000-0000001-001";
+                    servicesNo = "客服电话：0000-0000001-001";
                 }
             }
         }
-        return servivesNo;
+        return servicesNo;
     }
 
     /**
@@ -1068,9 +1068,9 @@ public class PlatformUtils {
         return isShow;
     }
 
-    public static void onWindowFocusChanged(boolean isWindowFoucs) {
+    public static void onWindowFocusChanged(boolean hasFocus) {
         if (null != sdkBase)
-            sdkBase.onWindowFocusChanged(isWindowFoucs);
+            sdkBase.onWindowFocusChanged(hasFocus);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1184,13 +1184,13 @@ public class PlatformUtils {
      * channels. Comparing from the literal gives false for null meta-data.
      */
     public static boolean isDjPlatform() {
-        String dot = LSystem.getChannelMetaData();
-        return "cn.kk.xyj.dj".equals(dot);
+        String channel = LSystem.getChannelMetaData();
+        return "cn.kk.xyj.dj".equals(channel);
     }
 
     public static boolean isDjToNdPlatform() {
-        String dot = LSystem.getChannelMetaData();
-        return "cn.kk.xyj.91jr".equals(dot);
+        String channel = LSystem.getChannelMetaData();
+        return "cn.kk.xyj.91jr".equals(channel);
     }
 
     public static String getDjPackageName() {
@@ -1220,8 +1220,8 @@ public class PlatformUtils {
     }
 
     public static boolean isQtldNormalPlatform() {
-        String dot = LSystem.getChannelMetaData();
-        return "cn.kk.xyj.p44755".equals(dot);
+        String channel = LSystem.getChannelMetaData();
+        return "cn.kk.xyj.p44755".equals(channel);
     }
 
     public static String getQtldPackageName() {
@@ -1334,8 +1334,8 @@ public class PlatformUtils {
      * "p37wan_360"; only the bare value is excluded.
      */
     public static boolean is37wanExPlatform() {
-        String dot = LSystem.getChannelMetaData();
-        return dot.startsWith("cn.kk.xyj.p37wan") && !dot.equals("cn.kk.xyj.p37wan");
+        String channel = LSystem.getChannelMetaData();
+        return channel.startsWith("cn.kk.xyj.p37wan") && !channel.equals("cn.kk.xyj.p37wan");
     }
 
     public static boolean is37wan01Platform() {
@@ -1435,8 +1435,8 @@ public class PlatformUtils {
     }
 
     public static boolean isQtdsTypePlatform() {
-        String dot = LSystem.getChannelMetaData();
-        return dot.startsWith(getQtdsPackageName());
+        String channel = LSystem.getChannelMetaData();
+        return channel.startsWith(getQtdsPackageName());
     }
     
     @Deprecated
