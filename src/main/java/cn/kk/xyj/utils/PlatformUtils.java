@@ -1649,8 +1649,7 @@ public class PlatformUtils {
      */
     public static boolean isQtldPingShenVersion() {
         String v = LSystem.getMetaData("QTLD_PINGSHEN");
-        boolean b = TextUtils.isEmpty(v) ? false : Boolean.parseBoolean(v);
-        return b;
+        return TextUtils.isEmpty(v) ? false : Boolean.parseBoolean(v);
     }
     
     /**
@@ -1659,16 +1658,14 @@ public class PlatformUtils {
     public static boolean is5gwanXxVersion() {
         // Same parsing as isQtldPingShenVersion.
         String v = LSystem.getMetaData("P5GWAN_XX");
-        boolean b = TextUtils.isEmpty(v) ? false : Boolean.parseBoolean(v);
-        return b;
+        return TextUtils.isEmpty(v) ? false : Boolean.parseBoolean(v);
     }
     /**
      * 读取P8849G_XX配置
      */
     public static boolean is8849XxVersion() {
         String v = LSystem.getMetaData("P8849G_XX");
-        boolean b = TextUtils.isEmpty(v) ? false : Boolean.parseBoolean(v);
-        return b;
+        return TextUtils.isEmpty(v) ? false : Boolean.parseBoolean(v);
     }
     
     /**
