@@ -507,7 +507,7 @@ public class GetByCondition {
 		// digits, and 15000 shows as "1万".
 		if(money>100000000)
 		{
-			int tempmoney=(int)(money/10000000);
+			int tempmoney=money/10000000;
 			dest=tempmoney/10+"."+tempmoney%10+"亿";
 		}
 		else if(money>10000)
@@ -526,11 +526,11 @@ public class GetByCondition {
 		// Shows whole units only. 2500000 gives "250万", and 1500000000 gives "15亿".
 		if(wuxing>1000000000)
 		{
-			dest=(int)(wuxing/100000000)+"亿";
+			dest=wuxing/100000000+"亿";
 		}
 		else if(wuxing>1000000)
 		{
-			dest=(int)(wuxing/10000)+"万";
+			dest=wuxing/10000+"万";
 		}
 		else
 		{
@@ -1438,7 +1438,7 @@ public class GetByCondition {
 		try{
 			// index is cast to byte, so values above 127 wrap around. A missing type or any other
 			// failure gives 0.
-			return PetLayer.petType.get(new Byte((byte)index)).icon;
+			return PetLayer.petType.get((byte)index).icon;
 		}catch(Exception e){
 			return 0;
 		}
@@ -1447,7 +1447,7 @@ public class GetByCondition {
 	/**获取宠物的名字*/
 	public static String getPetName(int index, int phase){
 		try{
-			PetData pData = PetLayer.petType.get(new Byte((byte)index));
+			PetData pData = PetLayer.petType.get((byte)index);
 			return pData.getName((byte)phase);
 		}catch(Exception e){
 			return "";
@@ -1457,7 +1457,7 @@ public class GetByCondition {
 	 * @return*/
 	public static String getPetFeature(int index){
 		try{
-			PetData pData = PetLayer.petType.get(new Byte((byte)index));
+			PetData pData = PetLayer.petType.get((byte)index);
 			return pData.getPetFeature();
 		}catch(Exception e){
 			return "";
@@ -1467,7 +1467,7 @@ public class GetByCondition {
 	 * @return*/
 	public static String getPetPhaseAddStr(int index){
 		try{
-			PetData pData = PetLayer.petType.get(new Byte((byte)index));
+			PetData pData = PetLayer.petType.get((byte)index);
 			return pData.getPetEnType();
 		}catch(Exception e){
 			return "";
