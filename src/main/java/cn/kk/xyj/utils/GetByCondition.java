@@ -584,19 +584,19 @@ public class GetByCondition {
 	/**
 	 * 将外观位置转换为传值的position数据
 	 * @param id　鼠标点击的位置索引id
-	 * servurEquipmentId 服务器数据的表示位置id
+	 * serverEquipmentId 服务器数据的表示位置id
 	 * @return
 	 */
 	public static byte getOriEquipmentId(byte id) {
 		// Maps click position to server position: 0 becomes 2, 1 becomes 0, 2 becomes 1. Values
 		// above 2 pass through unchanged. getRightEquipmentId is the inverse mapping for 0..2.
-		int servurEquipmentId = id;
+		int serverEquipmentId = id;
 		if (id == 0) {
-			servurEquipmentId = 2;
+			serverEquipmentId = 2;
 		} else if (id <= 2) {
-			servurEquipmentId = id - 1;
+			serverEquipmentId = id - 1;
 		}
-		return (byte) (servurEquipmentId);
+		return (byte) (serverEquipmentId);
 	}
 	
 	/**
@@ -730,33 +730,33 @@ public class GetByCondition {
 
 	public static int getGoodsId(Partner partner, byte i) {
 		// Gives -1 for a position outside 0..5.
-		int iconid = -1;
+		int goodsId = -1;
 		switch (i) {
 		case 0:
-			iconid = partner.wuQi;
+			goodsId = partner.wuQi;
 			break;
 
 		case 1:
-			iconid = partner.faBao;
+			goodsId = partner.faBao;
 			break;
 
 		case 2:
-			iconid = partner.maoZi;
+			goodsId = partner.maoZi;
 			break;
 
 		case 3:
-			iconid = partner.yiFu;
+			goodsId = partner.yiFu;
 			break;
 
 		case 4:
-			iconid = partner.jieZhi;
+			goodsId = partner.jieZhi;
 			break;
 
 		case 5:
-			iconid = partner.xieZi;
+			goodsId = partner.xieZi;
 			break;
 		}
-		return iconid;
+		return goodsId;
 	}
 
 	/**
@@ -1302,9 +1302,9 @@ public class GetByCondition {
 		
 	}
 
-	public static int getFaceIndex(String str1) {
+	public static int getFaceIndex(String name) {
 		for(int i = 0; i < facename.length; i ++){
-			if(facename[i].equals(str1)){
+			if(facename[i].equals(name)){
 				return i;
 			}
 		}
