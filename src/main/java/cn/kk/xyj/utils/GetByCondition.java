@@ -1002,7 +1002,7 @@ public class GetByCondition {
 		return mMatrix;
 	}
 
-	public static String getStart(String str) {
+	public static String getStars(String str) {
 		String result = "";
 		if (str != null && str.length() > 0) {
 			for(int i = 0;i<str.length();i++){
