@@ -104,7 +104,7 @@ public class UtilsQtNd extends UtilsBase {
         UUID guid = UUID.randomUUID();
 
         // 商户的订单号
-        String cooOrderSerial = guid.toString().replace("-", "".trim());
+        String cooOrderSerial = guid.toString().replace("-", "");
         // 支付扩展信息
         String extraInfo = GetByCondition.getChargeExtraInfo();
         
