@@ -42,7 +42,7 @@ public class UtilsQihoo {
 		// App开发商传入的 游戏名称信息
 		intent.putExtra("app_name", "斗神诀OL");
 		// App开发商传入的 游戏内的充值实体的ID
-		intent.putExtra("app_user_id", new StringBuilder(String.valueOf(Database.me.roleId)).toString());
+		intent.putExtra("app_user_id", String.valueOf(Database.me.roleId));
 		// App开发商传入的 360 的USRID
 
 		intent.putExtra("qihoo_user_id", Database.userId);
@@ -128,8 +128,8 @@ public class UtilsQihoo {
 		String appKey = null;
 		try {
 			Method method = Matrix.class.getDeclaredMethod("getAppkey");
-			Object value_account = method.invoke(Matrix.class);
-			appKey = value_account.toString();
+			Object value = method.invoke(Matrix.class);
+			appKey = value.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -148,8 +148,8 @@ public class UtilsQihoo {
 		try {
 			Method methodGetPrivatekey = Matrix.class
 					.getDeclaredMethod("getPrivatekey");
-			Object value_account = methodGetPrivatekey.invoke(Matrix.class);
-			privatekey = value_account.toString();
+			Object value = methodGetPrivatekey.invoke(Matrix.class);
+			privatekey = value.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
