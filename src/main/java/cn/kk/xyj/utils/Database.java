@@ -197,7 +197,7 @@ public class Database {
 	/**
 	 * 城市加载同步对象
 	 */
-	public static final Object cityLodingSyn = new Object();
+	public static final Object cityLoadingSyn = new Object();
 
 	public static final String download_reszip = download_head + "/reshome/"+Database.resFileName;
 
