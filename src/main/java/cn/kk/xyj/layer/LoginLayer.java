@@ -149,7 +149,7 @@ public class LoginLayer extends BaseLoginLayer {
 			public void cancelled() {
 			}
 		};
-		boolean isSave = Database.shareOperate.getBooleanFormShare("isSave", true);
+		boolean isSave = Database.shareOperate.getBooleanFromShare("isSave", true);
 		this.saveNode = new KkSaveNode(166, 23);
 		add(this.saveNode);
 		this.saveNode.setLocation(bg.getX() + 10.0D, bg.getY() + 109.0D + this.offset);
@@ -320,7 +320,7 @@ public class LoginLayer extends BaseLoginLayer {
 			}
 			boolean isSave = this.saveNode.isSelect;
 			Database.shareOperate.submitBooleanToShare("isSave", isSave);
-			Database.shareOperate.getBooleanFormShare("isSave", isSave);
+			Database.shareOperate.getBooleanFromShare("isSave", isSave);
 			Database.shareOperate.submitBooleanToShare("isSave", isSave);
 			if (isSave) {
 				Database.shareOperate.submitStringToShare("username", Database.username);

@@ -554,7 +554,7 @@ public class LogoLayer extends LLayer implements Runnable {
 			}
 		}
 		clickType = 0;
-		boolean firstGame = Database.shareOperate.getBooleanFormShare(
+		boolean firstGame = Database.shareOperate.getBooleanFromShare(
 				"FIRST_GAME", true);
 		// sizeNeedToDownload is the sum of averSize per queued file. It is shown divided by 10000
 		// with "M", so 45000 displays as "4.5M".

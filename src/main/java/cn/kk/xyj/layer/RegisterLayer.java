@@ -224,7 +224,7 @@ public class RegisterLayer extends LLayer {
                                 CommandUtils.operate1CMD((byte) 0);
 
                                 if (Game.hasLoginGame) { // 登录游戏服务器成功
-                                    boolean isSave = Database.shareOperate.getBooleanFormShare(
+                                    boolean isSave = Database.shareOperate.getBooleanFromShare(
                                         "isSave", true);
                                     if (isSave) {
                                         Database.shareOperate.submitStringToShare(

@@ -7,7 +7,7 @@ public class OperateRecord {
 
 	/** True while the skill cool-down confirm should still be shown. */
 	public static boolean addQiShuTip() {
-		return Database.shareOperate.getBooleanFormShare("qiShuTip", true);
+		return Database.shareOperate.getBooleanFromShare("qiShuTip", true);
 	}
 
 	public static void setQiShuNotNeedTip() {

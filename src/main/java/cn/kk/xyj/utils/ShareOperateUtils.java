@@ -14,7 +14,7 @@ public class ShareOperateUtils {
 		prefs = context.getSharedPreferences("xyj", Context.MODE_PRIVATE);
 	}
 
-	public boolean getBooleanFormShare(String key, boolean def) {
+	public boolean getBooleanFromShare(String key, boolean def) {
 		return prefs.getBoolean(key, def);
 	}
 
