@@ -92,8 +92,8 @@ public class FileDownload {
 	 * @param path
 	 */
 	public static void setFileInfo(String path) {
-		currentFileLength = Database.shareOperate.getIntFormShare(DOWNLOAD_LENGTH, 0);
-		remoteFileLength = Database.shareOperate.getIntFormShare(FILE_LENGTH, 100);
+		currentFileLength = Database.shareOperate.getIntFromShare(DOWNLOAD_LENGTH, 0);
+		remoteFileLength = Database.shareOperate.getIntFromShare(FILE_LENGTH, 100);
 		try {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -174,7 +174,7 @@ public class FileDownload {
 
 		// Resumes from the last persisted offset, which may be behind the bytes already written.
 		// Those bytes are simply fetched and written again.
-		currentFileLength = Database.shareOperate.getIntFormShare(DOWNLOAD_LENGTH, 0);
+		currentFileLength = Database.shareOperate.getIntFromShare(DOWNLOAD_LENGTH, 0);
 		download(url, saveFile, currentFileLength, remoteFileLength);
 	}
 

@@ -22,7 +22,7 @@ public class ShareOperateUtils {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
-	public int getIntFormShare(String key, int def) {
+	public int getIntFromShare(String key, int def) {
 		return prefs.getInt(key, def);
 	}
 
