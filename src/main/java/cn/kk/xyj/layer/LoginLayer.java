@@ -110,7 +110,7 @@ public class LoginLayer extends BaseLoginLayer {
 		KkSprite s0 = new KkSprite(this.imgAccount);
 		add(s0);
 		s0.setLocation(bg.getX() + 10.0D, bg.getY() + 25.0D + this.offset);
-		String temp = Database.shareOperate.getStringFormShare("username", "");
+		String temp = Database.shareOperate.getStringFromShare("username", "");
 		if ((Database.username != null) && (Database.username.length() > 0)) {
 			temp = Database.username;
 		} else {
@@ -131,7 +131,7 @@ public class LoginLayer extends BaseLoginLayer {
 		KkSprite s1 = new KkSprite(this.imgPassword);
 		add(s1);
 		s1.setLocation(bg.getX() + 10.0D, bg.getY() + 76.0D + this.offset);
-		String password = Database.shareOperate.getStringFormShare("password", "");
+		String password = Database.shareOperate.getStringFromShare("password", "");
 		if ((Database.passwd != null) && (Database.passwd.length() > 0)) {
 			password = Database.passwd;
 		} else {

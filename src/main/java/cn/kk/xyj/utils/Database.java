@@ -274,7 +274,7 @@ public class Database {
 	public static boolean SPEEDUP = false;
 
 	public static void readAccounts() {
-		String accounts = shareOperate.getStringFormShare("accounts", "");
+		String accounts = shareOperate.getStringFromShare("accounts", "");
 		if (!TextUtils.isEmpty(accounts)) {
 			try {
 				JSONArray jsonArray = new JSONArray(accounts);

@@ -30,7 +30,7 @@ public class ShareOperateUtils {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public String getStringFormShare(String key, String def) {
+	public String getStringFromShare(String key, String def) {
 		return prefs.getString(key, def);
 	}
 

@@ -58,7 +58,7 @@ public class KkServersSelectNode extends LComponent {
 		if (serverDatas.isEmpty()) {
 			resetServerList();
 		}
-		String last = Database.shareOperate.getStringFormShare("lastAccessServer", "");
+		String last = Database.shareOperate.getStringFromShare("lastAccessServer", "");
 		for (ServerData data : serverDatas) {
 			if (last.startsWith(data.serverId + ",")) {
 				return data;
