@@ -535,7 +535,7 @@ public class CommandUtils {
 			screen.layerArena.setVisible(false);
 		}
 		synchronized (XYJScreen.screenSyn) {
-			ArenaFightLayer layer = new ArenaFightLayer(screen, 800, 480);
+			ArenaFightLayer layer = new ArenaFightLayer(screen, Database.SCREEN_WIDTH, Database.SCREEN_HEIGHT);
 			in.mark(2);
 			short mapId = in.readShort();
 			in.reset();
