@@ -393,7 +393,7 @@ public class Database {
 	
 	public static int getCurrentFPS(){
 		try {
-			int fps = (int) activity.gameView().getMaxFPS();
+			int fps = activity.gameView().getMaxFPS();
 			return Math.max(fps, 10);
 		} catch (Exception e) {
 			return Content.FPS;
