@@ -272,7 +272,7 @@ public class UtilsQtTq1115 extends UtilsBase implements UserListener, BuglyListe
 		}
 	}
 
-	public void OnRelationNotify(UserRelationRet arg0) {
+	public void OnRelationNotify(UserRelationRet ret) {
 
 	}
 

@@ -114,17 +114,17 @@ public class UtilsYiJie extends UtilsBase {
 		SFOnlineHelper.pay(LSystem.getActivity(), 10, itemName, count * 10, extraInfo,
 				callback, new SFOnlinePayResultListener() {
 			@Override
-			public void onFailed(String arg0) {
-				System.out.println(arg0);
+			public void onFailed(String msg) {
+				System.out.println(msg);
 			}
 			@Override
-			public void onOderNo(String arg0) {
-				System.out.println(arg0);
+			public void onOderNo(String orderNo) {
+				System.out.println(orderNo);
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				System.out.println(arg0);
+			public void onSuccess(String msg) {
+				System.out.println(msg);
 			}
 		});
 	}
