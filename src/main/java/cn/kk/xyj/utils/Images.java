@@ -53,19 +53,19 @@ public class Images {
 	}
 	
 	/**
-	 * Split results are cached under keys like "3-32-32". A missing base image is not cached, so
+	 * Split results are cached under keys like "3-2-1". A missing base image is not cached, so
 	 * the next call tries again.
 	 */
-	public synchronized LImage[] getImage(int i, int width, int height) {
-		String key = i +"-"+width+"-"+height;
+	public synchronized LImage[] getImage(int i, int cols, int rows) {
+		String key = i +"-"+cols+"-"+rows;
 		LImage[] image = imagesIconMap.get(key);
 		if (image == null) {
 			LImage im = getImage(i);
 			if(im == null){
 				image =null;
 			}else{
-				image = GraphicsUtils.getSplitImagesByIndex(im, width,
-						height);
+				image = GraphicsUtils.getSplitImagesByIndex(im, cols,
+						rows);
 				imagesIconMap.put(key, image);
 			}
 		}
