@@ -1118,7 +1118,7 @@ public class GetByCondition {
 		date.setMinutes(0);
 		date.setSeconds(0);
 		long nextDay = date.getTime();
-		System.out.println("离明天还有"+GetByCondition.getTime((nextDay - time) / 1000));
+		System.out.println("离明天还有"+GetByCondition.getTime((nextDay - time) / oneSecond));
 		return nextDay;
 	}
 	
