@@ -1,7 +1,7 @@
 package cn.kk.xyj.utils360;
 
 /**
- * The 360 account's user information handed to QihooUserInfoListener (no field is read yet).
+ * The 360 account's user information handed to QihooUserInfoListener; it holds no fields.
  */
 public class QihooUserInfo {
 }
