@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 /**
- * Draws the figures' animations. The layouts of the action files (actionfile/N.action) and of the
- * frame cuts (actionres/N.cut) are not given by the first commit, so an action is read plainly as
- * one frame: the whole image actionres/N.png of its action file N.
+ * Draws the figures' animations. The action files (actionfile/N.action) and the frame cuts
+ * (actionres/N.cut) are not read: an action is drawn plainly as one frame, the whole image
+ * actionres/N.png of its action file N.
  */
 public class ActionDrawer {
 
