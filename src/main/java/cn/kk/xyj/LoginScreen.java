@@ -21,7 +21,7 @@ public class LoginScreen extends Screen {
 	public LogoLayer layerLogo;
 	public BaseLoginLayer layerBaseLogin;
 	public RegisterLayer layerRegister;
-	public ServersLayer layerSevers;
+	public ServersLayer layerServers;
 	public CustomConfirmLayer layerCustomConfirm;
 	public RoleSelectLayer layerRoleSelect;
 
@@ -36,8 +36,8 @@ public class LoginScreen extends Screen {
 			layerCustomConfirm.onClick(getTouchX(), getTouchY());
 		} else if (layerRoleSelect != null && layerRoleSelect.isVisible()) {
 			layerRoleSelect.onClick();
-		} else if (layerSevers != null && layerSevers.isVisible()) {
-			layerSevers.onClick();
+		} else if (layerServers != null && layerServers.isVisible()) {
+			layerServers.onClick();
 		} else if (layerRegister != null && layerRegister.isVisible()) {
 			layerRegister.onClick();
 		} else if (layerBaseLogin != null && layerBaseLogin.isVisible()) {

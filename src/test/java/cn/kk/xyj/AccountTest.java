@@ -147,7 +147,7 @@ public class AccountTest extends GameTest {
 	public void theChosenServerShowsAndIsRemembered() throws Exception {
 		start();
 		tap(CHANGE);
-		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		assertTrue(Database.screenLogin.layerServers.isVisible());
 		tap(SERVER_2);
 		assertTrue(Database.screenLogin.layerBaseLogin.isVisible());
 		assertEquals(2, Database.selectServerData.serverId);

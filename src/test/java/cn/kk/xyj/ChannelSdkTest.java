@@ -124,7 +124,7 @@ public class ChannelSdkTest extends GameTest {
 		start();
 		tap(LOGIN);
 		assertTrue(printed().contains("channel sdk ledi: login"));
-		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		assertTrue(Database.screenLogin.layerServers.isVisible());
 	}
 
 	@Test
@@ -205,7 +205,7 @@ public class ChannelSdkTest extends GameTest {
 		assertTrue(Database.screenLogin.layerBaseLogin instanceof Login360Layer);
 		tap(LOGIN);
 		assertTrue(Database.username.startsWith("u"));
-		assertNotEquals(null, Database.screenLogin.layerSevers);
-		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		assertNotEquals(null, Database.screenLogin.layerServers);
+		assertTrue(Database.screenLogin.layerServers.isVisible());
 	}
 }

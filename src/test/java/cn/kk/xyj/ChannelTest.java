@@ -69,7 +69,7 @@ public class ChannelTest extends GameTest {
 		activity = Play.start();
 		Play.run(100); // the channel layer starts the SDK
 		tap(LOGIN);
-		assertTrue(Database.screenLogin.layerSevers instanceof QtldLoginServersLayer);
+		assertTrue(Database.screenLogin.layerServers instanceof QtldLoginServersLayer);
 		tap(ENTER);
 	}
 
@@ -85,7 +85,7 @@ public class ChannelTest extends GameTest {
 		assertTrue(printed().contains("channel sdk qt_dj: login"));
 		assertEquals("cn.kk.xyj.qtdj", Database.platform);
 		assertSame(Database.userId, Database.username);
-		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		assertTrue(Database.screenLogin.layerServers.isVisible());
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class ChannelTest extends GameTest {
 		assertTrue(printed().contains("channel sdk P_5GWAN: logout"));
 		assertTrue(Database.screenLogin.layerBaseLogin instanceof ChannelLoginLayer);
 		tap(LOGIN);
-		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		assertTrue(Database.screenLogin.layerServers.isVisible());
 		tap(ENTER);
 		assertEquals(user, Database.username);
 		assertEquals("八戒", Database.me.nickname);
@@ -198,6 +198,6 @@ public class ChannelTest extends GameTest {
 		assertEquals("渠道登录失败", StatusUtils.tips);
 		tap(LOGIN); // kankan's login() answers the layer's listener
 		assertTrue(printed().contains("channel sdk kankan: login"));
-		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		assertTrue(Database.screenLogin.layerServers.isVisible());
 	}
 }

@@ -61,8 +61,8 @@ public class ChannelLoginLayer extends BaseLoginLayer {
 	public void toServers() {
 		if (Game.hasLoginPassport) {
 			setVisible(false);
-			screenLogin.layerSevers = new QtldLoginServersLayer(screenLogin.getWidth(), screenLogin.getHeight(), screenLogin);
-			screenLogin.add(screenLogin.layerSevers);
+			screenLogin.layerServers = new QtldLoginServersLayer(screenLogin.getWidth(), screenLogin.getHeight(), screenLogin);
+			screenLogin.add(screenLogin.layerServers);
 		}
 	}
 

@@ -271,14 +271,14 @@ public class LoginLayer extends BaseLoginLayer {
 			setVisible(false);
 		} else if (this.screenLogin.onClick(this.buttonChangeServer)) {
 			saveTmpUserAndPassword();
-			if (this.screenLogin.layerSevers == null) {
-				this.screenLogin.layerSevers = new ServersLayer(this.screenLogin.getWidth(), this.screenLogin.getHeight(),
+			if (this.screenLogin.layerServers == null) {
+				this.screenLogin.layerServers = new ServersLayer(this.screenLogin.getWidth(), this.screenLogin.getHeight(),
 						this.screenLogin);
-				this.screenLogin.add(this.screenLogin.layerSevers);
-				this.screenLogin.layerSevers.setLocation(0.0D, 0.0D);
+				this.screenLogin.add(this.screenLogin.layerServers);
+				this.screenLogin.layerServers.setLocation(0.0D, 0.0D);
 			}
-			this.screenLogin.layerSevers.setType((byte) 0);
-			this.screenLogin.layerSevers.setVisible(true);
+			this.screenLogin.layerServers.setType((byte) 0);
+			this.screenLogin.layerServers.setVisible(true);
 			setVisible(false);
 		} else if (this.screenLogin.onClick(this.buttonOneKeyLogin)) {
 			if ((Database.username == null) || (Database.username.length() == 0) || (Database.passwd == null)

@@ -133,10 +133,10 @@ public class QtldLoginServersLayer extends ServersLayer {
 	@Override
 	public void setVisible(boolean visible) {
 		super.setVisible(visible);
-		if (!visible && screenLogin.layerSevers != null) {
-			screenLogin.remove(screenLogin.layerSevers);
-			screenLogin.layerSevers.dispose();
-			screenLogin.layerSevers = null;
+		if (!visible && screenLogin.layerServers != null) {
+			screenLogin.remove(screenLogin.layerServers);
+			screenLogin.layerServers.dispose();
+			screenLogin.layerServers = null;
 		}
 	}
 
