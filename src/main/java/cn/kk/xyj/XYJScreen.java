@@ -73,7 +73,7 @@ public class XYJScreen extends Screen {
 	public BattleVictoryLayer layerBattleVictory;
 	public ConfirmLayer layerConfirm;
 	public NormalShopLayer layerNormalShop;
-	public PositionMethodLayer layerPostitionMethod;
+	public PositionMethodLayer layerPositionMethod;
 	public FinalBossEctpLayer layerFinalBossEctp;
 	public LLayer layerBangPaiBoss;
 	public VipLayer layerVip;

@@ -355,15 +355,15 @@ public class ArenaLayer extends KkLayer {
 			else if (xyjScreen.onClick(buttonPosition, false)) {
 				// 点击阵法
 				setVisible(false);
-				if (xyjScreen.layerPostitionMethod == null) {
-					xyjScreen.layerPostitionMethod = new PositionMethodLayer(xyjScreen
+				if (xyjScreen.layerPositionMethod == null) {
+					xyjScreen.layerPositionMethod = new PositionMethodLayer(xyjScreen
 							.getWidth(), xyjScreen.getHeight(), xyjScreen);
-					xyjScreen.add(xyjScreen.layerPostitionMethod);
-					xyjScreen.centerOn(xyjScreen.layerPostitionMethod);
+					xyjScreen.add(xyjScreen.layerPositionMethod);
+					xyjScreen.centerOn(xyjScreen.layerPositionMethod);
 				} else {
-					xyjScreen.layerPostitionMethod.setVisible(true);
+					xyjScreen.layerPositionMethod.setVisible(true);
 				}
-				xyjScreen.setFullComponent(xyjScreen.layerPostitionMethod, true);
+				xyjScreen.setFullComponent(xyjScreen.layerPositionMethod, true);
 			} else if (xyjScreen.onClick(buttonLockUpHeroes, false)) {
 				if (layerHero == null) {
 					layerHero = new HeroLayer(775, 303);
