@@ -107,10 +107,10 @@ public class FightAction {
 	private void nextStep() {
 		skillStep = false;
 		for (Fighter f : teamLeft) {
-			f.isDeadAnmitionEnd = f.dead();
+			f.isDeadAnimationEnd = f.dead();
 		}
 		for (Fighter f : teamRight) {
-			f.isDeadAnmitionEnd = f.dead();
+			f.isDeadAnimationEnd = f.dead();
 		}
 		if (stepIndex < steps.size()) {
 			Step s = steps.get(stepIndex);
@@ -130,7 +130,7 @@ public class FightAction {
 
 	private static void drawTeam(LGraphics g, Fighter[] team) {
 		for (Fighter f : team) {
-			if (f != null && !(f.dead() && f.isDeadAnmitionEnd)) {
+			if (f != null && !(f.dead() && f.isDeadAnimationEnd)) {
 				ActionDrawer.drawAction(g, f.ra, f.x - XYJScreen.screenX, f.y, f.aimRight, true, false);
 			}
 		}

@@ -12,7 +12,7 @@ public class Fighter extends ActionUnit {
 	public String skill;
 	public byte profession;
 	/** 死亡动画是否已播完 */
-	public boolean isDeadAnmitionEnd;
+	public boolean isDeadAnimationEnd;
 	/** 当前生命和怒气，由战斗步骤改变 */
 	int hp;
 	int nuQi;

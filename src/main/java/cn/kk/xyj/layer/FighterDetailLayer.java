@@ -135,7 +135,7 @@ public class FighterDetailLayer extends LLayer {
 	public void createUI(LGraphics g, int x, int y, LComponent parent, LImage[] buttonImage) {
 		// The layer draws nothing with no fighter or when hidden. A dead fighter still shows it
 		// until the death animation has ended.
-		if (fighter != null && !(fighter.dead() && fighter.isDeadAnmitionEnd)
+		if (fighter != null && !(fighter.dead() && fighter.isDeadAnimationEnd)
 				&& isVisible()) {
 			// The layer is centred on the fighter with its bottom edge at the top of the fighter's
 			// box. For example, width 150 at x=300 gives drawX 225, and height 120 at y=400 with
@@ -149,7 +149,7 @@ public class FighterDetailLayer extends LLayer {
 	// 重写画自己&&自己组件
 	@Override
 	public void createUI(LGraphics g) {
-		if (fighter != null && !(fighter.dead() && fighter.isDeadAnmitionEnd)
+		if (fighter != null && !(fighter.dead() && fighter.isDeadAnimationEnd)
 				&& isVisible()) {
 			super.createUI(g);
 			if (elastic) {
@@ -165,7 +165,7 @@ public class FighterDetailLayer extends LLayer {
 
 	@Override
 	public void createCustomUI(LGraphics g, int x_, int y_, int w, int h) {
-		if (fighter != null && !(fighter.dead() && fighter.isDeadAnmitionEnd)
+		if (fighter != null && !(fighter.dead() && fighter.isDeadAnimationEnd)
 				&& isVisible()) {
 			int drawX = (int) (fighter.x - getWidth() / 2);
 			int drawY = (int) (fighter.y + fighter.ra.getMinY() - getHeight());
