@@ -111,7 +111,7 @@ public class QiShuLayer extends KkLayer {
 			QiShuData data = new QiShuData((short)i, true, (byte)i);
 			statusQishu[i].setDataQishu(data);
 			statusQishu[i].setLocation(gapx*xIndex + startx, gapy*yIndex + startY);
-			// Placeholders stay hidden until localChangeStutusInfo finds data for them.
+			// Placeholders stay hidden until localChangeStatusInfo finds data for them.
 			statusQishu[i].setVisible(false);
 		}
 		
@@ -204,7 +204,7 @@ public class QiShuLayer extends KkLayer {
 		if (!initQiShu) {
 			CommandUtils.operate64CMD((byte) 2);
 		}
-		localChangeStutusInfo();
+		localChangeStatusInfo();
 		showColdView();
 		super.setVisible(paramBoolean);
 		
@@ -374,7 +374,7 @@ public class QiShuLayer extends KkLayer {
 	 * Skills missing from the map leave no gap. If only ids 0, 2 and 5 exist, they take the first
 	 * three grid positions. The array slot still follows the id.
 	 */
-	public void localChangeStutusInfo(){
+	public void localChangeStatusInfo(){
 		for (int i = 0; i < statusQishu.length; i++) {
 			statusQishu[i].setVisible(false);
 		}
