@@ -282,17 +282,17 @@ public class EctypeWipeOutLayer extends LLayer {
 		super.setVisible(visible);
 	}
 	
-	public static void changeMosterInfo(ArrayList<MonsterData> mosterDatas) {
+	public static void changeMonsterInfo(ArrayList<MonsterData> monsterDatas) {
 			XYJScreen screenXYJ = Database.screenXYJ;
 			// Static entry point that reaches the layer through Database.screenXYJ. It returns
 			// silently if the layer has not been built or there is no data.
-			if (screenXYJ == null || screenXYJ.layerEctypeWipeOut == null || mosterDatas == null) {
+			if (screenXYJ == null || screenXYJ.layerEctypeWipeOut == null || monsterDatas == null) {
 				return;
 			}
 			StringBuilder sb = new StringBuilder();
 			int count = 0;
-			for(int i = 0; i < mosterDatas.size(); i++) {
-				MonsterData data = mosterDatas.get(i);
+			for(int i = 0; i < monsterDatas.size(); i++) {
+				MonsterData data = monsterDatas.get(i);
 				sb.append(data.name);
 				sb.append((int)data.level+"\u7ea7");
 				sb.append("X"+(int)data.num);
@@ -311,7 +311,7 @@ public class EctypeWipeOutLayer extends LLayer {
 				// count becomes min(rounds left, vitality / 5); 3 rounds left with 40 vitality
 				// gives 3.
 				if(Database.currentTask.getTargetCity() == targetEctype) {
-					int leftRing = Database.currentTask.getLeftRing(mosterDatas);
+					int leftRing = Database.currentTask.getLeftRing(monsterDatas);
 					if(leftRing != -1 && EctypeWipeOutData.isWipeOutEnd) {
 						int physicPower = Database.me.getHuoLi() / 5;
 						physicPower = Math.min(leftRing, physicPower);

@@ -150,7 +150,7 @@ public class CommandUtils {
 				m.num = in.readByte();
 				monsters.add(m);
 			}
-			EctypeWipeOutLayer.changeMosterInfo(monsters);
+			EctypeWipeOutLayer.changeMonsterInfo(monsters);
 			break;
 		case 200: // 打怪：战斗、胜负、任务计数，boss的伤害排行
 			EctypeUtils.readFight(in);
