@@ -54,7 +54,7 @@ public class ArenaLayer extends KkLayer {
 	
 	private KkRoleShadeNode roleShadeNode;
  	private SpecialLabelNode scoreNow;  //当前积分
- 	private KkTextTimeNode codeChallengeTime;  //挑战冷却时间
+ 	private KkTextTimeNode coldChallengeTime;  //挑战冷却时间
  	private KkImageTwoText leftTimes;   //今日可挑战次数
  	private SpecialLabelNode priseScore; //排名积分
  	
@@ -170,20 +170,20 @@ public class ArenaLayer extends KkLayer {
 		add(scoreNow);
 		scoreNow.setLocation(28,55);
 		
-		codeChallengeTime =new KkTextTimeNode(161,38,null);
-		add(codeChallengeTime);
-		codeChallengeTime.setLocation(219,235);
-		codeChallengeTime.setFont(LFont.getFont(18));
-		codeChallengeTime.preLabel.setLabel("挑战冷却时间：");
-		codeChallengeTime.preLabel.setColor(LColor.darkColor);
-		codeChallengeTime.afterLabel.setColor(LColor.red);
+		coldChallengeTime =new KkTextTimeNode(161,38,null);
+		add(coldChallengeTime);
+		coldChallengeTime.setLocation(219,235);
+		coldChallengeTime.setFont(LFont.getFont(18));
+		coldChallengeTime.preLabel.setLabel("挑战冷却时间：");
+		coldChallengeTime.preLabel.setColor(LColor.darkColor);
+		coldChallengeTime.afterLabel.setColor(LColor.red);
 		// Placeholder ten-minute countdown (600000 ms). changeCurrentInfo below replaces it with
 		// cooltime * 1000 + now.
-		codeChallengeTime.setNextTime(System.currentTimeMillis()+600000);
-		codeChallengeTime.setAutoDismiss(true);
+		coldChallengeTime.setNextTime(System.currentTimeMillis()+600000);
+		coldChallengeTime.setAutoDismiss(true);
 		// Any visibility change of the countdown, shown or hidden, hides the clear button. With
 		// auto-dismiss on, the button goes away when the cooldown runs out.
-		codeChallengeTime.setListenerVisible(new VisibleListener() {
+		coldChallengeTime.setListenerVisible(new VisibleListener() {
 			public void setVisible(boolean visible) {
 				if(buttonClear!=null){
 					buttonClear.setVisible(false);
@@ -192,7 +192,7 @@ public class ArenaLayer extends KkLayer {
 		});
 		// The countdown and clear button start hidden; changeArenaInfo shows them when there is a
 		// cooldown.
-		codeChallengeTime.setVisible(false);
+		coldChallengeTime.setVisible(false);
 		buttonClear.setVisible(false);
 		
 		leftTimes=new KkImageTwoText(166,32,ImagesPacksack.getInstance().getImage(18));
@@ -327,7 +327,7 @@ public class ArenaLayer extends KkLayer {
 				ColorText colorText = stringDraw.textList.get(1);
 				// Entry 1 of the prompt is overwritten with the cooldown's remaining minutes,
 				// replacing the initial " 6".
-				colorText.setText(""+codeChallengeTime.getLeftMinute());
+				colorText.setText(""+coldChallengeTime.getLeftMinute());
 				xyjScreen.layerConfirm.setStringDraw(stringDraw);
 				xyjScreen.layerConfirm.setVisible(true);
 			}
@@ -461,7 +461,7 @@ public class ArenaLayer extends KkLayer {
 	public static void changeCodeTimeInfo(){
 		XYJScreen screen=Database.screenXYJ;
 		if(screen!=null&&screen.layerArena!=null){
-			screen.layerArena.codeChallengeTime.setNextTime(System.currentTimeMillis());
+			screen.layerArena.coldChallengeTime.setNextTime(System.currentTimeMillis());
 			dataArena.cooltime=0;
 		}
 	}
@@ -490,7 +490,7 @@ public class ArenaLayer extends KkLayer {
             selfDetailInfo[3].setValue("" + (int) tempData.winCnt);
 
             // cooltime is in seconds. For example, 90 gives an end time of now + 90000 ms.
-            codeChallengeTime.setNextTime(tempData.cooltime * 1000 + now);
+            coldChallengeTime.setNextTime(tempData.cooltime * 1000 + now);
             leftTimes.afterLabel.setLabel("" + (int) tempData.leftTimes);
 
             // At most four records are shown and any extra entries are ignored. Slots without a
@@ -556,10 +556,10 @@ public class ArenaLayer extends KkLayer {
     		    // even if the countdown's visibility listener runs on this call. Only this method
     		    // ever shows them; changeCurrentInfo leaves them hidden.
     		    if(tempData.cooltime>0){
-    		    	copyLayer.codeChallengeTime.setVisible(true);
+    		    	copyLayer.coldChallengeTime.setVisible(true);
     				copyLayer.buttonClear.setVisible(true);
     		    }
-    		    copyLayer.codeChallengeTime.setNextTime(tempData.cooltime*1000+now);
+    		    copyLayer.coldChallengeTime.setNextTime(tempData.cooltime*1000+now);
     		    copyLayer.leftTimes.afterLabel.setLabel(""+(int)tempData.leftTimes);
     		    
     		    int count=tempData.challengeDatas.size();
