@@ -458,7 +458,7 @@ public class ArenaLayer extends KkLayer {
 	 * Moves the countdown's end to now so it expires at once, and zeroes cooltime so a later
 	 * refresh does not restart it. Nothing changes when no arena layer is open.
 	 */
-	public static void changeCodeTimeInfo(){
+	public static void changeColdTimeInfo(){
 		XYJScreen screen=Database.screenXYJ;
 		if(screen!=null&&screen.layerArena!=null){
 			screen.layerArena.coldChallengeTime.setNextTime(System.currentTimeMillis());

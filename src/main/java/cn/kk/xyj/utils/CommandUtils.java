@@ -168,7 +168,7 @@ public class CommandUtils {
 		case 47: // 清除冷却：剩余元宝
 			me.gold = in.readInt();
 			showGold();
-			ArenaLayer.changeCodeTimeInfo();
+			ArenaLayer.changeColdTimeInfo();
 			break;
 		case 48: // 增加竞技次数：剩余元宝、今日可挑战次数
 			me.gold = in.readInt();
