@@ -384,7 +384,7 @@ public class ArenaLayer extends KkLayer {
 					xyjScreen.add(xyjScreen.layerNormalShop);
 					xyjScreen.centerOn(xyjScreen.layerNormalShop);
 				}else{
-					xyjScreen.layerNormalShop.OperShopType((byte)3);
+					xyjScreen.layerNormalShop.operShopType((byte)3);
 				} 
 				xyjScreen.layerNormalShop.setVisible(true);
 				// The shop is shown first; hiding then removes this layer.

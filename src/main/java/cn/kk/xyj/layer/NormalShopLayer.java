@@ -13,6 +13,6 @@ public class NormalShopLayer extends LLayer {
 	}
 
 	/** 切换商店类型，3为积分商店 */
-	public void OperShopType(byte shopType) {
+	public void operShopType(byte shopType) {
 	}
 }
