@@ -125,14 +125,14 @@ public class PetFosterLayer extends LLayer {
 
 		feedBtn = new KkButton(1, "喂养", 2, 1, 40, py - 20, true);
 		add(feedBtn);
-		tjfmBtn = new KkButton(28, GetTfmjBtnString(), 2, 1, 207, py, true);
+		tjfmBtn = new KkButton(28, getTfmjBtnString(), 2, 1, 207, py, true);
 		add(tjfmBtn);
 		fosterBtn = new KkButton(28, "培养", 2, 1, 407, py, true);
 		add(fosterBtn);
 
 		// 培养类型显示
 		tfmjTypeInfo = new KkTipsLabel(this.getWidth(), this.getHeight());
-		tfmjTypeInfo.setLabel(GetTfmjTipString());
+		tfmjTypeInfo.setLabel(getTfmjTipString());
 		tfmjTypeInfo.setFontColor(LColor.yellow);
 		tfmjTypeInfo.setMessageFont(LFont.font16);
 		tfmjTypeInfo.setLocation(tjfmBtn.x() - 20, tjfmBtn.y() - 35);
@@ -175,7 +175,7 @@ public class PetFosterLayer extends LLayer {
 				+ "法攻加成 " + PetLayer.pet.nextAttackAffix;
 	}
 
-	private void openlayerFastFoster() {
+	private void openLayerFastFoster() {
 		int width = 420;
 		int height = 260;
 		if (layerTfmjFoster != null) {
@@ -221,7 +221,7 @@ public class PetFosterLayer extends LLayer {
 				openLayerPetFeed();
 			} else if (StatusUtils.isClick(tjfmBtn)) {
 				// 突飞加成
-				openlayerFastFoster();
+				openLayerFastFoster();
 			} else if (StatusUtils.isClick(fosterBtn)) {
 				// 宠物培养
 				if (PetLayer.pet.trainLeft > 0) {
@@ -263,12 +263,12 @@ public class PetFosterLayer extends LLayer {
 	 * button text, the tip and the popup's radio state. The tip moves to x - 50 because any type
 	 * above 0 shows the longer tip text.
 	 */
-	public void UpdateTfmjBtn(byte select) {
+	public void updateTfmjBtn(byte select) {
 		tfmjType = select;
 		if (tjfmBtn != null)
-			tjfmBtn.setText(GetTfmjBtnString());
+			tjfmBtn.setText(getTfmjBtnString());
 		if (tfmjTypeInfo != null) {
-			tfmjTypeInfo.setLabel(GetTfmjTipString());
+			tfmjTypeInfo.setLabel(getTfmjTipString());
 			tfmjTypeInfo.setLocation(tjfmBtn.x() - 50, tjfmBtn.y() - 35);
 		}
 		// The shown caller is the open TfmjFosterLayer, so layerTfmjFoster has been created by
@@ -279,7 +279,7 @@ public class PetFosterLayer extends LLayer {
 	/**
 	 * Type 0 and any unknown type fall back to the same label as type 2.
 	 */
-	public String GetTfmjBtnString() {
+	public String getTfmjBtnString() {
 		String info;
 		switch (tfmjType) {
 		case 1:
@@ -298,7 +298,7 @@ public class PetFosterLayer extends LLayer {
 		return info;
 	}
 
-	public String GetTfmjTipString() {
+	public String getTfmjTipString() {
 		String info;
 		switch (tfmjType) {
 		case 1:
@@ -435,7 +435,7 @@ public class PetFosterLayer extends LLayer {
 				// changes only when the command reports success.
 				boolean ok = CommandUtils.operate120CMD((byte) 0, 34, select + 1);
 				if (ok) {
-					layerFoster.UpdateTfmjBtn((byte) (select + 1));
+					layerFoster.updateTfmjBtn((byte) (select + 1));
 					setVisible(false);
 				}
 			} else {
