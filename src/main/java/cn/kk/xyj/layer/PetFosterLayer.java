@@ -22,7 +22,7 @@ public class PetFosterLayer extends LLayer {
 	public TfmjFosterLayer layerTfmjFoster;
 	public PetFeedLayer layerPetFeed;
 	private KkButton feedBtn;
-	private KkButton tjfmBtn;
+	private KkButton tfmjBtn;
 	private KkButton fosterBtn;
 
 	public boolean baoJi = false;
@@ -125,8 +125,8 @@ public class PetFosterLayer extends LLayer {
 
 		feedBtn = new KkButton(1, "喂养", 2, 1, 40, py - 20, true);
 		add(feedBtn);
-		tjfmBtn = new KkButton(28, getTfmjBtnString(), 2, 1, 207, py, true);
-		add(tjfmBtn);
+		tfmjBtn = new KkButton(28, getTfmjBtnString(), 2, 1, 207, py, true);
+		add(tfmjBtn);
 		fosterBtn = new KkButton(28, "培养", 2, 1, 407, py, true);
 		add(fosterBtn);
 
@@ -135,13 +135,13 @@ public class PetFosterLayer extends LLayer {
 		tfmjTypeInfo.setLabel(getTfmjTipString());
 		tfmjTypeInfo.setFontColor(LColor.yellow);
 		tfmjTypeInfo.setMessageFont(LFont.font16);
-		tfmjTypeInfo.setLocation(tjfmBtn.x() - 20, tjfmBtn.y() - 35);
+		tfmjTypeInfo.setLocation(tfmjBtn.x() - 20, tfmjBtn.y() - 35);
 		add(tfmjTypeInfo);
 
 		// Types 1 to 3 show a longer tip than the default text, so the tip is shifted 30 further
 		// left than the default position.
 		if (tfmjType > 0)
-			tfmjTypeInfo.setLocation(tjfmBtn.x() - 50, tjfmBtn.y() - 35);
+			tfmjTypeInfo.setLocation(tfmjBtn.x() - 50, tfmjBtn.y() - 35);
 
 		tqCost = new KkTipsLabel(this.getWidth(), this.getHeight());
 		tqCost.setLabel("本次" + PetLayer.pet.trainMoney + "铜钱");
@@ -219,7 +219,7 @@ public class PetFosterLayer extends LLayer {
 		} else {
 			if (StatusUtils.isClick(feedBtn)) {
 				openLayerPetFeed();
-			} else if (StatusUtils.isClick(tjfmBtn)) {
+			} else if (StatusUtils.isClick(tfmjBtn)) {
 				// 突飞加成
 				openLayerFastFoster();
 			} else if (StatusUtils.isClick(fosterBtn)) {
@@ -265,11 +265,11 @@ public class PetFosterLayer extends LLayer {
 	 */
 	public void updateTfmjBtn(byte select) {
 		tfmjType = select;
-		if (tjfmBtn != null)
-			tjfmBtn.setText(getTfmjBtnString());
+		if (tfmjBtn != null)
+			tfmjBtn.setText(getTfmjBtnString());
 		if (tfmjTypeInfo != null) {
 			tfmjTypeInfo.setLabel(getTfmjTipString());
-			tfmjTypeInfo.setLocation(tjfmBtn.x() - 50, tjfmBtn.y() - 35);
+			tfmjTypeInfo.setLocation(tfmjBtn.x() - 50, tfmjBtn.y() - 35);
 		}
 		// The shown caller is the open TfmjFosterLayer, so layerTfmjFoster has been created by
 		// this point.
