@@ -159,7 +159,7 @@ public class ChannelTest extends GameTest {
 	public void theQtldPingShenFlagHidesTheRechargeButton() throws Exception {
 		StandIns.stop();
 		activity = Play.enter(tmp.newFolder(), "悟空");
-		Field button = Database.screenXYJ.layerRole.getClass().getDeclaredField("butonRechange");
+		Field button = Database.screenXYJ.layerRole.getClass().getDeclaredField("buttonRecharge");
 		button.setAccessible(true);
 		assertNotNull(button.get(Database.screenXYJ.layerRole));
 		assertFalse(Database.screenXYJ.layerRole.contains((LComponent) button.get(Database.screenXYJ.layerRole)));

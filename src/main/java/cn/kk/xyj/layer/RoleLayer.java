@@ -34,13 +34,13 @@ public class RoleLayer extends LLayer {
 	public KkNameLabelNode labelName;
 	LButton buttonLevel;
 	public KkLabel labelLevel;
-	LButton butonRechange;// 充值按钮
+	LButton buttonRecharge;// 充值按钮
 	public KkImageTextNode yuanbaoNode;// 元宝
 	public KkImageTextNode copperMoneyNode;// 铜钱
 	public KkLabel labelVip;
-	LButton butonHp;
+	LButton buttonHp;
 	LButton buttonCC;
-	LButton butonIngot;
+	LButton buttonIngot;
 	public KkLabel labelCC;
 	public KkLabel labelIngot;
 	public KkLabel hpLabel;
@@ -77,14 +77,14 @@ public class RoleLayer extends LLayer {
 				+ labelLevel.getFont().getHeight() * 3 / 4);
 		// The button is always created, even when it is not added, so setLocation below never runs
 		// on null.
-		butonRechange = new LButton(Images.getInstance().getForeImage(10), "", 0, 0);
+		buttonRecharge = new LButton(Images.getInstance().getForeImage(10), "", 0, 0);
 		if(PlatformUtils.isQtldPingShenVersion()){
 			//添加不处理，屏审版隐藏充值按钮
 		}
 		else {
-			add(butonRechange);
+			add(buttonRecharge);
 		}
-		butonRechange.setLocation(getWidth(6), getHeight(78));
+		buttonRecharge.setLocation(getWidth(6), getHeight(78));
 		yuanbaoNode = new KkImageTextNode(100, 22, Images.getInstance().getForeImage(7));
 		add(yuanbaoNode);
 		yuanbaoNode.textLabel.setColor(new LColor(244, 241, 0));
