@@ -32,8 +32,8 @@ public class PetEvolutLayer extends LLayer {
 	private KkTipsLabel attribUpDetail;
 	private KkTipsLabel jinHuaCostTitle;
 	private KkTipsLabel jinHuaCost;
-	private LImage chllgeBgImg;
-	private LImage[] chllgeBgImgs;
+	private LImage challengeBgImg;
+	private LImage[] challengeBgImgs;
 	private KkButton jinHuaBtn;
 	private LImage jinHuaImg;
 	
@@ -129,11 +129,11 @@ public class PetEvolutLayer extends LLayer {
 		jinHuaCost.setLocation(40, 300);
 		add(jinHuaCost);
 		
-		chllgeBgImg = ImagesPacksack.getInstance().getImage(80);
-		chllgeBgImgs = ImagesPacksack.getInstance().getImage(80,2,1);
+		challengeBgImg = ImagesPacksack.getInstance().getImage(80);
+		challengeBgImgs = ImagesPacksack.getInstance().getImage(80,2,1);
 		jinHuaImg =  ImagesPacksack.getInstance().getImage(JIN_HUA_IMG_ID);
 		
-		jinHuaBtn = new KkButton(chllgeBgImg,chllgeBgImgs,"", 2, 1, 630, 413, true);
+		jinHuaBtn = new KkButton(challengeBgImg,challengeBgImgs,"", 2, 1, 630, 413, true);
 		jinHuaBtn.setForeImg(jinHuaImg);
 		jinHuaBtn.setForeOffsetX(-3);
 		jinHuaBtn.setForeOffsetY(-3);
@@ -221,7 +221,7 @@ public class PetEvolutLayer extends LLayer {
 			ImagesPacksack.getInstance().setImage(JIN_HUA_IMG_ID);
 			ImagesPacksack.getInstance().setImage(132);
 			ImagesPacksack.getInstance().setImage(133);
-			if(chllgeBgImgs!=null){
+			if(challengeBgImgs!=null){
 				ImagesPacksack.getInstance().setImage(80);
 			}
 			Database.screenXYJ.layerPet.layerPetEvolut = null;
