@@ -31,8 +31,8 @@ public class EctypeWipeOutLayer extends LLayer {
 	private KkButton buttonClose;
 	private KkButton buttonStartWipeOut;
 	private KkButton buttonWipeOutCount;
-	private KkRadioSelectNode ridioAutoSale;
-	private KkRadioSelectNode ridioAutoBuy;
+	private KkRadioSelectNode radioAutoSale;
+	private KkRadioSelectNode radioAutoBuy;
 	private KkLabel tipsBegin;
 	private KkLabel monsterDetail;
 	public KkEctypeWipeOutNode wipenode;
@@ -83,17 +83,17 @@ public class EctypeWipeOutLayer extends LLayer {
 		add(maxButton);
 		maxButton.setFont(LFont.getFont(20));
 		maxButton.setDrawStroke(true);
-		ridioAutoSale = new KkRadioSelectNode(330, 30);
-		add(ridioAutoSale); 
-		ridioAutoSale.setSelect(isAutoSale);
+		radioAutoSale = new KkRadioSelectNode(330, 30);
+		add(radioAutoSale); 
+		radioAutoSale.setSelect(isAutoSale);
 		
-		ridioAutoSale.setLocation(380, 190);
-		ridioAutoSale.describeLabel.setLabel("\u81ea\u52a8\u51fa\u552e\u526f\u672c\u6389\u843d\u7684\u7269\u54c1");
-		ridioAutoBuy = new KkRadioSelectNode(330,30);
-		add(ridioAutoBuy);
-		ridioAutoBuy.setSelect(isAutoBuy);
-		ridioAutoBuy.describeLabel.setLabel("\u6d3b\u529b\u4e0d\u8db3150\u65f6\u81ea\u52a8\u8d2d\u4e70\u6d3b\u529b");
-		ridioAutoBuy.setLocation(380, 220);
+		radioAutoSale.setLocation(380, 190);
+		radioAutoSale.describeLabel.setLabel("\u81ea\u52a8\u51fa\u552e\u526f\u672c\u6389\u843d\u7684\u7269\u54c1");
+		radioAutoBuy = new KkRadioSelectNode(330,30);
+		add(radioAutoBuy);
+		radioAutoBuy.setSelect(isAutoBuy);
+		radioAutoBuy.describeLabel.setLabel("\u6d3b\u529b\u4e0d\u8db3150\u65f6\u81ea\u52a8\u8d2d\u4e70\u6d3b\u529b");
+		radioAutoBuy.setLocation(380, 220);
 		buttonStartWipeOut = new KkButton(1, "\u5f00\u59cb\u626b\u8361", 2, 1, 470, 370, true);
 		add(buttonStartWipeOut);
 		buttonStartWipeOut.setDrawStroke(true);
@@ -110,8 +110,8 @@ public class EctypeWipeOutLayer extends LLayer {
 		monsterDetail.drawStroke = true;
 		monsterDetail.setFont(LFont.getFont(18));
 		LImage imgOriLine = ImagesPacksack.getInstance().getImage(22);
-		KkSprite spiltLine = new KkSprite(379, 135, imgOriLine );//分割线
-		add(spiltLine);
+		KkSprite splitLine = new KkSprite(379, 135, imgOriLine );//分割线
+		add(splitLine);
 		KkLabel packsackDetail = new KkLabel("\u80cc\u5305\u7a7a\u95f2", 70);
 		packsackDetail.setFont(LFont.getFont(18));
 		packsackDetail.drawStroke = true;
@@ -392,14 +392,14 @@ public class EctypeWipeOutLayer extends LLayer {
 			int maxCount =  Database.me.getHuoLi()/5 ;
 			KkLeftRingNode.indexRing = maxCount;
 			buttonWipeOutCount.setText(""+maxCount);
-		}else if( xyjScreen.onClick(ridioAutoSale, false)){//戳键点击
+		}else if( xyjScreen.onClick(radioAutoSale, false)){//戳键点击
 			// Toggles the radio button and mirrors its state into the static option used by later
 			// requests.
-			ridioAutoSale.setSelect( ridioAutoSale.isSelect()?false:true );
-			isAutoSale = ridioAutoSale.isSelect(); 
-		}else if(xyjScreen.onClick(ridioAutoBuy, false)){
-			ridioAutoBuy.setSelect(ridioAutoBuy.isSelect()?false:true);
-			isAutoBuy = ridioAutoBuy.isSelect();
+			radioAutoSale.setSelect( radioAutoSale.isSelect()?false:true );
+			isAutoSale = radioAutoSale.isSelect(); 
+		}else if(xyjScreen.onClick(radioAutoBuy, false)){
+			radioAutoBuy.setSelect(radioAutoBuy.isSelect()?false:true);
+			isAutoBuy = radioAutoBuy.isSelect();
 		}else if(xyjScreen.onClick(arrowUp, false)){
 			// Scrolling up moves the log one text line at a time and never past -(maxOffsetY -
 			// height), nor below 0 when the log is shorter than the node.
