@@ -40,7 +40,7 @@ public class ArenaLayer extends KkLayer {
 	private KkButton buttonClose;
 	
 	private KkLabelButton selfDetailInfo[]=new KkLabelButton[4]; //自己的状态
-	private KkBackground imgDteailBg ;   //挑战记录的的背景
+	private KkBackground imgDetailBg ;   //挑战记录的的背景
 	private KkSpecialTimeNode fourDetailNode[]; //挑战记录
 	
 	public  KkRoleDetailNode roleDetailNodes[];
@@ -140,9 +140,9 @@ public class ArenaLayer extends KkLayer {
 			selfDetailInfo[i].setValue(values[i]);
 		}
 		
-		imgDteailBg =new KkBackground(479,186,0);
-		add(imgDteailBg);
-		imgDteailBg.setLocation(235,13);
+		imgDetailBg =new KkBackground(479,186,0);
+		add(imgDetailBg);
+		imgDetailBg.setLocation(235,13);
 		int startx=265;
 		int starty=22;
 		int gap=42;
