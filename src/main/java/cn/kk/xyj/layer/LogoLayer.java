@@ -1049,7 +1049,7 @@ public class LogoLayer extends LLayer implements Runnable {
 	 * @param input
 	 *            下载流
 	 */
-	public void createList(DataInputStream input, boolean createFloder) {
+	public void createList(DataInputStream input, boolean createFolder) {
 		DataOutputStream dos = null;
 		try {
 			dos = new DataOutputStream(new FileOutputStream(
@@ -1060,7 +1060,7 @@ public class LogoLayer extends LLayer implements Runnable {
 				String tempFolder = input.readUTF();
 				String tempPost = input.readUTF();
 				String version = input.readUTF();
-				if (createFloder) {
+				if (createFolder) {
 					File file = new File(FileUtils.getFileRoot() + tempFolder);
 					// Folders are created only inside the resource root, but every entry is still
 					// copied to the list.
