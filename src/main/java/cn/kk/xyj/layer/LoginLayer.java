@@ -62,9 +62,9 @@ public class LoginLayer extends BaseLoginLayer {
 	// 密码文本框
 	private KkAccountNode inputPassword;
 	// 账号输入回调
-	private LInput.TextListener accountTextListner;
+	private LInput.TextListener accountTextListener;
 	// 密码输入回调
-	private LInput.TextListener passwordTextListner;
+	private LInput.TextListener passwordTextListener;
 	// 记住密码
 	private KkSaveNode saveNode;
 	// 当前服务器名称
@@ -120,7 +120,7 @@ public class LoginLayer extends BaseLoginLayer {
 		inputAccount.setDrawText(temp);
 		add(this.inputAccount);
 		this.inputAccount.setLocation(bg.getX() + 65.0D, bg.getY() + 18.0D + this.offset);
-		this.accountTextListner = new LInput.TextListener() {
+		this.accountTextListener = new LInput.TextListener() {
 			public void input(String text) {
 				LoginLayer.this.inputAccount.setDrawText(text);
 			}
@@ -141,7 +141,7 @@ public class LoginLayer extends BaseLoginLayer {
 		inputPassword.setDrawText(password);
 		add(this.inputPassword);
 		this.inputPassword.setLocation(bg.getX() + 65.0D, bg.getY() + 69.0D + this.offset);
-		this.passwordTextListner = new LInput.TextListener() {
+		this.passwordTextListener = new LInput.TextListener() {
 			public void input(String text) {
 				LoginLayer.this.inputPassword.setDrawText(text);
 			}
@@ -253,9 +253,9 @@ public class LoginLayer extends BaseLoginLayer {
 			this.accountSelectNode.setVisible(!tmp);
 		} else if (this.screenLogin.onClick(this.inputAccount)) {
 			if (!this.bgAccount.isVisible())
-				SystemDefaultWidget.showAndroidTextInput(this.accountTextListner, "请输入用户名", inputAccount.getDrawText(), false);
+				SystemDefaultWidget.showAndroidTextInput(this.accountTextListener, "请输入用户名", inputAccount.getDrawText(), false);
 		} else if (this.screenLogin.onClick(this.inputPassword)) {
-			SystemDefaultWidget.showAndroidTextInput(this.passwordTextListner, "请输入密码", inputPassword.getDrawText(), true);
+			SystemDefaultWidget.showAndroidTextInput(this.passwordTextListener, "请输入密码", inputPassword.getDrawText(), true);
 		} else if (this.screenLogin.onClick(this.saveNode)) {
 			this.saveNode.setSelect(!this.saveNode.isSelect);
 			Database.shareOperate.submitBooleanToShare("isSave", this.saveNode.isSelect);

@@ -45,9 +45,9 @@ public class RegisterLayer extends LLayer {
     // 提示文字
     public String tipsString = "4~12个字符";
     
-    private LInput.TextListener accountTextListner;
-    private LInput.TextListener passwordTextListner;
-    private LInput.TextListener confirmPasswordTextListner;
+    private LInput.TextListener accountTextListener;
+    private LInput.TextListener passwordTextListener;
+    private LInput.TextListener confirmPasswordTextListener;
     public RegisterLayer(int width, int height, LoginScreen screenLogin) {
         super(0, 0, width, height);
         this.screenLogin = screenLogin;
@@ -76,15 +76,15 @@ public class RegisterLayer extends LLayer {
         int starty = (int) (bg.getY() + 21);
         int gapy = 51;
 
-        KkSprite accoutSp = new KkSprite(imgUserName);
-        add(accoutSp);
-        accoutSp.setLocation(startx - imgUserName.getWidth(), starty);
+        KkSprite accountSp = new KkSprite(imgUserName);
+        add(accountSp);
+        accountSp.setLocation(startx - imgUserName.getWidth(), starty);
         inputUserName = new KkAccountNode(false);
         inputUserName.setColor(LColor.gray);
         inputUserName.setDrawText(getAccountTips());
         add(inputUserName);
         inputUserName.setLocation(startx, starty);
-        accountTextListner = new LInput.TextListener() {
+        accountTextListener = new LInput.TextListener() {
             public void input(String text) {
                 if (text == null || text.length() == 0 || tipsString.equals(text)) {
                     inputUserName.setColor(LColor.gray);
@@ -109,7 +109,7 @@ public class RegisterLayer extends LLayer {
         add(inputPassword);
         inputPassword.setLocation(startx, starty + gapy);
 
-        passwordTextListner = new LInput.TextListener() {
+        passwordTextListener = new LInput.TextListener() {
             public void input(String text) {
                 if (text == null || text.length() == 0 || tipsString.equals(text)) {
                     inputPassword.setColor(LColor.gray);
@@ -135,7 +135,7 @@ public class RegisterLayer extends LLayer {
         add(confirmInputPassword);
         confirmInputPassword.setLocation(startx, starty + 51 * 2);
 
-        confirmPasswordTextListner = new LInput.TextListener() {
+        confirmPasswordTextListener = new LInput.TextListener() {
             public void input(String text) {
                 if (text == null || text.length() == 0 || tipsString.equals(text)) {
                     confirmInputPassword.setColor(LColor.gray);
@@ -172,17 +172,17 @@ public class RegisterLayer extends LLayer {
         if (screenLogin.onClick(inputUserName)) {
             String drawText = inputUserName.getColor() == LColor.gray ? ""
                 : inputUserName.getDrawText();
-            SystemDefaultWidget.showAndroidTextInput(accountTextListner,
+            SystemDefaultWidget.showAndroidTextInput(accountTextListener,
                 "请输入用户名", drawText, getAccountTips(), false);
         } else if (screenLogin.onClick(inputPassword)) {
             String drawText = inputPassword.getColor() == LColor.gray ? ""
                 : inputPassword.getDrawText();
-            SystemDefaultWidget.showAndroidTextInput(passwordTextListner,
+            SystemDefaultWidget.showAndroidTextInput(passwordTextListener,
                 "请输入密码", drawText, getPasswordTips(), true);
         } else if (screenLogin.onClick(confirmInputPassword)) {
             String confirmPassword = confirmInputPassword.getColor() == LColor.gray ? ""
                 : confirmInputPassword.getDrawText();
-            SystemDefaultWidget.showAndroidTextInput(confirmPasswordTextListner,
+            SystemDefaultWidget.showAndroidTextInput(confirmPasswordTextListener,
                 "请再次输入密码", confirmPassword, getPasswordTips(), true);
         } else if (screenLogin.onClick(buttonClose)) {
             Database.username = "";
