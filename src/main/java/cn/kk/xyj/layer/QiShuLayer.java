@@ -192,10 +192,10 @@ public class QiShuLayer extends KkLayer {
 	/**
 	 * Background, button and timer are always shown or hidden together.
 	 */
-	private void setColdVisible(boolean visiable){
-		coldBg.setVisible(visiable);
-		buttonClearCd.setVisible(visiable);
-		coldTime.setVisible(visiable);
+	private void setColdVisible(boolean visible){
+		coldBg.setVisible(visible);
+		buttonClearCd.setVisible(visible);
+		coldTime.setVisible(visible);
 	}
 	
 	@Override
