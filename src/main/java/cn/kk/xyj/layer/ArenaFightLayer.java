@@ -49,7 +49,7 @@ public class ArenaFightLayer extends LLayer {
 	public int indexCount = 100;
 	public int refreshCount = 2;
 	
-	private long preSeeWithTime = 0;
+	private long seeResultHiddenTime = 0;
 
 	public ArenaFightLayer(XYJScreen screen, int width, int height) {
 		super(width, height);
@@ -80,7 +80,7 @@ public class ArenaFightLayer extends LLayer {
 		
 		if(isHideSeeResult){
 			seeResult.setVisible(false);
-			preSeeWithTime = System.currentTimeMillis();
+			seeResultHiddenTime = System.currentTimeMillis();
 		}
 		// The hide request applies to one construction only.
 		isHideSeeResult = false;
@@ -173,7 +173,7 @@ public class ArenaFightLayer extends LLayer {
 					seeResult.createUI(g);
 					
 					// A "see result" button hidden at construction comes back after 10 seconds.
-					if(!seeResult.isVisible() && System.currentTimeMillis() - preSeeWithTime > 10000){
+					if(!seeResult.isVisible() && System.currentTimeMillis() - seeResultHiddenTime > 10000){
 						seeResult.setVisible(true);
 					}
 				}
