@@ -75,13 +75,13 @@ public class LoginLayer extends BaseLoginLayer {
 	public LoginLayer(int w, int h, LoginScreen screen) {
 		super(w, h);
 		this.screenLogin = screen;
-		LImage temp = ImagesPacksack.getInstance().getLoginImage(5);
-		LBitmap temp1 = new LBitmap(temp);
-		imgAccount = temp1.createBitmap(0, 0, 53, 21);
-		imgPassword = temp1.createBitmap(53, 0, 53, 21);
-		imgLogin = temp1.createBitmap(106, 0, 56, 21);
-		imgRegister = temp1.createBitmap(162, 0, 56, 21);
-		imgOneKeyLogin = temp1.createBitmap(218, 0, 77, 21);
+		LImage imgWenzi = ImagesPacksack.getInstance().getLoginImage(5);
+		LBitmap bitmap = new LBitmap(imgWenzi);
+		imgAccount = bitmap.createBitmap(0, 0, 53, 21);
+		imgPassword = bitmap.createBitmap(53, 0, 53, 21);
+		imgLogin = bitmap.createBitmap(106, 0, 56, 21);
+		imgRegister = bitmap.createBitmap(162, 0, 56, 21);
+		imgOneKeyLogin = bitmap.createBitmap(218, 0, 77, 21);
 		imgLoginBg = ImagesPacksack.getInstance().getLoginImage(0);
 		imgLoginBgs = ImagesPacksack.getInstance().getLoginImage(0, 2, 1);
 		ImagesPacksack.getInstance().setLoginImage(5, null);
@@ -107,17 +107,17 @@ public class LoginLayer extends BaseLoginLayer {
 		KkSprite kkSprite = new KkSprite(ImagesPacksack.getInstance().getLoginImage(26));
 		add(kkSprite);
 		kkSprite.setLocation(267.0D, 150.0D);
-		KkSprite s0 = new KkSprite(this.imgAccount);
-		add(s0);
-		s0.setLocation(bg.getX() + 10.0D, bg.getY() + 25.0D + this.offset);
-		String temp = Database.shareOperate.getStringFromShare("username", "");
+		KkSprite accountSp = new KkSprite(this.imgAccount);
+		add(accountSp);
+		accountSp.setLocation(bg.getX() + 10.0D, bg.getY() + 25.0D + this.offset);
+		String username = Database.shareOperate.getStringFromShare("username", "");
 		if ((Database.username != null) && (Database.username.length() > 0)) {
-			temp = Database.username;
+			username = Database.username;
 		} else {
-			Database.username = temp;
+			Database.username = username;
 		}
 		this.inputAccount = new KkAccountNode(false);
-		inputAccount.setDrawText(temp);
+		inputAccount.setDrawText(username);
 		add(this.inputAccount);
 		this.inputAccount.setLocation(bg.getX() + 65.0D, bg.getY() + 18.0D + this.offset);
 		this.accountTextListener = new LInput.TextListener() {
@@ -128,9 +128,9 @@ public class LoginLayer extends BaseLoginLayer {
 			public void cancelled() {
 			}
 		};
-		KkSprite s1 = new KkSprite(this.imgPassword);
-		add(s1);
-		s1.setLocation(bg.getX() + 10.0D, bg.getY() + 76.0D + this.offset);
+		KkSprite passwordSp = new KkSprite(this.imgPassword);
+		add(passwordSp);
+		passwordSp.setLocation(bg.getX() + 10.0D, bg.getY() + 76.0D + this.offset);
 		String password = Database.shareOperate.getStringFromShare("password", "");
 		if ((Database.passwd != null) && (Database.passwd.length() > 0)) {
 			password = Database.passwd;
@@ -248,9 +248,9 @@ public class LoginLayer extends BaseLoginLayer {
 				this.accountSelectNode.setVisible(false);
 			}
 		} else if (this.screenLogin.onClick(this.buttonSpinner)) {
-			boolean tmp = this.bgAccount.isVisible();
-			this.bgAccount.setVisible(!tmp);
-			this.accountSelectNode.setVisible(!tmp);
+			boolean shown = this.bgAccount.isVisible();
+			this.bgAccount.setVisible(!shown);
+			this.accountSelectNode.setVisible(!shown);
 		} else if (this.screenLogin.onClick(this.inputAccount)) {
 			if (!this.bgAccount.isVisible())
 				SystemDefaultWidget.showAndroidTextInput(this.accountTextListener, "请输入用户名", inputAccount.getDrawText(), false);
