@@ -137,8 +137,8 @@ public class QiShuDetailLayer extends LLayer {
 	}
 
 	@Override
-	public void setVisible(boolean paramBoolean) {
-		super.setVisible(paramBoolean);
+	public void setVisible(boolean visible) {
+		super.setVisible(visible);
 	}
 
 }

@@ -178,7 +178,7 @@ public class QiShuLayer extends KkLayer {
 		coldTime.setListenerVisible(new VisibleListener() {
 			
 			@Override
-			public void setVisible(boolean paramBoolean) {
+			public void setVisible(boolean visible) {
 				Database.me.coldQishuTime = 0;
 				setColdVisible(false);
 			}
@@ -199,18 +199,18 @@ public class QiShuLayer extends KkLayer {
 	}
 	
 	@Override
-	public void setVisible(boolean paramBoolean) {
+	public void setVisible(boolean visible) {
 		// Until initQiShu is true, every visibility change asks for the skill data again.
 		if (!initQiShu) {
 			CommandUtils.operate64CMD((byte) 2);
 		}
 		localChangeStatusInfo();
 		showColdView();
-		super.setVisible(paramBoolean);
+		super.setVisible(visible);
 		
 		// Hiding tears down the instance the screen holds: the detail popup is disposed and both
 		// references are nulled. The next opening therefore needs a new QiShuLayer.
-		if (!paramBoolean && xyjScreen.layerQiShu != null) {
+		if (!visible && xyjScreen.layerQiShu != null) {
 			if (xyjScreen.layerQiShu != null && xyjScreen.layerQiShu.layerQiShuDetail != null) {
 				xyjScreen.layerQiShu.remove(xyjScreen.layerQiShu.layerQiShuDetail);
 				xyjScreen.layerQiShu.layerQiShuDetail.dispose();
