@@ -322,7 +322,7 @@ public class EctypeWipeOutLayer extends LLayer {
 			}
 	}
 	
-	public void onClick(int i, int j) {
+	public void onClick(int x, int y) {
 		int count = 0;
 		if (xyjScreen.onClick(buttonStartWipeOut, false)) {
 			if ((type + 0) % 2 == 0) {
@@ -429,8 +429,8 @@ public class EctypeWipeOutLayer extends LLayer {
 		}
 	}
 
-	public void moveStep(int i) {
-		wipenode.offsetY += i;
+	public void moveStep(int step) {
+		wipenode.offsetY += step;
 		// The first clamp sets the lower bound -(maxOffsetY - height), and the second sets the
 		// upper bound 0. With maxOffsetY 500 and height 334, offsetY stays in [-166, 0]. If
 		// content is shorter, say 200, the first clamp gives 134 and the second forces 0, so the
@@ -475,8 +475,8 @@ public class EctypeWipeOutLayer extends LLayer {
 		}
 	}
  
-	public void moveStep( boolean isLeft , int i) {
-		wipenode.offsetY +=  i*wipenode.getMoveWidth(isLeft) ;
+	public void moveStep( boolean isLeft , int step) {
+		wipenode.offsetY +=  step*wipenode.getMoveWidth(isLeft) ;
 		wipenode.offsetY = -wipenode.offsetY < wipenode.maxOffsetY - wipenode.getHeight() ? wipenode.offsetY : -(wipenode.maxOffsetY - wipenode.getHeight());
 		wipenode.offsetY =wipenode.offsetY<0?wipenode.offsetY:0;
 	}
