@@ -761,10 +761,10 @@ public class LogoLayer extends LLayer implements Runnable {
 				// never reaches 100 in this loop.
 				process = (cnt * 100) / fileNeedDown.size();
 				// Entries have the form "dir$id$fix". "[$]" matches a literal dollar sign, and
-				// tmp[1] must parse as a short.
-				String[] tmp = s.split("[$]");
-				CheckAndDownload.download(tmp[0], tmp[2],
-						Short.parseShort(tmp[1]), "");
+				// parts[1] must parse as a short.
+				String[] parts = s.split("[$]");
+				CheckAndDownload.download(parts[0], parts[2],
+						Short.parseShort(parts[1]), "");
 				cnt++;
 				num++;
 			}
