@@ -197,9 +197,9 @@ public class PetDetailLayer extends LLayer {
 			add(buttonClose);
 			buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
 
-			KkButton Title = new KkButton(ImagesPacksack.getInstance()
+			KkButton title = new KkButton(ImagesPacksack.getInstance()
 					.getImage(55), "选择宠物形象", 205, 12);
-			add(Title);
+			add(title);
 			int gapx = 130;
 
 			for (int i = 0; i < NUM_P_PAGE; i++) {
@@ -313,9 +313,9 @@ public class PetDetailLayer extends LLayer {
 			add(buttonClose);
 			buttonClose.setLocation(getWidth() - buttonClose.getWidth(), 0);
 
-			KkButton Title = new KkButton(ImagesPacksack.getInstance()
+			KkButton title = new KkButton(ImagesPacksack.getInstance()
 					.getImage(55), "宠物幻化", 205, 12);
-			add(Title);
+			add(title);
 			int gapx = 130;
 			
 			int varyPetId = Database.me.petIndexId;
