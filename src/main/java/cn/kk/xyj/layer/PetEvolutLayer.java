@@ -70,11 +70,11 @@ public class PetEvolutLayer extends LLayer {
 		nextPartner.level = Database.me.getPetAction().getLevel();
 		nextPartner.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl+1);
 		// Next phase action id: level 1 gives (1 + 1) * 2 = 4.
-		short tmpid = (short) ((Database.me.petPhaseLvl+1) * 2);
+		short nextActionId = (short) ((Database.me.petPhaseLvl+1) * 2);
 		// At MAX_PHASE the next figure is built from null, and the name and level set above go
 		// unused.
 		if(Database.me.petPhaseLvl == MAX_PHASE ) nextPartner = null;
-		else 	nextPartner.ra.actionId = tmpid;
+		else 	nextPartner.ra.actionId = nextActionId;
 		petNextFigure = new KkPetShadeNode(116, 190,nextPartner);
 		petNextFigure.setLocation(246, 80);
 		add(petNextFigure);
@@ -243,19 +243,19 @@ public class PetEvolutLayer extends LLayer {
 		// This advances the level locally, so it must run exactly once per successful evolution. A
 		// second call would skip a phase.
 		Database.me.petPhaseLvl++;
-		Partner tmpPart = petCurFigure.partner;
-		tmpPart.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl);
-		tmpPart.ra.actionFileId = Database.me.petId;
-		tmpPart.level = Database.me.getPetAction().getLevel();
-		tmpPart.ra.actionId = (short) (Database.me.petPhaseLvl * 2);
+		Partner partner = petCurFigure.partner;
+		partner.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl);
+		partner.ra.actionFileId = Database.me.petId;
+		partner.level = Database.me.getPetAction().getLevel();
+		partner.ra.actionId = (short) (Database.me.petPhaseLvl * 2);
 		
-		tmpPart = petNextFigure.partner;
-		tmpPart.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl+1);
-		tmpPart.ra.actionFileId = Database.me.petId;
-		tmpPart.level = Database.me.getPetAction().getLevel();
-		short tmpid = (short) ((Database.me.petPhaseLvl+1) * 2);
+		partner = petNextFigure.partner;
+		partner.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl+1);
+		partner.ra.actionFileId = Database.me.petId;
+		partner.level = Database.me.getPetAction().getLevel();
+		short nextActionId = (short) ((Database.me.petPhaseLvl+1) * 2);
 		// At MAX_PHASE the next figure keeps its previous action id.
-		if(Database.me.petPhaseLvl != MAX_PHASE ) tmpPart.ra.actionId = tmpid;
+		if(Database.me.petPhaseLvl != MAX_PHASE ) partner.ra.actionId = nextActionId;
 		
 		attribUpDetail.setLabel(getAttribUpStr());
 		jinHuaCost.setLabel(getCostStr());
