@@ -347,8 +347,7 @@ public class ArenaLayer extends KkLayer {
 				
 				StringDraw stringDraw=addStringDraw;
 				ColorText colorText = stringDraw.textList.get(1);
-				// The fee is cast to int, so any fraction is dropped from the prompt.
-				colorText.setText(""+(int)dataArena.fee);
+				colorText.setText(""+dataArena.fee);
 				xyjScreen.layerConfirm.setStringDraw(stringDraw);
 				xyjScreen.layerConfirm.setVisible(true);
 			}
@@ -487,11 +486,11 @@ public class ArenaLayer extends KkLayer {
             selfDetailInfo[0].setValue("" + tempData.rank);
             selfDetailInfo[1].setValue("" + Database.me.shengWang);
             selfDetailInfo[2].setValue("" + tempData.power);
-            selfDetailInfo[3].setValue("" + (int) tempData.winCnt);
+            selfDetailInfo[3].setValue("" + tempData.winCnt);
 
             // cooltime is in seconds. For example, 90 gives an end time of now + 90000 ms.
             coldChallengeTime.setNextTime(tempData.cooltime * 1000 + now);
-            leftTimes.afterLabel.setLabel("" + (int) tempData.leftTimes);
+            leftTimes.afterLabel.setLabel("" + tempData.leftTimes);
 
             // At most four records are shown and any extra entries are ignored. Slots without a
             // record are hidden.
@@ -550,7 +549,7 @@ public class ArenaLayer extends KkLayer {
     			copyLayer.selfDetailInfo[0].setValue(""+tempData.rank);
     		    copyLayer.selfDetailInfo[1].setValue(""+Database.me.shengWang);
     		    copyLayer.selfDetailInfo[2].setValue(""+tempData.power);
-    		    copyLayer.selfDetailInfo[3].setValue(""+(int)tempData.winCnt);
+    		    copyLayer.selfDetailInfo[3].setValue(""+tempData.winCnt);
     		 
     		    // The countdown is shown before the clear button so the button ends up visible
     		    // even if the countdown's visibility listener runs on this call. Only this method
@@ -560,7 +559,7 @@ public class ArenaLayer extends KkLayer {
     				copyLayer.buttonClear.setVisible(true);
     		    }
     		    copyLayer.coldChallengeTime.setNextTime(tempData.cooltime*1000+now);
-    		    copyLayer.leftTimes.afterLabel.setLabel(""+(int)tempData.leftTimes);
+    		    copyLayer.leftTimes.afterLabel.setLabel(""+tempData.leftTimes);
     		    
     		    int count=tempData.challengeDatas.size();
     		    for (int i = 0; i < copyLayer.fourDetailNode.length; i++) {

@@ -1,7 +1,6 @@
 package cn.kk.xyj.layer;
 
 import cn.kk.game.core.graphics.LComponent;
-import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.component.KkBackground;
 import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.LLayer;
@@ -24,7 +23,7 @@ public class CustomChooseLayer extends LLayer {
 		add(new KkBackground(getWidth(), getHeight(), 1));
 		buttons = new KkButton[choices.length + 1];
 		for (int i = 0; i < buttons.length; i++) {
-			buttons[i] = new KkButton((LImage) null, null, i < choices.length ? choices[i] : "取消", 1, 1, true);
+			buttons[i] = new KkButton(null, null, i < choices.length ? choices[i] : "取消", 1, 1, true);
 			buttons[i].setWidth(W - 60);
 			buttons[i].setLocation(30, 15 + i * GAP);
 			add(buttons[i]);

@@ -294,8 +294,8 @@ public class EctypeWipeOutLayer extends LLayer {
 			for(int i = 0; i < monsterDatas.size(); i++) {
 				MonsterData data = monsterDatas.get(i);
 				sb.append(data.name);
-				sb.append((int)data.level+"\u7ea7");
-				sb.append("X"+(int)data.num);
+				sb.append(data.level+"\u7ea7");
+				sb.append("X"+data.num);
 				count++;
 				// Two monsters per line: a newline follows every second entry and a space follows
 				// the others. Three monsters give "A B\nC ".

@@ -140,8 +140,8 @@ public class FighterDetailLayer extends LLayer {
 			// The layer is centred on the fighter with its bottom edge at the top of the fighter's
 			// box. For example, width 150 at x=300 gives drawX 225, and height 120 at y=400 with
 			// minY -120 gives drawY 160.
-			int drawX = (int) (fighter.x - getWidth() / 2);
-			int drawY = (int) (fighter.y + fighter.ra.getMinY() - getHeight());
+			int drawX = fighter.x - getWidth() / 2;
+			int drawY = fighter.y + fighter.ra.getMinY() - getHeight();
 			super.createUI(g, drawX, drawY, parent, buttonImage);
 		}
 	}
@@ -167,11 +167,11 @@ public class FighterDetailLayer extends LLayer {
 	public void createCustomUI(LGraphics g, int x_, int y_, int w, int h) {
 		if (fighter != null && !(fighter.dead() && fighter.isDeadAnimationEnd)
 				&& isVisible()) {
-			int drawX = (int) (fighter.x - getWidth() / 2);
-			int drawY = (int) (fighter.y + fighter.ra.getMinY() - getHeight());
+			int drawX = fighter.x - getWidth() / 2;
+			int drawY = fighter.y + fighter.ra.getMinY() - getHeight();
 
 			nameLabel.setLabel(fighter.name);
-			levelLabel.setLabel((int) fighter.level + "");
+			levelLabel.setLabel(fighter.level + "");
 			// Current HP is clamped to maxHp. Above 100000 only the current value is shown, not
 			// "current/max".
 			int currentHp = Math.min(fighter.getCurrentHp(), fighter.maxHp);

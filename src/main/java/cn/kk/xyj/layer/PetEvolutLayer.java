@@ -147,8 +147,8 @@ public class PetEvolutLayer extends LLayer {
 		// since petPhaseLvl + 1 is an int and would box to Integer.
 		PetPhaseData petData = PetLayer.petPhase.get((byte)(Database.me.petPhaseLvl+1));
 		if(petData != null){
-			return getPetPhaseAddStr() + "\n修炼生命上限："+ (int) petData.maxHp + "\n修炼物防上限："+ (int) petData.maxWf + "\n修炼绝防上限："+ (int) petData.maxJf
-				+ "\n修炼法防上限："+ (int) petData.maxFf;
+			return getPetPhaseAddStr() + "\n修炼生命上限："+ petData.maxHp + "\n修炼物防上限："+ petData.maxWf + "\n修炼绝防上限："+ petData.maxJf
+				+ "\n修炼法防上限："+ petData.maxFf;
 		}else 
 			if(Database.me.petPhaseLvl == MAX_PHASE )
 		return "  已进化至最高阶";

@@ -130,9 +130,7 @@ public class RoleDetailLayer extends LLayer {
 	public void setChange(Partner partner) {
 		this.partner = partner;
 		positionName.afterLabel.setLabel(partner.nickname);
-		// The int cast drops any fractional part before concatenation, so the row reads "3级"
-		// rather than "3.0级".
-		labelLv.afterLabel.setLabel((int) partner.level+"级");// 等级
+		labelLv.afterLabel.setLabel(partner.level+"级");// 等级
 		labelVocation.afterLabel.setLabel(Database.professionNames[partner.profession]);
 		labelSkillString.afterLabel.setLabel(partner.getSkill()); // 技能
 		labelLive.afterLabel.setLabel(partner.hp); // 生命

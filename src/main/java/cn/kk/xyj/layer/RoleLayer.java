@@ -67,8 +67,8 @@ public class RoleLayer extends LLayer {
 		buttonLevel = new LButton(Images.getInstance().getForeImage(4), "",
 				0, 0); // 等级底色
 		add(buttonLevel);
-		labelLevel = new KkLabel((int) Database.me.level + "",
-				(int) (getWidth(18)), (int) (getHeight(25)));
+		labelLevel = new KkLabel(Database.me.level + "",
+				getWidth(18), getHeight(25));
 		add(labelLevel);
 		labelLevel.setFont(LFont.getFont(20)); 
 		labelLevel.drawStroke = true;
@@ -95,7 +95,7 @@ public class RoleLayer extends LLayer {
 		add(copperMoneyNode);
 		copperMoneyNode.setLocation(getWidth(260), getHeight(3));
 		copperMoneyNode.textLabel.setLabel(GetByCondition.getMoneyOrGold(Database.me.money));
-		labelVip = new KkLabel("V" + (int) Database.me.vipLevel, this.getWidth(28),
+		labelVip = new KkLabel("V" + Database.me.vipLevel, this.getWidth(28),
 				this.getHeight(15));
 		add(labelVip);
 		labelVip.setFont(LFont.getFont(18));
@@ -131,7 +131,7 @@ public class RoleLayer extends LLayer {
 		add(pfLabel);
 		pfLabel.setLocation(77, 50);
 		pfLabel.setFont(LFont.getFont(14));
-		pfLabel.setLabel(((int) Database.me.huoLi) + "/200");
+		pfLabel.setLabel(Database.me.huoLi + "/200");
 		sendToFront(pfLabel);
 
 		buttonAdd = new KkButton(20,"",2, 1, true);

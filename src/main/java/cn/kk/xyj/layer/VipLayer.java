@@ -60,7 +60,7 @@ public class VipLayer extends KkLayer {
 		buttonCharge.setLocation((getWidth() - buttonCharge.getWidth()) / 2, 284);
 		buttonNext = new KkButton(null, null, ">", 1, 1, 476, 284, true);
 		add(buttonNext);
-		showVip((int) Database.me.vipLevel);
+		showVip(Database.me.vipLevel);
 	}
 
 	/** Shows the level (0..VipData.maxVip). */
