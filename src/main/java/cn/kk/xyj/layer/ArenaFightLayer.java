@@ -388,7 +388,7 @@ public class ArenaFightLayer extends LLayer {
 			layerFightHorsePetDetail.setLocation(40, 44);
 			layerFightHorsePetDetail.setVisible(true);
 		}else{
-			layerFightHorsePetDetail.setVisible(layerFightHorsePetDetail.isVisible()? false : true);
+			layerFightHorsePetDetail.setVisible(!layerFightHorsePetDetail.isVisible());
 		}
 		return layerFightHorsePetDetail;
 	}

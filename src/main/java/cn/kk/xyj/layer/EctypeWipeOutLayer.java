@@ -325,7 +325,7 @@ public class EctypeWipeOutLayer extends LLayer {
 	public void onClick(int x, int y) {
 		int count = 0;
 		if (xyjScreen.onClick(buttonStartWipeOut, false)) {
-			if ((type + 0) % 2 == 0) {
+			if (type % 2 == 0) {
 				// The count is read back from the button text, which this class only ever sets to
 				// an integer.
 				KkLeftRingNode.indexRing = Integer.parseInt(buttonWipeOutCount.getText());
@@ -395,10 +395,10 @@ public class EctypeWipeOutLayer extends LLayer {
 		}else if( xyjScreen.onClick(radioAutoSale, false)){//戳键点击
 			// Toggles the radio button and mirrors its state into the static option used by later
 			// requests.
-			radioAutoSale.setSelect( radioAutoSale.isSelect()?false:true );
+			radioAutoSale.setSelect(!radioAutoSale.isSelect());
 			isAutoSale = radioAutoSale.isSelect(); 
 		}else if(xyjScreen.onClick(radioAutoBuy, false)){
-			radioAutoBuy.setSelect(radioAutoBuy.isSelect()?false:true);
+			radioAutoBuy.setSelect(!radioAutoBuy.isSelect());
 			isAutoBuy = radioAutoBuy.isSelect();
 		}else if(xyjScreen.onClick(arrowUp, false)){
 			// Scrolling up moves the log one text line at a time and never past -(maxOffsetY -

@@ -141,8 +141,7 @@ public class FightLayer extends LLayer {
 				// The battle scene is drawn under screenSyn. Exceptions are printed and swallowed
 				// so the overlays below are still drawn.
 				synchronized (XYJScreen.screenSyn) {
-					boolean is = fightAction.isNeedDrawFlicker();
-					if (is) {
+					if (fightAction.isNeedDrawFlicker()) {
 						// A random offset of 0 to 4 px on each axis shakes the distant view and
 						// background. The fighters are drawn without the offset.
 						int lx = (int) (Math.random() * 5);
@@ -383,8 +382,7 @@ public class FightLayer extends LLayer {
 			layerFightHorsePetDetail.setLocation(40, 44);
 			layerFightHorsePetDetail.setVisible(true);
 		} else {
-			layerFightHorsePetDetail.setVisible(!layerFightHorsePetDetail.isVisible() ? true
-					: false);
+			layerFightHorsePetDetail.setVisible(!layerFightHorsePetDetail.isVisible());
 		}
 		return layerFightHorsePetDetail;
 	}
