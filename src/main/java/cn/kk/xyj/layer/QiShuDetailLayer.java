@@ -2,7 +2,6 @@ package cn.kk.xyj.layer;
 
 import cn.kk.game.core.graphics.LColor;
 import cn.kk.game.core.graphics.LFont;
-import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.component.KkBackground;
 import cn.kk.game.core.graphics.component.KkButton;
 import cn.kk.game.core.graphics.component.KkImageTwoText;
@@ -39,9 +38,7 @@ public class QiShuDetailLayer extends LLayer {
 		bgImg = new KkBackground(this.getWidth(), this.getHeight(), 5);
 		add(bgImg);
 		
-		int gapy = 26;
 		int startx = 5;
-		int offsety = 20;
 		labelName = new KkImageTwoText(166, 32, null);
 		add(labelName);
 		labelName.setLocation(startx, 25);
@@ -52,33 +49,26 @@ public class QiShuDetailLayer extends LLayer {
 		labelName.afterLabel.setColor(LColor.white);
 
 		//灵力属性信息
-		offsety+=gapy;
 		// setQiShuData writes by list position, so these pieces must stay in this order: 0
 		// description, 3 required character level, 5 required wuxing, 6 formation size line.
 		StringDraw stringDraw = new StringDraw("每级提升加物理攻击20.\n");
-		ColorText colorText = new ColorText("升级需求：\n", LColor.white);
-		stringDraw.add(colorText);
-		ColorText colorText1 = new ColorText("人物等级", LColor.white);
-		stringDraw.add(colorText1);
-		ColorText colorText2 = new ColorText("16", LColor.green);
-		stringDraw.add(colorText2);
-		ColorText colorText3 = new ColorText("级\n悟性", LColor.white);
-		stringDraw.add(colorText3);
+		stringDraw.add(new ColorText("升级需求：\n", LColor.white));
+		stringDraw.add(new ColorText("人物等级", LColor.white));
+		stringDraw.add(new ColorText("16", LColor.green));
+		stringDraw.add(new ColorText("级\n悟性", LColor.white));
 		// Empty slot that setQiShuData fills with the required wuxing (index 5).
-		ColorText colorText4 = new ColorText("", LColor.green);
-		stringDraw.add(colorText4);
-		ColorText colorText5 = new ColorText("\n阵法人数：2人", LColor.green);
+		stringDraw.add(new ColorText("", LColor.green));
+		ColorText formationLine = new ColorText("\n阵法人数：2人", LColor.green);
 		// Shown only when setQiShuData gets an id of 7 or more.
-		colorText5.setVisible(false);
-		stringDraw.add(colorText5);
+		formationLine.setVisible(false);
+		stringDraw.add(formationLine);
 		labelSpecialNode = new SpecialLabelNode(138, 160, stringDraw);
 		add(labelSpecialNode);
 		labelSpecialNode.setLocation(10, 55);
 		labelSpecialNode.setFont(LFont.getFont(18));
 		
-		LImage img6 = ImagesPacksack.getInstance().getImage(6);
-		LImage[] imgs = ImagesPacksack.getInstance().getImage(6, 2, 1);
-		buttonClose = new KkButton(img6, imgs, "", 2, 1, true);
+		buttonClose = new KkButton(ImagesPacksack.getInstance().getImage(6),
+				ImagesPacksack.getInstance().getImage(6, 2, 1), "", 2, 1, true);
 		add(buttonClose);
 		// Pinned to the top right corner of the popup.
 		buttonClose.setLocation(this.getWidth() - buttonClose.getWidth(), 0);
