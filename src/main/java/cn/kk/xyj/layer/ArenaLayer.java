@@ -131,9 +131,8 @@ public class ArenaLayer extends KkLayer {
 		String titles[] = { "排名:", "声望:", "战力:", "连胜:" };
 		String values[] = { "", "", "", "" };
 		for (int i = 0; i < selfDetailInfo.length; i++) {
-			// i/1 equals i, so the four rows are 26 px apart: y = 325, 351, 377, 403.
-			int yIndex=i/1;
-			selfDetailInfo[i] = new KkLabelButton(38,yIndex*26+325,ImagesPacksack.getInstance().getImage(18));
+			// The four rows are 26 px apart: y = 325, 351, 377, 403.
+			selfDetailInfo[i] = new KkLabelButton(38,i*26+325,ImagesPacksack.getInstance().getImage(18));
 			add(selfDetailInfo[i]);
 			selfDetailInfo[i].setLeftColor(LColor.darkColor);
 			selfDetailInfo[i].setName(titles[i]);
@@ -162,10 +161,8 @@ public class ArenaLayer extends KkLayer {
 		buttonClear.setOffsetTop( - buttonClear.getHeight() / 10);
         
 		StringDraw stringDraw=new StringDraw("总积分：", LColor.darkColor);
-		ColorText colorText = new ColorText("", LColor.white);
-		stringDraw.textList.add(colorText);
-		ColorText colorText1=new ColorText("",LColor.darkColor);
-        stringDraw.textList.add(colorText1);
+		stringDraw.textList.add(new ColorText("", LColor.white));
+        stringDraw.textList.add(new ColorText("",LColor.darkColor));
 		scoreNow=new SpecialLabelNode(228,26,stringDraw);
 		add(scoreNow);
 		scoreNow.setLocation(28,55);
@@ -210,10 +207,8 @@ public class ArenaLayer extends KkLayer {
 		buttonAdd.setOffsetTop( - buttonAdd.getHeight() / 10);
         
 		stringDraw=new StringDraw("  积分", LColor.darkColor);
-		 colorText = new ColorText("", LColor.white);
-		stringDraw.textList.add(colorText);
-		 colorText1=new ColorText("",LColor.darkColor);
-        stringDraw.textList.add(colorText1);
+		stringDraw.textList.add(new ColorText("", LColor.white));
+        stringDraw.textList.add(new ColorText("",LColor.darkColor));
 		priseScore = new SpecialLabelNode(228,26,stringDraw);
 		add(priseScore);
 		priseScore.setLocation(26,81);
