@@ -152,7 +152,7 @@ public class LogoLayer extends LLayer implements Runnable {
 		int dy = 278;
 		// Three images share an 800-pixel width with four equal gaps. For example, 200-pixel
 		// images give gapX = 50 and gapD = 250, so they are drawn at x = 50, 300 and 550.
-		int gapX = (800 - imgLogin[0].getWidth() * 3) / 4;
+		int gapX = (Database.SCREEN_WIDTH - imgLogin[0].getWidth() * 3) / 4;
 		int gapD = gapX + imgLogin[0].getWidth();
 		// Switches between the two image sets every 10 seconds: id is 0 or 3, so i + id stays
 		// within 0..5 of imgLogin.
@@ -178,7 +178,7 @@ public class LogoLayer extends LLayer implements Runnable {
 		g.setFont(20);
 		g.setColor(0xffffffff);
 		int dw = g.getFont().stringWidth(s);
-		g.drawString(s, (800 - dw) / 2, 360);
+		g.drawString(s, (Database.SCREEN_WIDTH - dw) / 2, 360);
 	}
 
 	/**
