@@ -55,7 +55,7 @@ public class Role extends Partner {
 	}
 
 	/** The hero's pet. */
-	public Pet getPetAction() {
+	public Pet getPet() {
 		return PetLayer.pet;
 	}
 

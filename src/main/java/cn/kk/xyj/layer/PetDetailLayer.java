@@ -117,7 +117,7 @@ public class PetDetailLayer extends LLayer {
 		petFigure.partner.nickname = GetByCondition.getPetName(
 				Database.me.petIndexId, Database.me.petPhase);
 		petFigure.partner.ra.actionFileId = Database.me.petId;
-		petFigure.partner.level = Database.me.getPetAction().getLevel();
+		petFigure.partner.level = Database.me.getPet().getLevel();
 		// Each phase maps to an even action id, so phase 2 uses action 4.
 		petFigure.partner.ra.actionId = (short) (Database.me.petPhase * 2);
 		petFeatures.setLabel(GetByCondition.getPetFeature(Database.me.petIndexId));
@@ -205,7 +205,7 @@ public class PetDetailLayer extends LLayer {
 			for (int i = 0; i < NUM_P_PAGE; i++) {
 				shadeNodes[i] = new KkPetShadeNode(116, 190,i + 1,Database.me.petPhase);
 				shadeNodes[i].setLocation(gapx * i + 15, 50);
-				shadeNodes[i].partner.level =Database.me.getPetAction().getLevel();
+				shadeNodes[i].partner.level =Database.me.getPet().getLevel();
 				add(shadeNodes[i]);
 
 				usingBtns[i] = new KkButton(0, "", 2, 1, 210, 40, true);
@@ -283,7 +283,7 @@ public class PetDetailLayer extends LLayer {
 				} else {
 					usingBtns[i].setText("购买");
 				}
-				shadeNodes[i].partner.level = Database.me.getPetAction()
+				shadeNodes[i].partner.level = Database.me.getPet()
 						.getLevel();
 			}
 		}
@@ -323,7 +323,7 @@ public class PetDetailLayer extends LLayer {
 			for (int i = 0;i < NUM_P_PAGE; i++) {
 				shadeNodes[i] = new KkPetShadeNode(116, 190,varyPetId,i);
 				shadeNodes[i].setLocation(gapx * i + 15, 50);
-				shadeNodes[i].partner.level =Database.me.getPetAction().getLevel();
+				shadeNodes[i].partner.level =Database.me.getPet().getLevel();
 				add(shadeNodes[i]);
 
 				usingBtns[i] = new KkButton(0, "", 2, 1, 210, 40, true);
@@ -375,7 +375,7 @@ public class PetDetailLayer extends LLayer {
 				shadeNodes[i].isMengban = i > Database.me.petPhaseLvl;
 				
 				shadeNodes[i].setPetInfo(Database.me.petIndexId, i);
-				shadeNodes[i].partner.level = Database.me.getPetAction()
+				shadeNodes[i].partner.level = Database.me.getPet()
 						.getLevel();
 			}
 		}

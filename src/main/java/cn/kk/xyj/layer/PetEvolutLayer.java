@@ -67,7 +67,7 @@ public class PetEvolutLayer extends LLayer {
 		
 		Pet nextPartner = new Pet(); //下一阶形象
 		nextPartner.ra.actionFileId = Database.me.petId;
-		nextPartner.level = Database.me.getPetAction().getLevel();
+		nextPartner.level = Database.me.getPet().getLevel();
 		nextPartner.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl+1);
 		// Next phase action id: level 1 gives (1 + 1) * 2 = 4.
 		short nextActionId = (short) ((Database.me.petPhaseLvl+1) * 2);
@@ -246,13 +246,13 @@ public class PetEvolutLayer extends LLayer {
 		Partner partner = petCurFigure.partner;
 		partner.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl);
 		partner.ra.actionFileId = Database.me.petId;
-		partner.level = Database.me.getPetAction().getLevel();
+		partner.level = Database.me.getPet().getLevel();
 		partner.ra.actionId = (short) (Database.me.petPhaseLvl * 2);
 		
 		partner = petNextFigure.partner;
 		partner.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhaseLvl+1);
 		partner.ra.actionFileId = Database.me.petId;
-		partner.level = Database.me.getPetAction().getLevel();
+		partner.level = Database.me.getPet().getLevel();
 		short nextActionId = (short) ((Database.me.petPhaseLvl+1) * 2);
 		// At MAX_PHASE the next figure keeps its previous action id.
 		if(Database.me.petPhaseLvl != MAX_PHASE ) partner.ra.actionId = nextActionId;

@@ -252,7 +252,7 @@ public class PetFosterLayer extends LLayer {
 		// 刷新宠物形象和级别
 		petFigure.partner.nickname = GetByCondition.getPetName(Database.me.petIndexId, Database.me.petPhase);
 		petFigure.partner.ra.actionFileId = Database.me.petId;
-		petFigure.partner.level = Database.me.getPetAction().getLevel();
+		petFigure.partner.level = Database.me.getPet().getLevel();
 		// The action id is twice the pet phase, so phase 3 uses action 6.
 		petFigure.partner.ra.actionId = (short) (Database.me.petPhase * 2);
 

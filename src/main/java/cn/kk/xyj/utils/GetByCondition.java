@@ -1515,7 +1515,7 @@ public class GetByCondition {
 		//复制当前宠物
 		Pet currentPet = new Pet();
 		currentPet.ra.actionFileId = Database.me.petId;
-		currentPet.level = Database.me.getPetAction().getLevel();
+		currentPet.level = Database.me.getPet().getLevel();
 		// actionId is twice the pet phase.
 		currentPet.ra.actionId = (short)(Database.me.petPhase * 2);
 		currentPet.nickname = getPetName(Database.me.petIndexId, Database.me.petPhase);
