@@ -20,7 +20,7 @@ import cn.kk.xyj.utils.StatusUtils;
  */
 public class DanyaoLayer extends KkLayer {
 	/** 选中的丹药种类，0-2 */
-	public static int dyTypeselected;
+	public static int dyTypeSelected;
 	static final String[] TYPES = { "武力", "绝技", "智力" };
 
 	private KkButton buttonClose;
@@ -63,7 +63,7 @@ public class DanyaoLayer extends KkLayer {
 
 	/** 切换丹药种类 */
 	private void selectType(int type) {
-		dyTypeselected = type;
+		dyTypeSelected = type;
 		for (int i = 0; i < buttonTypes.length; i++) {
 			buttonTypes[i].isSelect = i == type;
 		}
@@ -107,7 +107,7 @@ public class DanyaoLayer extends KkLayer {
 			// 第row行（从1起）是所选种类的第row品
 			int row = nodeDanYao.onClick((int) (x - getX()), (int) (y - getY()));
 			if (row > 0) {
-				int i = dyTypeselected * KkMultiDanYaoNode.danYaoType_Count + row - 1;
+				int i = dyTypeSelected * KkMultiDanYaoNode.danYaoType_Count + row - 1;
 				if (KkMultiDanYaoNode.danYaoDataArr.get(i).isInPackage) {
 					CommandUtils.operate211CMD((byte) 0, i);
 				} else {

@@ -109,7 +109,7 @@ public class KkDanYaoNode extends LComponent {
 			int touchIndex = startLine + offsetLine;
 			System.out.println("touchIndex is " + (touchIndex + 1));
 			// Each type owns a block of danYaoType_Count entries.
-			DanYaoData data = KkMultiDanYaoNode.danYaoDataArr.get(((DanyaoLayer.dyTypeselected) * KkMultiDanYaoNode.danYaoType_Count + touchIndex));
+			DanYaoData data = KkMultiDanYaoNode.danYaoDataArr.get(((DanyaoLayer.dyTypeSelected) * KkMultiDanYaoNode.danYaoType_Count + touchIndex));
 			if (data.useCurrent < data.useMax) {
 				return touchIndex + 1;
 			}

@@ -40,11 +40,11 @@ public class KkMultiDanYaoNode extends LComponent {
 					if(offsetY+(i%danYaoType_Count)*gapy>getHeight() || offsetY+(i%danYaoType_Count)*gapy+gapy<0){
 						continue;
 					}
-					// DanyaoLayer.dyTypeselected picks one third of the array using integer
+					// DanyaoLayer.dyTypeSelected picks one third of the array using integer
 					// division. With 10 items: 0-2, 3-5, 6-9.
-					if((i>=0 && i<arrSize/3 && DanyaoLayer.dyTypeselected==0)  ||
-							(i>=arrSize/3 &&i<(arrSize)*2/3 && DanyaoLayer.dyTypeselected==1)||
-							(i>=(arrSize)*2/3 && DanyaoLayer.dyTypeselected==2)){
+					if((i>=0 && i<arrSize/3 && DanyaoLayer.dyTypeSelected==0)  ||
+							(i>=arrSize/3 &&i<(arrSize)*2/3 && DanyaoLayer.dyTypeSelected==1)||
+							(i>=(arrSize)*2/3 && DanyaoLayer.dyTypeSelected==2)){
 						data = danYaoDataArr.get(i);
 					}else{
 						continue;
