@@ -183,18 +183,18 @@ public class RoleLayer extends LLayer {
 	 * Must test the same regions, in the same order, as onClick.
 	 */
 	public boolean isOnClick(int x, int y) {
-		int _height = this.getCollisionBox().height;
+		int height = this.getCollisionBox().height;
 		// Lower half of the panel, 110 px wide. With height 140 it starts at screenY+70 and is 70
 		// tall.
 		RectBox start = new RectBox(screenX,
-				screenY + _height / 2, 110, _height / 2);
+				screenY + height / 2, 110, height / 2);
 		if (start.contains(x, y)) {
 			return true;
 		}
 		// Starts 146 px in and is 73 wide, covering the lower two thirds. With height 140 it
 		// starts at +46 and is 93 tall.
-		RectBox end = new RectBox(screenX + 146, screenY + _height / 3, 73,
-				_height * 2 / 3);
+		RectBox end = new RectBox(screenX + 146, screenY + height / 3, 73,
+				height * 2 / 3);
 		if (end.contains(x, y)) {
 			return true;
 		}
@@ -216,14 +216,14 @@ public class RoleLayer extends LLayer {
 	 * area returns the earlier code.
 	 */
 	public int onClick(int x, int y) {
-		int _height = this.getCollisionBox().height;
+		int height = this.getCollisionBox().height;
 		RectBox start = new RectBox(screenX,
-				screenY + _height / 2, 110, _height / 2);
+				screenY + height / 2, 110, height / 2);
 		if (start.contains(x, y)) {
 			return 1;
 		}
-		RectBox end = new RectBox(screenX + 146, screenY + _height / 3, 73,
-				_height * 2 / 3);
+		RectBox end = new RectBox(screenX + 146, screenY + height / 3, 73,
+				height * 2 / 3);
 		if (end.contains(x, y)) {
 			return 2;
 		}
