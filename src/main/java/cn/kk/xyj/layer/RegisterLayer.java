@@ -128,12 +128,12 @@ public class RegisterLayer extends LLayer {
         KkSprite confirmPasswordSp = new KkSprite(imgConfirmPassword);
         add(confirmPasswordSp);
         confirmPasswordSp.setLocation(startx
-            - imgConfirmPassword.getWidth(), starty + 51 * 2);
+            - imgConfirmPassword.getWidth(), starty + gapy * 2);
         confirmInputPassword = new KkAccountNode(true);
         confirmInputPassword.setColor(LColor.gray);
         confirmInputPassword.setDrawText(getPasswordTips());
         add(confirmInputPassword);
-        confirmInputPassword.setLocation(startx, starty + 51 * 2);
+        confirmInputPassword.setLocation(startx, starty + gapy * 2);
 
         confirmPasswordTextListener = new LInput.TextListener() {
             public void input(String text) {
