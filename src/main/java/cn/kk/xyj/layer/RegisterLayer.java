@@ -194,7 +194,7 @@ public class RegisterLayer extends LLayer {
                 StatusUtils.showTipsType("请输入用户名。");
             } else {
                 if (PlatformUtils.isDuokooPlatform()) {
-                    String text = inputUserName.getDrawText().toString();
+                    String text = inputUserName.getDrawText();
                     if (text.length() < 4 || text.length() > 10) {
                         StatusUtils.showTipsType("用户名长度必须在4-10位");
                         return;
@@ -213,12 +213,12 @@ public class RegisterLayer extends LLayer {
                     if (confirmInputPassword.isContentNull()) {
                         StatusUtils.showTipsType("请输入确认密码。");
                     } else {
-                        if (!inputPassword.getDrawText().toString().equals(
+                        if (!inputPassword.getDrawText().equals(
                             confirmInputPassword.getDrawText())) {
                             StatusUtils.showTipsType("两次输入密码不一样，请重新输入");
                         } else {
-                            Database.username = inputUserName.getDrawText().toString();
-                            Database.passwd = inputPassword.getDrawText().toString();
+                            Database.username = inputUserName.getDrawText();
+                            Database.passwd = inputPassword.getDrawText();
                             Game.reg(Database.username, Database.passwd, "13000000000");
                             if (Game.hasLoginPassport) { // 如果登录通行证成功
                                 CommandUtils.operate1CMD((byte) 0);
